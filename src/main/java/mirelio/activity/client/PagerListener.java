@@ -1,0 +1,59 @@
+package mirelio.activity.client;
+
+import android.support.v4.view.ViewPager;
+
+import mirelio.home.R;
+
+/**
+ * Keeps the pager in step with the schedule_left and schedule_right views, and adds the second
+ * page when it is first needed.
+ */
+class PagerListener implements ViewPager.OnPageChangeListener {
+
+    final ClientInfoActivity activity;
+
+    PagerListener(final ClientInfoActivity _activity) {
+        activity = _activity;
+    }
+
+    @Override
+    public void a(int position) {
+        // Position 0 clicks schedule_left and 1 clicks schedule_right; any other position is
+        // ignored.
+        switch (position) {
+            case 0:
+                activity.finder.c(R.id.schedule_left).p().performClick();
+                break;
+            case 1:
+                activity.finder.c(R.id.schedule_right).p().performClick();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void b(int state) {
+        // Lazily append the second page the first time the pager is moved
+        if (activity.fragments != null && activity.fragments.size() == 1) {
+            // Built once and kept on the activity, so later passes reuse the same fragment.
+            if (activity.resultReceiver == null) {
+                activity.resultReceiver = new SelectClientFragment(
+                        activity.beOperationUser, activity.beOperationUser,
+                        activity.wSelect);
+                activity.resultReceiver
+                        .setBeOperationUser(activity.beOperationUser);
+                // operationUser reaches the fragment only through this setter.
+                activity.resultReceiver.setOperationUser(activity.operationUser);
+                activity.resultReceiver.setWSelect(activity.wSelect);
+            }
+            // The list now holds two pages, so the size check above blocks any further add.
+            activity.fragments.add(activity.resultReceiver);
+            activity.pagerAdapter.c();
+        }
+    }
+}

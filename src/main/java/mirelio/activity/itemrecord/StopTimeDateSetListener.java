@@ -1,0 +1,28 @@
+package mirelio.activity.itemrecord;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.query.ViewFinder;
+
+import mirelio.home.R;
+
+class StopTimeDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final StopDateClickListener owner;
+    private final ViewFinder viewHelper;
+
+    StopTimeDateSetListener(StopDateClickListener owner, ViewFinder viewHelper) {
+        this.owner = owner;
+        this.viewHelper = viewHelper;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear,
+                          int dayOfMonth) {
+        // monthOfYear is zero-based, so 4 becomes 5. Parts are not zero-padded, so the text reads
+        // like "-5-9", not "-05-09".
+        owner.activity.stopTime = year + "-"
+                + (monthOfYear + 1) + "-" + dayOfMonth;
+        viewHelper.find(R.id.tvStopTime).setText(owner.activity.stopTime);
+    }
+}

@@ -1,0 +1,250 @@
+package mirelio.activity.partner;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.query.ViewFinder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import cn.renmeto.secure.PrefsHelper;
+import cn.renmeto.util.Logger;
+import cn.renmeto.util.StringUtil;
+import mirelio.adapter.PartnerAdapter;
+import mirelio.data.AppState;
+import mirelio.data.JsonUtil;
+import mirelio.data.ProgressDialog;
+import mirelio.home.R;
+import mirelio.home.base.BaseActivity;
+import mirelio.http.HttpGetData;
+import mirelio.model.Option;
+import mirelio.model.Partner;
+
+/**
+ * Partner list screen. It pages through GetPartnerList results, and staff at level "1" also get a
+ * dialog for adding a partner.
+ */
+public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultListener {
+    ViewFinder views;
+
+    Option channelData;
+    PullToRefreshListView partnerList;
+    PartnerAdapter adapter;
+    String sessionId;
+    HashMap<String, Object> listParams;
+    HashMap<String, Object> addParams;
+    HttpGetData request;
+    List<Partner> partners = new ArrayList<Partner>();
+    /**
+     * Used as the count in the "offset,count" limit. A page shorter than this is taken as the last
+     * one.
+     */
+    final int pageSize = 15;
+    public final String tag4 = "PartnerAvtivity";
+
+    Dialog dialog5;
+    String operationUser, beOperationUser;// 操作者帐号，被操作者帐号
+    /**
+     * False means the next list result replaces the rows; true means it is appended.
+     * PullRefreshListener sets it before each fetch.
+     */
+    Boolean loadingMore = false;
+
+    EditText nameInput;
+    EditText remarkInput;
+    EditText phoneInput;
+    Button submitButton;
+    ImageButton exitButton;
+
+    Partner pendingInfo;
+    /**
+     * Blocks a second add request while one is pending. The String onResult resets it on every
+     * outcome, so a failed add can be retried.
+     */
+    boolean canSubmit = true;
+
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.activity_partner);
+
+    }
+
+    @Override
+    public void initData() {
+
+        views = new ViewFinder(this);
+        adapter = new PartnerAdapter(getActivity(), partners);
+    }
+
+    @Override
+    public void initListeners() {
+        this.setHeaderTitle("通讯录");
+        request = new HttpGetData(this);
+        operationUser = getIntent().getStringExtra("OperationUser");// 操作者帐号
+        beOperationUser = getIntent().getStringExtra("BeOperationUser");// 被操作者帐号
+        partnerList = (PullToRefreshListView) findView(R.id.iv_partnerList);
+        JsonUtil.setupRefreshLabels(partnerList);
+        partnerList.setAdapter(adapter);
+        sessionId = PrefsHelper.getInstance(getActivity()).getDecryptedString(
+                "appkey", "");
+        addParams = new HashMap<String, Object>();
+        listParams = new HashMap<String, Object>();
+        listParams.put("sess_id", sessionId);
+        // The first page always starts at offset 0.
+        listParams.put("limit", "0," + pageSize);
+        listParams.put("where", "");
+        listParams.put("order", "");
+        request.fetchList(listParams, this, "GetPartnerList", tag4, this);
+        partnerList.setOnRefreshListener(new PullRefreshListener(this));
+        partnerList.setMode(Mode.BOTH);
+        partnerList.g();//开始刷新
+        partnerList
+                .setOnItemClickListener(new PartnerItemClickListener(this));
+
+    }
+
+    @Override
+    public void initCustomViews() {
+        views.find(R.id.ll_channel_buttom).setVisibility(View.GONE);
+        String position = AppState.getStaffLevel(operationUser);
+        Logger.debug(tag4, "position:" + position);
+        // Only level "1" shows the add bar. Any other value, including empty, keeps it hidden.
+        if (!StringUtil.isEmpty(position) && position.equals("1")) {
+            views.find(R.id.ll_channel_buttom).setVisibility(View.VISIBLE);
+            views.find(R.id.channel_add).setClickListener(new AddButtonClickListener(this));
+            Logger.debug(tag4, "显示");
+        } else {
+            Logger.debug(tag4, "隐藏");
+            views.find(R.id.ll_channel_buttom).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onResult(int httpCode, String describe, List list, String method) {
+        ProgressDialog.dismissLoading();
+        Logger.debug(tag4, "httpCode:" + httpCode);
+        Logger.debug(tag4, "describe:" + describe);
+        Logger.debug(tag4, "list:" + list);
+        Logger.debug(tag4, "method:" + method);
+        // Only code 5 feeds rows to the list. Any other code shows describe and turns off pull-up,
+        // so paging stops after an error.
+        if (httpCode == 5) {
+            showPartners(list);
+        } else {
+            Logger.showToast(describe, this);
+            adapter.notifyDataSetChanged();
+            //分页setMode 重置
+            partnerList.f();//完成刷新
+            partnerList.setMode(Mode.PULL_FROM_START);// 下拉刷新
+        }
+    }
+
+    /**
+     * A first-page result replaces the rows and a pull-up result appends to them. An empty or
+     * short page turns off pull-up because nothing more is expected.
+     */
+    private void showPartners(List list) {
+        JsonUtil.setupRefreshLabels(partnerList);
+        partnerList.f();//完成刷新
+        if (loadingMore == false) {
+            // Rows are cleared before the empty check, so an empty first page leaves no old rows
+            // behind.
+            partners.clear();
+            if (list == null || list.size() == 0) {
+                partnerList.a(R.drawable.pub_fauseload_icon,"没有更多数据!");
+                partnerList.setMode(Mode.PULL_FROM_START);// 下拉刷新
+                return;
+            }
+            Logger.debug(tag4, list.toString());
+            partners.addAll(list);
+            partnerList.setBackgroundColor(getResources().getColor(
+                    R.color.graywhite));
+            adapter.setPartners(partners);
+            adapter.notifyDataSetChanged();
+            // For example, 9 rows against a page size of 15 means this is the last page.
+            if (list.size() < pageSize) {
+                partnerList.setMode(Mode.PULL_FROM_START);// 下拉刷新
+            }
+        } else {
+            if (list == null || list.size() == 0) {
+                partnerList.setMode(Mode.PULL_FROM_START);// 下拉刷新
+                return;
+            }
+            partners.addAll(list);
+            partnerList.setBackgroundColor(getResources().getColor(
+                    R.color.graywhite));
+            adapter.setPartners(partners);
+            adapter.notifyDataSetChanged();
+            if (list.size() < pageSize) {
+                partnerList.setMode(Mode.PULL_FROM_START);// 下拉刷新
+            }
+        }
+    }
+
+    @Override
+    public void onResult(int httpCode, String describe, Object object,
+                         String method) {
+    }
+
+    /**
+     * Builds a fresh add dialog each time and dismisses any earlier one, so only one is open. The
+     * input fields are re-bound to the new dialog's views.
+     */
+    void startLocation() {
+        if (dialog5 != null) {
+            dialog5.dismiss();
+        }
+        dialog5 = new Dialog(this, R.style.CustomDialogStyle);
+        dialog5.show();
+        dialog5.setCanceledOnTouchOutside(false);
+        Window window = dialog5.getWindow();
+
+        // The content view must be set before the findViewById calls below, or they find nothing.
+        window.setContentView(R.layout.dialog_communication);
+        dialog5.setCanceledOnTouchOutside(true);
+        nameInput = (EditText) window.findViewById(R.id.channelname);
+        remarkInput = (EditText) window.findViewById(R.id.channelremark);
+        phoneInput = (EditText) window.findViewById(R.id.phone);
+        submitButton = (Button) window.findViewById(R.id.submit);
+        exitButton = (ImageButton) window.findViewById(R.id.exitchannel);
+        submitButton.setOnClickListener(clickListener5);
+        exitButton.setOnClickListener(clickListener5);
+    }
+
+    View.OnClickListener clickListener5 = new DialogButtonClickListener(this);
+
+    @Override
+    public void onResult(int httpCode, String describe, String code,
+                         String method) {
+        Logger.debug(tag4, "httpCode" + httpCode);
+        Logger.debug(tag4, "describe" + describe);
+        Logger.debug(tag4, "code" + code);
+        Logger.debug(tag4, "method" + method);
+        canSubmit = true;
+        ProgressDialog.dismissLoading();
+        if (httpCode == 5) {
+            if (!StringUtil.isEmpty(describe) && !describe.equals("ok")) {
+                Logger.showToast(describe + "", this);
+            }
+            // On success the locally built partner is appended without reloading. This also raises
+            // partners.size(), which the next pull-up uses as its offset.
+            partners.add(pendingInfo);
+            adapter.notifyDataSetChanged();
+        } else {
+            if (!StringUtil.isEmpty(describe)) {
+                Logger.showToast(describe + "", this);
+            }
+        }
+    }
+
+    String sampleText = "\t\t这是一段测试数据这是一段测试数据这是一段测试数据这是一段测试数据";
+
+}

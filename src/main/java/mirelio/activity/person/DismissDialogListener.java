@@ -1,0 +1,18 @@
+package mirelio.activity.person;
+
+import android.view.View;
+
+class DismissDialogListener implements View.OnClickListener {
+
+	final SelectPersonalActivity selectPersonalActivity;
+
+	DismissDialogListener(SelectPersonalActivity selectPersonalActivity) {
+		this.selectPersonalActivity = selectPersonalActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// showDialog assigns dialog6 before attaching this listener, so it is non-null here.
+		selectPersonalActivity.dialog6.dismiss();
+	}
+}

@@ -1,0 +1,330 @@
+package mirelio.activity.person;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a_2;
+import com.d.a.b.d_2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.renmeto.app.ActivityNavigator;
+import cn.renmeto.util.Logger;
+import cn.renmeto.util.StringUtil;
+import cn.renmeto.secure.PrefsHelper;
+import mirelio.activity.client.ClientListActivity;
+import mirelio.data.AppState;
+import mirelio.data.AppUtils;
+import mirelio.data.ProgressDialog;
+import mirelio.home.R;
+import mirelio.home.base.BaseActivity;
+import mirelio.http.HttpGetData;
+import mirelio.model.User;
+import mirelio.view.CircleImageView;
+
+/**
+ * 进入具体用户 自己信息或者别人信息
+ */
+public class SelectPersonalActivity extends BaseActivity implements View.OnClickListener,
+		HttpGetData.ResultListener {
+
+	CircleImageView avatarView;
+
+	TextView editButton;
+
+
+
+	/**
+	 * Both flags stop a repeated tap from starting a second screen. onClick clears a flag after
+	 * its launch, and onRestart sets both back to true when the user returns.
+	 */
+	boolean canEditInfo = true;
+	boolean canOpenClientList = true;
+	String operationUser;
+	String beOperationUser;
+
+
+	String department;
+	a_2 viewFinder;
+	String appKey;
+	String logTag = "SelectPersonalActivity";
+	String area;
+
+	Dialog dialog6;
+	EditText amountEdit;
+	String avatarUrl;
+	String areaCode;
+	d_2 imageLoader = d_2.a();
+
+
+	@Override
+	public void initLayout() {
+		setContentView(R.layout.activity_selectpersonalinfo);
+	}
+
+	@Override
+	public void initData() {
+	}
+
+	@Override
+	public void initListeners() {
+		setHeaderTitle("用户信息");
+		viewFinder = new a_2(this);
+		// Read before initComponents can run, because it is sent as sess_id.
+		appKey = PrefsHelper.getInstance(this).getDecryptedString("appkey", "");
+		avatarView = (CircleImageView) findViewById(R.id.user_avator);
+		editButton = (TextView) findViewById(R.id.tvedit);
+		editButton.setText("修改");
+
+		Intent intent = getIntent();
+		// Both extras must be present, since operationUser.equals below would throw on null. Equal
+		// ids mean the user is viewing their own profile.
+		operationUser = intent.getStringExtra("OperationUser");
+		beOperationUser = intent.getStringExtra("BeOperationUser");
+		Logger.log(logTag,"OperationUser:" + operationUser);
+		Logger.log(logTag,"BeOperationUser:" + beOperationUser);
+
+		editButton.setOnClickListener(this);
+		// On the own-profile path startLocation dismisses this loading indicator. Otherwise
+		// onResult dismisses it when GetAssignUserInfo answers.
+		ProgressDialog.showLoading(this, "正在加载资料...");
+		viewFinder.c(R.id.selectclient).j(0);
+		//判断是否是自己的信息，若是则可以进行信息修改，下属则初始化其信息
+		if (operationUser.equals(beOperationUser)) {
+			startLocation();
+			editButton.setVisibility(View.VISIBLE);
+			viewFinder.c(R.id.selectclient).j(8);
+		} else {
+			editButton.setVisibility(View.GONE);
+			initComponents();
+		}
+		viewFinder.c(R.id.selectclient).a(this);
+		// The level of the viewer, not of the viewed user, decides the client entry. Level "1"
+		// keeps the choice made above.
+		String level = AppState.getStaffLevel(operationUser);
+
+		//级别不是"1"时，按级别限制客户入口的显示
+		if (!level.equals("1")) {
+			if (level.equals("2")) {//级别"2"：不同分组时隐藏
+				if (!AppState.findStaffById(operationUser).getGroupId().equals(AppState.findStaffById(beOperationUser).getGroupId())) {
+					viewFinder.c(R.id.selectclient).j(8);
+				}
+			} else {//其他级别：不是自己时隐藏
+				if (!operationUser.equals(beOperationUser)) {
+					viewFinder.c(R.id.selectclient).j(8);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void initCustomViews() {
+		viewFinder.c(R.id.phone).a(this);
+	}
+
+	@Override
+	public void onRestart() {
+		// Runs when returning from ClientListActivity or PersonalInfoActivity. A syncVersion of 0
+		// redraws from local data; any other value fetches beOperationUser again.
+		canEditInfo = true;
+		canOpenClientList = true;
+		if (AppState.syncVersion == 0) {
+			startLocation();
+		} else {
+			initComponents();
+		}
+		super.onRestart();
+	}
+
+	/**
+	 * 登录的时候有头像信息传过来则加载，没有则加载默认的图片
+	 */
+	public void startLocation() {
+		// Shows the logged-in staff member from AppState.currentStaff, with the avatar URL stored
+		// under "data". Sex "2" uses default2 as the placeholder and anything else uses default1.
+		avatarUrl = PrefsHelper.getInstance(this).getDecryptedString("data", "");
+
+		if (AppState.currentStaff != null && AppState.currentStaff.sex != null && AppState.currentStaff.sex.equals("2")) {
+			AppUtils.loadImage(this, avatarUrl, avatarView,
+					R.drawable.default2);
+
+		} else {
+			AppUtils.loadImage(this, avatarUrl, avatarView,
+					R.drawable.default1);
+		}
+
+
+
+		viewFinder.c(R.id.user_name).a(AppState.currentStaff.name);
+		viewFinder.c(R.id.truename).a(AppState.currentStaff.truename);
+		viewFinder.c(R.id.phone).a(AppState.currentStaff.telphone);
+
+		//判定性别，并显示
+		if (AppState.currentStaff.sex.equals("1")) {
+			viewFinder.c(R.id.sex).a("男");
+		} else if (AppState.currentStaff.sex.equals("2")) {
+			viewFinder.c(R.id.sex).a("女");
+		}
+
+		department = AppState.getTeamNameById(AppState.currentStaff.section);
+		viewFinder.c(R.id.tvdep).a(department);
+		area = AppState.positionCodeToName(AppState.currentStaff.position);
+		viewFinder.c(R.id.place).a(area);
+		// Keeps the raw position code, because onClick passes it to getPositionLevel.
+		areaCode = AppState.currentStaff.position;
+		viewFinder.c(R.id.projectName).a(AppState.currentStaff.buildName);
+		System.out.println("Config.user.getIntroduce():" + AppState.currentStaff.getIntroduce());
+		viewFinder.c(R.id.introduce).a(
+				AppState.currentStaff.getIntroduce());
+
+		ProgressDialog.dismissLoading();
+	}
+
+	@Override
+	public void onClick(View view) {
+		AppState.getPositionLevel(areaCode);
+
+
+		switch (view.getId()) {
+
+			case R.id.phone://拨打电话
+				// The call prompt only opens for a non-empty number. Type 1 hides the extra input
+				// layout in the dialog.
+				String phone = viewFinder.c(R.id.phone).y().toString();
+				String telName = viewFinder.c(R.id.truename).y().toString();
+				if (!StringUtil.isEmpty(phone)) {
+					showDialog(1, "确定给\"" + telName + "\"拨打电话？", phone);
+				}
+				break;
+			case R.id.selectclient://查看客户
+				//单击后客户选择不可用
+				if (canOpenClientList) {
+					Intent intent = new Intent(getActivity(), ClientListActivity.class);
+					// The caller is always sent as currentStaff.userid, not as the OperationUser
+					// extra this screen received.
+					intent.putExtra("OperationUser", AppState.currentStaff.userid);
+					intent.putExtra("BeOperationUser", beOperationUser);
+					ActivityNavigator.startIntent(intent, this);
+					canOpenClientList = false;
+				}
+				break;
+			case R.id.tvedit://编辑用户个人基本信息
+				//单击后修改资料不可用
+				if (canEditInfo) {
+					Intent intentedit = new Intent(getActivity(), (PersonalInfoActivity.class));
+					intentedit.putExtra("OperationUser", AppState.currentStaff.userid);
+					intentedit.putExtra("BeOperationUser", beOperationUser);
+					ActivityNavigator.startIntent(intentedit, this);
+					canEditInfo = false;
+				}
+
+				break;
+		}
+	}
+
+	public void initComponents() {
+
+		HttpGetData instance = new HttpGetData(this);
+
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("fields", "");
+		// 转义引号和反斜杠，避免拼接进查询条件
+		String id = String.valueOf(beOperationUser).replace("\\", "\\\\").replace("\"", "\\\"");
+		params.put("where",
+				"{\"id\":\"" + id + "\"}");
+		params.put("sess_id", appKey);
+		System.out.println("where:" + params.get("where"));
+		instance.fetchList(params, this, "GetAssignUserInfo",
+				"GetAssignUserInfo", this);
+
+	}
+
+	/**
+	 * 初始化，返回下属信息
+	 */
+	@Override
+	public void onResult(int status, String msg, List data, String Tag) {
+		// Expects at least one User in data, because get(0) throws on an empty list.
+		ProgressDialog.dismissLoading();
+		User user = (User) data.get(0);
+		System.out.println("useruseruser:" + user.toString());
+
+		// From here on, areaCode holds the viewed user's position rather than the viewer's.
+		areaCode = user.getPosition();
+		if (user != null && user.sex != null
+				&& user.sex.equals("2")) {
+			// The avatar URL is the fixed host prefix followed by getImgurl().
+			AppUtils.loadImage(this,  "http://server.example" + user.getImgurl(), avatarView,
+					R.drawable.default2);
+
+		} else {
+			AppUtils.loadImage(this, "http://server.example" + user.getImgurl(), avatarView,
+					R.drawable.default1);
+		}
+		viewFinder.c(R.id.introduce).a(
+				AppState.currentStaff.getIntroduce() + ":L24234132");
+		viewFinder.c(R.id.user_name).a(user.getName());
+		viewFinder.c(R.id.truename).a(user.getTruename());
+		viewFinder.c(R.id.phone).a(user.getTelphone());
+
+		//判定性别，并显示
+		if (user.getSex().equals("1")) {
+			viewFinder.c(R.id.sex).a("男");
+		} else if (user.getSex().equals("2")) {
+			viewFinder.c(R.id.sex).a("女");
+		}
+		String department = AppState.getTeamNameById(user.getSection());
+		viewFinder.c(R.id.tvdep).a(department);
+		String area = AppState.positionCodeToName(user.getPosition());
+		viewFinder.c(R.id.place).a(area);
+		viewFinder.c(R.id.projectName).a(
+				AppState.currentStaff.getBuildName());
+	}
+
+	@Override
+	public void onResult(int status, String msg, Object data, String Tag) {
+	}
+
+	@Override
+	public void onResult(int status, String msg, String data, String tag) {
+	}
+
+	/**
+	 * 自定义弹出框消息传递
+	 */
+	public void showDialog(int type, String content, final String phone) {
+
+		// Only one dialog is kept. An earlier one is dismissed before dialog6 is replaced, and
+		// DismissDialogListener closes the current one.
+		if (dialog6 != null) {
+			dialog6.dismiss();
+		}
+		dialog6 = new Dialog(getActivity(), R.style.CustomDialogStyle);
+		dialog6.show();
+		Window localWindow = dialog6.getWindow(); // 得到dialog的窗口
+		localWindow.setContentView(R.layout.dialog_setting);
+
+		dialog6.setCanceledOnTouchOutside(false);
+		TextView tv_content = (TextView) localWindow
+				.findViewById(R.id.tv_content);
+		tv_content.setText(content);
+		Button btnSubmit = (Button) localWindow.findViewById(R.id.btn_submit);
+		Button btnCancel = (Button) localWindow.findViewById(R.id.btn_cancel);
+		amountEdit = (EditText) localWindow.findViewById(R.id.etJinE);
+		LinearLayout layout = (LinearLayout)localWindow.findViewById(R.id.layout);
+		// Only type 1 hides the layout; every other type leaves it shown.
+		if(type == 1){
+			layout.setVisibility(View.GONE);
+		}
+		btnSubmit.setOnClickListener(new DialogSubmitListener(this, phone));
+		btnCancel.setOnClickListener(new DismissDialogListener(this));
+	}
+}

@@ -1,0 +1,38 @@
+package mirelio.activity.ranking;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.query.ViewFinder;
+import mirelio.home.R;
+
+/**
+ * Stores the picked start date.
+ */
+class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+	final StartTimeClickListener owner;
+	private final ViewFinder viewHelper;
+
+	StartDateSetListener(StartTimeClickListener owner, ViewFinder viewHelper) {
+
+		this.owner = owner;
+		this.viewHelper = viewHelper;
+
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int monthOfYear,
+			int dayOfMonth) {
+		// 日期选择器里月份是从0开始的
+		owner.activity.startDate = year + "-" + (monthOfYear + 1) + "-"
+		+ dayOfMonth;
+		((ViewFinder) viewHelper.find(R.id.tvStartTime))
+		.setText(owner.activity.startDate);
+
+		// Moving the calendar to the pick makes the stop picker open at the start date.
+		owner.activity.calendar.set(year, monthOfYear, dayOfMonth);
+
+	}
+
+}

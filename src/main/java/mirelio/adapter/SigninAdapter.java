@@ -1,0 +1,92 @@
+package mirelio.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+import com.a.a_2;
+import mirelio.home.R;
+import mirelio.model.Extras;
+
+public class SigninAdapter extends BaseAdapter{
+	private Context context;// 内容
+	List<Extras> items;
+	
+	public SigninAdapter(Context context,List<Extras> items) {
+		this.context = context;
+		this.items=items;
+	}
+	
+	/**
+	 * Starts in check mode. setCheckMode does not call notifyDataSetChanged, so visible rows keep
+	 * their old layout until the list is refreshed.
+	 */
+	boolean checkMode = true;
+	public boolean isCheckMode(){
+		return checkMode;
+	}
+	public void setCheckMode(boolean mode){
+		this.checkMode=mode;
+	}
+
+	@Override
+	public int getCount() {
+		return items==null?0:items.size();
+	}
+	/**
+	 * This holder is shared across calls, and every getView assigns it before use.
+	 */
+	a_2 holder = null;
+	
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.item_signin, null);
+			holder = new a_2(convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (a_2) convertView.getTag();
+		}
+		
+		final Extras user = items.get(position);
+		holder.c(R.id.tv_userName).a("姓名："+user.label);
+		// Check mode passes View.VISIBLE for cb_isCheck and View.GONE for tv_signinState, plus
+		// user.checked. The other mode swaps the two and shows user.note.
+		if(checkMode){
+			holder.c(R.id.cb_isCheck).j(View.VISIBLE);
+			holder.c(R.id.tv_signinState).j(View.GONE);
+			holder.c(R.id.signin_item).b().clearAnimation();
+			holder.c(R.id.cb_isCheck).c(user.checked);
+		}else{
+			holder.c(R.id.cb_isCheck).j(View.GONE);
+			holder.c(R.id.tv_signinState).j(View.VISIBLE);
+			// note must be non-null here. Only this exact literal picks blacktrans; any other note
+			// picks pepper.
+			if (user.note.equals("已签到")) {
+				holder.c(R.id.tv_signinState).h(R.color.blacktrans);
+			} else {
+				holder.c(R.id.tv_signinState).h(R.color.pepper);
+			}
+			holder.c(R.id.tv_signinState).a(user.note);
+			holder.c(R.id.signin_item).b().clearAnimation();
+		}
+		return convertView;
+	}
+}

@@ -1,0 +1,104 @@
+package mirelio.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+import com.a.a_2;
+import mirelio.data.AppState;
+import mirelio.home.R;
+import mirelio.model.StatementInfo;
+import mirelio.view.ExpandTextView;
+
+@SuppressLint("InflateParams")
+public class StatementAdapter extends BaseAdapter{
+	private Context context;// 内容
+	List<StatementInfo> items;
+	
+	public StatementAdapter(Context context,List<StatementInfo> items) {
+		this.context = context;
+		this.items=items;
+	}
+	
+	/**
+	 * Does not refresh the list, so call notifyDataSetChanged afterwards.
+	 */
+	public void setItems(List<StatementInfo> items) {
+		this.items=items;
+	}
+	
+	/**
+	 * -1 means no row is selected, because no position can match it.
+	 */
+	private int selectedPosition = -1;
+	public int getSelectedPosition() {
+		return selectedPosition;
+	}
+
+	/**
+	 * Redraws the list so the new selection takes effect at once.
+	 */
+	public void setSelectedPosition(int position) {
+		selectedPosition = position;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return items==null?0:items.size();
+	}
+	
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressLint({ "ViewHolder", "ViewTag" }) 
+	@Override
+	public View getView(int i, View convertView, ViewGroup parent) {
+		a_2 fv;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.item_statement, null);
+			fv = new a_2(convertView);
+			convertView.setTag(fv);
+		} else {
+			fv = (a_2) convertView.getTag();
+		}
+		
+		// Looked up on every call instead of being kept in the holder. It is the same view that
+		// receives contents below.
+		final ExpandTextView ex=(ExpandTextView) convertView.findViewById(R.id.tvReport_text);
+		final StatementInfo b = (StatementInfo) getItem(i);
+		
+		// The staff name is appended in brackets, so "Weekly" becomes "Weekly (<staff>)".
+		fv.c(R.id.tvReportTitle).a(b.title+" ("+AppState.getStaffNameById(b.getAdminId())+")");
+		fv.c(R.id.tvReportTime).a("录入时间:"+b.time);
+		fv.c(R.id.tvReport_text).a(b.contents);
+		
+		// the selected item toggles between collapsed and expanded, all others collapse
+		if (i == selectedPosition) {
+			// The state is read from the recycled view itself, so every rebind of the selected row
+			// flips it again.
+			if(ex.isCollapsed()){
+				ex.expand();
+			}else{
+				ex.collapse();
+			}
+		}else{
+			ex.collapse();
+		}
+		
+		return convertView;
+	}		
+}

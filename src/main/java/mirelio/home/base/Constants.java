@@ -1,0 +1,5 @@
+package mirelio.home.base;
+
+public class Constants {
+	public final static String CUSTOMER = "Customer";
+}

@@ -1,0 +1,138 @@
+package mirelio.home.base;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import com.a.b.c_2;
+import com.a.b.e;
+
+import cn.renmeto.util.StringUtil;
+import mirelio.model.User;
+
+public class HomeApplication extends Application {
+	
+	public static final int LEVEL_ONE = 1;
+	public static final int LEVEL_TWO = 2;
+	public static final int LEVEL_THREE = 3;
+
+	private static HomeApplication instance;
+
+	public static User sharedData = new User();
+	
+	private boolean ready = false;
+	private int counter = 0;
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		c_2.f(8);
+		e.k(20);
+		e.l(40);
+		e.m(160000);
+		e.o(2000000);
+	}
+	
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+		AppManager.getInstance(this).release();
+		if (instance != null) {
+			instance = null;
+		}
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		e.q();
+	}
+
+	/**
+	 * 获取响铃模式状态
+	 *
+	 * @return 手机是否为正常响铃模式
+	 * @see AudioManager
+	 */
+	public boolean isSilentMode() {
+		return ((AudioManager) getSystemService(Context.AUDIO_SERVICE))
+				.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
+	}
+
+	public boolean isNetworkConnected() {
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+		if (info != null && info.isConnectedOrConnecting()) { // 如果当前连接可用
+			return true;
+		}
+		return false;
+	}
+
+	public int getNetworkType() {
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+		if (info != null) { // 如果当前连接可用
+			int type = info.getType();
+			if (type == ConnectivityManager.TYPE_MOBILE) {
+				String extraInfo = info.getExtraInfo();
+				if (StringUtil.isEmpty(extraInfo)) {
+					return 0;
+				}
+				return extraInfo.toLowerCase().equals("cmnet") ? 3 : 2;
+			} else if (type == ConnectivityManager.TYPE_WIFI) {
+				return 1;
+			} else {
+				return 0;
+			}
+		}
+		return 0;
+	}
+
+	public static boolean isSdkAtLeast(int api) {
+		return Build.VERSION.SDK_INT >= api;
+	}
+
+	public PackageInfo getPackageInfo3() {
+		PackageInfo localPackageInfo = null;
+		try {
+			PackageManager localPackageManager = getPackageManager();
+			String str = getPackageName();
+			PackageInfo localPackageInfo2 = localPackageManager
+					.getPackageInfo(str, 0);
+			localPackageInfo = localPackageInfo2;
+		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+			localNameNotFoundException.printStackTrace(System.err);
+		}
+		if (localPackageInfo == null) {
+			localPackageInfo = new PackageInfo();
+		}
+		return localPackageInfo;
+	}
+
+	public void init() {
+	}
+	
+	public static HomeApplication getInstance() {
+		return instance;
+	}
+
+	/**
+	 * @return the ready
+	 */
+	public boolean isReady() {
+		return ready;
+	}
+
+	/**
+	 * @return the counter
+	 */
+	public int getCounter() {
+		return counter;
+	}
+}

@@ -1,0 +1,4 @@
+package mirelio.home.share;
+
+public class ShareStub {
+}

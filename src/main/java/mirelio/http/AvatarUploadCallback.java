@@ -1,0 +1,90 @@
+package mirelio.http;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.renmeto.secure.PrefsHelper;
+import cn.renmeto.util.Logger;
+import mirelio.data.AppState;
+import mirelio.data.AppUtils;
+import mirelio.home.R;
+import mirelio.http.HttpGetData.ResultListener;
+
+class AvatarUploadCallback extends com.a.b.c_2<String> {
+  private final ImageView view;
+  private final ResultListener listener;
+  private final String action;
+  private final Context context;
+  final HttpGetData owner;
+
+  AvatarUploadCallback(HttpGetData owner, ResultListener listener, String action, Context context, ImageView view) {
+    this.owner = owner;
+
+    this.listener = listener;
+    this.action = action;
+    this.context = context;
+    this.view = view;
+  }
+
+  // 响应内容取自基类字段 d
+  @Override
+  public void a(String url, String result, com.a.b.d status) {
+    if (status.h() != 200) {
+      try {
+        listener.onResult(1, HttpGetData.parseMess(d), (String) null, this.action);
+      } catch (JSONException e) {
+        e.printStackTrace();
+      }
+    } else {
+      if ((d != null) && (d.length() > 0))
+        try {
+          JSONObject json = new JSONObject(d);
+          String mess = json.getString("mess");
+          int code = json.getInt("code");
+          if (code == 200) {
+            String datt = json.getString("data");
+            PrefsHelper.getInstance(this.context).putEncryptedString("data",
+              "http://server.example" + datt);
+            AppState.currentStaff.userName = (datt.toString());
+            if ((AppState.currentStaff != null)
+              && (AppState.currentStaff.latitude != null)
+              && (AppState.currentStaff.latitude.equals("2")))
+              AppUtils.loadImage(this.context, "http://server.example"
+                + AppState.currentStaff.userName, this.view,
+                R.drawable.default2);
+            else
+              AppUtils.loadImage(this.context, "http://server.example"
+                + AppState.currentStaff.userName, this.view,
+                R.drawable.default1);
+            PrefsHelper
+              .getInstance(this.context)
+              .putEncryptedString("data",
+                "http://server.example" + AppState.currentStaff.userName);
+            Logger.showToast("修改头像成功！", this.context);
+            listener.onResult(5, HttpGetData.parseMess(d), code + "",
+              "http://server.example" + AppState.currentStaff.userName);
+          } else {
+            Logger.showToast(mess, this.context);
+            listener.onResult(1, HttpGetData.parseMess(d), code + "",
+              "http://server.example" + AppState.currentStaff.userName);
+          }
+        } catch (JSONException e) {
+          try {
+            listener.onResult(2, HttpGetData.parseMess(d), (String) null, this.action);
+          } catch (JSONException e1) {
+            e1.printStackTrace();
+          }
+          e.printStackTrace();
+        }
+      else
+        try {
+          listener.onResult(4, HttpGetData.parseMess(d), (String) null, this.action);
+        } catch (JSONException e) {
+          e.printStackTrace();
+        }
+    }
+  }
+}

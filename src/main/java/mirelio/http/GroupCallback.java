@@ -1,0 +1,59 @@
+package mirelio.http;
+
+import org.json.JSONException;
+
+import cn.renmeto.util.Logger;
+import mirelio.data.JsonUtil;
+import mirelio.http.HttpGetData.ResultListener;
+
+class GroupCallback extends com.a.b.c_2<String> {
+  private final ResultListener listener;
+
+  final HttpGetData owner;
+
+  GroupCallback(HttpGetData owner, ResultListener listener) {
+    this.owner = owner;
+
+    this.listener = listener;
+  }
+
+  @Override
+  public void a(String url, String result, com.a.b.d status) {
+    Logger.log(this.owner.tag, "GetGroupresult:" + result);
+    Logger.log(this.owner.tag, "status:" + status.h());
+    if (status.h() != 200) {
+      Logger.log(this.owner.tag, "GetGroup访问网络失败！");
+      try {
+        this.listener.onResult(1, HttpGetData.parseMess(result), (String) null, "GetGroup");
+      } catch (JSONException e1) {
+        e1.printStackTrace();
+      }
+    } else if (result != null) {
+      if (!JsonUtil.parseDepartmentsAndGroups(result)) {
+        Logger.log(this.owner.tag, "解析数据为空");
+        try {
+          this.listener.onResult(4, HttpGetData.parseMess(result), HttpGetData.parseCode(result) + "",
+            "GetGroup");
+        } catch (JSONException e) {
+          e.printStackTrace();
+        }
+      } else {
+        Logger.log(this.owner.tag, "解析成功");
+        try {
+          this.listener.onResult(5, HttpGetData.parseMess(result), HttpGetData.parseCode(result) + "",
+            "GetGroup");
+        } catch (JSONException e) {
+          e.printStackTrace();
+        }
+      }
+    } else {
+      Logger.log(this.owner.tag, "GetGroup服务器返回数据为空");
+      try {
+        this.listener.onResult(3, HttpGetData.parseMess(result), HttpGetData.parseCode(result) + "",
+          "GetGroup");
+      } catch (JSONException e1) {
+        e1.printStackTrace();
+      }
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package mirelio.view;
+
+import android.view.ViewTreeObserver;
+
+class PreDrawMaxLinesListener implements ViewTreeObserver.OnPreDrawListener {
+    final ExpandTextView owner;
+
+    PreDrawMaxLinesListener(ExpandTextView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+
+        // Only the first pre-draw records the full line count and clamps to collapsedLines;
+        // returning true lets every draw proceed.
+        if (!owner.measured) {
+            owner.lineCount = owner.getLineCount();
+            owner.setMaxLines(ExpandTextView.collapsedLines);
+            owner.measured = true;
+        }
+
+        return true;
+    }
+}
