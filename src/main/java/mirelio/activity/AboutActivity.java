@@ -13,7 +13,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
@@ -41,7 +41,7 @@ import mirelio.model.AppInformation;
 public class AboutActivity extends BaseActivity implements
 		OnClickListener,HttpGetData.ResultListener {
 
-	ViewFinder viewHolder;
+	AQuery viewHolder;
 	boolean canCheckUpdate = true;
 	boolean isLatestVersion;
 
@@ -89,7 +89,7 @@ public class AboutActivity extends BaseActivity implements
 	@Override
 	public void initListeners() {
 
-		viewHolder = new ViewFinder(this);
+		viewHolder = new AQuery(this);
 		requestHelper = new HttpGetData(this);
 		setHeaderTitle("关于软件");
 
@@ -100,7 +100,7 @@ public class AboutActivity extends BaseActivity implements
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		viewHolder.find(R.id.about_head_vs).setText("软件版本:V" + appInfo.versionName);
+		viewHolder.id(R.id.about_head_vs).text("软件版本:V" + appInfo.versionName);
 		((TextView)findViewById(R.id.tvWangZhi)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		shareHelper = new ShareHelper(this);
 				shareImage = new UMImage(this,
@@ -130,10 +130,10 @@ public class AboutActivity extends BaseActivity implements
 
 	@Override
 	public void initCustomViews() {
-		viewHolder.find(R.id.about_head_update).setOnClickListener(this);
-		viewHolder.find(R.id.about_body_suggest).setOnClickListener(this);
-		viewHolder.find(R.id.about_body_shareSW).setOnClickListener(this);
-		viewHolder.find(R.id.about_body_contactus).setOnClickListener(this);
+		viewHolder.id(R.id.about_head_update).clicked(this);
+		viewHolder.id(R.id.about_body_suggest).clicked(this);
+		viewHolder.id(R.id.about_body_shareSW).clicked(this);
+		viewHolder.id(R.id.about_body_contactus).clicked(this);
 	}
 	
 	/**
@@ -168,7 +168,7 @@ public class AboutActivity extends BaseActivity implements
 					ProgressDialog.showLoading(this, "检查中,请稍等...");
 				} else {
 					Toast.makeText(this, "当前是最新版本", Toast.LENGTH_SHORT).show();
-					viewHolder.find(R.id.isversion).setText("当前是最新版本");
+					viewHolder.id(R.id.isversion).text("当前是最新版本");
 				}
 			}
 			break;
@@ -220,11 +220,11 @@ public class AboutActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResult(int code, String msg, List<?> data,String method) {
+	public void onResult(int code, String msg, List data,String method) {
 		System.out.println("method:"+method);
 		if (method.equals("GetPerson")) {
 			// Stores the CDN prefix joined with currentStaff.time, encrypted under "data".
-			PrefsHelper.getInstance(this).putEncryptedString("data","http://cdn.homes.example"+AppState.currentStaff.time);
+			PrefsHelper.getInstance(this).putEncryptedString("data","http://cdn.homes.example"+AppState.currentStaff.getImgurl());
 		} else if(method.equals("GetVersion")){
 			// Only the first element is used as the latest version info.
 			AppInformation latestInfo = (AppInformation) data.get(0);

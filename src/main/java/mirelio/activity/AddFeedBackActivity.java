@@ -11,7 +11,7 @@ import java.util.Map;
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
 import cn.renmeto.secure.PrefsHelper;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.data.ProgressDialog;
 import mirelio.home.R;
 import mirelio.home.base.BaseActivity;
@@ -23,7 +23,7 @@ import mirelio.http.HttpGetData;
 public class AddFeedBackActivity extends BaseActivity implements
 		OnClickListener,HttpGetData.ResultListener {
 
-	ViewFinder viewHolder;
+	AQuery viewHolder;
 
 	HttpGetData requestHelper;
 
@@ -45,10 +45,10 @@ public class AddFeedBackActivity extends BaseActivity implements
 	@Override
 	public void initListeners() {
 		setHeaderTitle("意见反馈");
-		viewHolder = new ViewFinder(this);
+		viewHolder = new AQuery(this);
 		requestHelper = new HttpGetData(this);
 
-		viewHolder.find(R.id.submitFeedback).setOnClickListener(this);
+		viewHolder.id(R.id.submitFeedback).clicked(this);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class AddFeedBackActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		feedbackText = viewHolder.find(R.id.etfeedback).getText()
+		feedbackText = viewHolder.id(R.id.etfeedback).getText()
 				.toString().trim();
 		// Empty or whitespace-only text is refused before any request goes out.
 		if (!StringUtil.isEmpty(feedbackText)) {
@@ -92,7 +92,7 @@ public class AddFeedBackActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResult(int code, String msg, List<?> data,String method) {
+	public void onResult(int code, String msg, List data,String method) {
 		
 	}
 	

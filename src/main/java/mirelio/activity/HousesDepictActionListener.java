@@ -13,7 +13,7 @@ class HousesDepictActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	// Share results are reported to activity.shareListener; this click does nothing else.
-    	activity.shareService.share(activity, activity.shareListener);
+    	activity.shareService.openShare(activity, activity.shareListener);
     }
 
 }

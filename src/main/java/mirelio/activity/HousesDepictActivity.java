@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -58,7 +58,7 @@ public class HousesDepictActivity extends BaseActivity implements HttpGetData.Re
 	List<String> gradeNames;
 	DialogStateListAdapter gradeAdapter;
 
-	ViewFinder viewFinder;
+	AQuery viewFinder;
 	List<View> views = new ArrayList<View>();
 	final String logTag = "HousesDepictActivity";
 	private ShareHelper shareHelper = null;
@@ -79,20 +79,20 @@ public class HousesDepictActivity extends BaseActivity implements HttpGetData.Re
 	// init Data
 	@Override
 	public void initData() {
-		viewFinder = new ViewFinder(this);
+		viewFinder = new AQuery(this);
 		presenter = new HttpGetData(this);
 		params = new HashMap<String, Object>();
 		adContainer = (LinearLayout) findViewById(R.id.vb);
-		sessionId = PrefsHelper.getInstance(this).getString(
+		sessionId = PrefsHelper.getInstance(this).getDecryptedString(
 				"appkey", "");
-		housesId = PrefsHelper.getInstance(this).getString(
+		housesId = PrefsHelper.getInstance(this).getDecryptedString(
 				"housesId", "");
 		Logger.debug(logTag, "housesId:" + housesId);
 	}
 
 	// 注册分享服务的回调
 	public void startLocation() {
-		shareService.a(this, new HousesShareListener2(this));
+		shareService.openShare(this, new HousesShareListener2(this));
 	}
 
 	public AdapterView.OnItemClickListener gradeItemClickListener = new HousesItemClickListener(
@@ -101,7 +101,7 @@ public class HousesDepictActivity extends BaseActivity implements HttpGetData.Re
 	// update views
 	@Override
 	public void initListeners() {
-		setHeaderTitle(AppState.currentStaff.housesName);
+		setHeaderTitle(AppState.currentStaff.getBuildName());
 		imgScroll = (MyImgScroll) findViewById(R.id.myvp);
 
 		// params is created in initData, so these puts need initData to have run first. Both keys
@@ -133,10 +133,10 @@ public class HousesDepictActivity extends BaseActivity implements HttpGetData.Re
 			initShare();
 		} else {
 			isBuild = false;
-			homeTitle = AppState.currentStaff.housesName;
-			setHeaderTitle(AppState.currentStaff.housesName);
+			homeTitle = AppState.currentStaff.getBuildName();
+			setHeaderTitle(AppState.currentStaff.getBuildName());
 			ProgressDialog.updateLoadingMessage(this, "获取楼盘信息中");
-			presenter.requestData(params, HousesDepictActivity.this, "BUILD");
+			presenter.requestPage(params, HousesDepictActivity.this, "BUILD");
 		}
 
 	}
@@ -156,7 +156,7 @@ public class HousesDepictActivity extends BaseActivity implements HttpGetData.Re
 		String HomeTitle = homeTitle + "最新活动资讯";
 		Logger.debug(logTag, "HomeTitle:"+ homeTitle);
 		String Description = "房产经纪人:" + AppState.currentStaff.getName() + " 电话:"
-				+ AppState.currentStaff.getPhone();
+				+ AppState.currentStaff.getTelphone();
 		Logger.debug(logTag, "Description:" + Description);
 		Logger.debug(logTag, "HomeText:" + HomeTitle);
 		String HomeURL = "http://houses.example/mobile.php" + houseInfo.getShareUrl();
@@ -172,8 +172,8 @@ public class HousesDepictActivity extends BaseActivity implements HttpGetData.Re
 		// 获取Share服务,配置分享内容
 		shareHelper = new ShareHelper(HousesDepictActivity.this);
 		shareImage = new UMImage(HousesDepictActivity.this, imageUrl);
-		shareService = shareHelper.getShareService();
-		shareHelper.setShareContent(shareService, shareImage, HomeTitle, Description, HomeURL);
+		shareService = shareHelper.getSocialService();
+		shareHelper.shareToAll(shareService, shareImage, HomeTitle, Description, HomeURL);
 		shareService.a();
 		// 设置分享平台
 		shareService.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN,
@@ -181,7 +181,7 @@ public class HousesDepictActivity extends BaseActivity implements HttpGetData.Re
 				SHARE_MEDIA.QQ,
 				SHARE_MEDIA.QZONE,
 				SHARE_MEDIA.SINA);
-		viewFinder.id(R.id.ivshare).clicked(new HousesShareListener2Action(this));
+		viewFinder.id(R.id.ivshare).clicked(new HousesDepictActionListener(this));
 	}
 
 	SocializeListeners.SnsPostListener shareListener = new HousesShareListener(this);
@@ -306,7 +306,7 @@ public class HousesDepictActivity extends BaseActivity implements HttpGetData.Re
 	/**
 	 * Each heading and section falls back to a fixed default text when the server value is empty.
 	 */
-	private void showHouseInfo(RealEstate rest) {
+	void showHouseInfo(RealEstate rest) {
 		Logger.debug(logTag, "rest:" + rest.toString());
 		setImageUrls(rest.getRealImgs());
 		if (StringUtil.isEmpty(rest.getTitle1())) {
@@ -385,7 +385,7 @@ public class HousesDepictActivity extends BaseActivity implements HttpGetData.Re
 	}
 
 	@Override
-	public void onStatus(int httpCode) {
+	public void onPageSelected(int httpCode) {
 
 	}
 

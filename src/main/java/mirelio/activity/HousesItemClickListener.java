@@ -21,7 +21,7 @@ class HousesItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AdapterModes.mode = position;
-        activity.gradeAdapter.setSelectedIndex(position);
+        activity.gradeAdapter.setSelected(position);
         activity.setHeaderTitle(AppState.positionOptions.get(position)
                 .getTitle());
         activity.showHouseInfo(AppState.positionOptions.get(position));

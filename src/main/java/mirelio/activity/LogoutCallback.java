@@ -5,11 +5,11 @@ import org.json.JSONObject;
 
 import cn.renmeto.secure.PrefsHelper;
 import cn.renmeto.util.Logger;
-import com.a.b.c_2;
-import com.a.b.d;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import mirelio.data.ProgressDialog;
 
-class LogoutCallback extends c_2<String> {
+class LogoutCallback extends AjaxCallback<String> {
 	final TestActivity activity;
 
 	LogoutCallback(TestActivity activity) {
@@ -18,7 +18,7 @@ class LogoutCallback extends c_2<String> {
 
 	// 处理退出登录的返回结果
 	@Override
-	public void a(String url, String json, d status) {
+	public void callback(String url, String json, AjaxStatus status) {
 		// Every branch, including a JSONException from a missing or non-integer "code", dismisses
 		// the loading dialog so it never stays open.
 		try {

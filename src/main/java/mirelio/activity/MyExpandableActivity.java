@@ -22,7 +22,7 @@ import java.util.List;
 
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
-import com.view.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.adapter.DepartmentAdapter;
 import mirelio.data.AppState;
 import mirelio.home.R;
@@ -41,7 +41,7 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 	List<ChatGroup> personnelGroups;
 	DepartmentAdapter adapter;
 	Button actionButton2;
-	ViewFinder viewFinder;
+	AQuery viewFinder;
 	AppState dataManager;
 	Dialog dialog3;
 
@@ -91,7 +91,7 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void initListeners() {
 		dataManager = new AppState();
-		viewFinder = new ViewFinder(this);
+		viewFinder = new AQuery(this);
 		expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
 		topGroup = (FrameLayout) findViewById(R.id.topGroup);
 
@@ -152,8 +152,8 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 		expandableListView.setOnTouchListener(this);
 		expandableListView.setGroupIndicator(null); // 取消默认箭头
 
-		ViewFinder finder = (ViewFinder) viewFinder.select(R.id.butt_newsAdd);
-		finder.setClickListener(this);
+		AQuery finder = (AQuery) viewFinder.id(R.id.butt_newsAdd);
+		finder.clicked(this);
 
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 	}
@@ -291,7 +291,7 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onGroupSelectionChanged(int groupid, boolean itemT) {
+	public void onCheckChanged(int groupid, boolean itemT) {
 		Log.i(logTag, "ss item:" + groupid + "   itemT:" + itemT);
 		// The group flag and all its users are set to the same value, so a later summary sees the
 		// whole group as selected or cleared.

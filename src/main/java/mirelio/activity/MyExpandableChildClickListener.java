@@ -75,12 +75,12 @@ class MyExpandableChildClickListener implements ExpandableListView.OnChildClickL
                         activity.selectedNameId = child.getUserid();
                         Logger.showToast("转接人:" + activity.selectedName,
                                 activity);
-                        activity.adapter.setSelectedId(activity.selectedNameId);
+                        activity.adapter.setTransferor(activity.selectedNameId);
                     } else {
                         activity.selectedName2 = child.getTruename();
                         activity.selectedNameId2 = child.getUserid();
                         Logger.showToast("被转接人:" + activity.selectedName2, activity);
-                        activity.adapter.setSelectedId2(activity.selectedNameId2);
+                        activity.adapter.setTransferee(activity.selectedNameId2);
                     }
                     checkBox.toggle();
                     boolean itemIsCheck = checkBox.isChecked();
@@ -126,14 +126,14 @@ class MyExpandableChildClickListener implements ExpandableListView.OnChildClickL
 
             // Deselect clears the first slot only when the name matches selectedName; any other
             // name always clears the second slot.
-            if (child.truename.equals(activity.selectedName)) {
+            if (child.truename1.equals(activity.selectedName)) {
                 activity.selectedName = "";
                 activity.selectedNameId = "";
-                activity.adapter.setSelectedId("");
+                activity.adapter.setTransferor("");
             } else {
                 activity.selectedName2 = "";
                 activity.selectedNameId2 = "";
-                activity.adapter.setSelectedId2("");
+                activity.adapter.setTransferee("");
             }
             checkBox.toggle();
             boolean itemIsCheck = checkBox.isChecked();

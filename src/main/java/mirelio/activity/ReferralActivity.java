@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
 import cn.renmeto.secure.PrefsHelper;
@@ -77,7 +77,7 @@ public class ReferralActivity extends BaseActivity implements HttpGetData.Result
 	
 	Boolean requestFinished = true;
 	HttpGetData requester;
-	a_2 viewFinder;
+	AQuery viewFinder;
 	Map<String, Object> pushParams = new HashMap<String, Object>();
 
 	HashMap<String, String> obMap;
@@ -104,7 +104,7 @@ public class ReferralActivity extends BaseActivity implements HttpGetData.Result
 		if(!StringUtil.isEmpty(positionType)&&positionType.equals("1")){
 			itemGroup = "";
 		}else if(!StringUtil.isEmpty(positionType)&&positionType.equals("2")){
-			itemGroup = AppState.currentStaff.itemGroup;
+			itemGroup = AppState.currentStaff.groupId1;
 		}
 		
 
@@ -114,9 +114,9 @@ public class ReferralActivity extends BaseActivity implements HttpGetData.Result
 		Logger.debug(TAG, "ItemGroup:" + itemGroup);  
 		
 		
-		viewFinder = new a_2(this);
+		viewFinder = new AQuery(this);
 		setHeaderTitle("用户转介");
-		((a_2) viewFinder.c(R.id.News_add)).a((CharSequence) "确认转介");
+		((AQuery) viewFinder.id(R.id.News_add)).text((CharSequence) "确认转介");
 		initComponents();
 		
 	
@@ -126,10 +126,10 @@ public class ReferralActivity extends BaseActivity implements HttpGetData.Result
 	@Override
 	public void initCustomViews() {
 
-		((a_2) viewFinder.c(R.id.news_list)).a(itemClickListener);
+		((AQuery) viewFinder.id(R.id.news_list)).itemClicked(itemClickListener);
 		
-		((a_2) viewFinder.c(R.id.submitRemark)).a(clickListener3);
-		((a_2) viewFinder.c(R.id.News_add)).a(clickListener3);
+		((AQuery) viewFinder.id(R.id.submitRemark)).clicked(clickListener3);
+		((AQuery) viewFinder.id(R.id.News_add)).clicked(clickListener3);
 		
 		// 没有项目信息或超过3小时未更新时重新获取
 		if (AppState.getGroupList() == null||StringUtil.isEmpty(""+AppState.lastSyncTime)||System.currentTimeMillis()-AppState.lastSyncTime>3*60*60*1000) {
@@ -300,7 +300,7 @@ public class ReferralActivity extends BaseActivity implements HttpGetData.Result
 		items.add(stringStringHashMap);
 
 		adapter = new DetailAdapter(items, this);
-		((a_2) viewFinder.c(R.id.news_list)).a(adapter);
+		((AQuery) viewFinder.id(R.id.news_list)).adapter(adapter);
 
 	}
 

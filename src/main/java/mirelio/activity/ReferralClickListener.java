@@ -96,7 +96,7 @@ class ReferralClickListener implements View.OnClickListener {
 
 			ProgressDialog.showLoading(activity, "正在转介中");
 			activity.requestFinished = false;
-			activity.requester.send(activity.requestParams, activity,
+			activity.requester.requestByAction(activity.requestParams, activity,
 					"ReferralActivity");
 			break;
 

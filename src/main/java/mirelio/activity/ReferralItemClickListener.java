@@ -89,7 +89,7 @@ class ReferralItemClickListener implements AdapterView.OnItemClickListener {
                             ClientListActivity.class);
                     intent.putExtra("wSelect", 2);
                     intent.putExtra("OperationUser",
-                            AppState.currentStaff.userId);
+                            AppState.currentStaff.userid1);
                     Logger.log("ReferralActivity", activity.selectedUsers.get(0).getUserid());
                     Logger.log("ReferralActivity", activity.selectedUsers.get(0).getTruename());
                     intent.putExtra("BeOperationUser", activity.selectedUsers.get(0).getUserid());

@@ -2,7 +2,7 @@ package mirelio.activity;
 
 import android.view.View;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -26,10 +26,10 @@ import mirelio.data.ProgressDialog;
 import mirelio.home.R;
 import mirelio.home.base.BaseActivity;
 import mirelio.http.HttpGetData;
-import mirelio.model.AchiveData;
+import mirelio.model.User;
 
 public class ResultsActivity extends BaseActivity implements OnChartValueSelectedListener,HttpGetData.ResultListener{  
-	a_2 viewFinder;
+	AQuery viewFinder;
 	//定义日志
 	public String logTag="ResultsActivity";
 	    String sessionId;
@@ -47,7 +47,7 @@ public class ResultsActivity extends BaseActivity implements OnChartValueSelecte
 	}
 
 	@Override
-	public void initDate() {
+	public void initData() {
 		
 	}
 	
@@ -59,7 +59,7 @@ public class ResultsActivity extends BaseActivity implements OnChartValueSelecte
 		sessionId=PrefsHelper.getInstance(getActivity()).getDecryptedString("appkey", "");
 		params=new HashMap();
 		params.put("sess_id", sessionId);
-	    viewFinder = new a_2(this);
+	    viewFinder = new AQuery(this);
 	    pieChart = (PieChart) findViewById(R.id.per_pieChart);
 	  //显示进度条
 	    ProgressDialog.showLoading(this, "正在获取业绩信息");
@@ -216,31 +216,31 @@ public class ResultsActivity extends BaseActivity implements OnChartValueSelecte
 		ProgressDialog.dismissLoading();
 	   Logger.debug(logTag, "httpCode:"+code);
 	   Logger.debug(logTag, "describe:"+describe);
-	   AchiveData.AchiveRecord achive=null;
+	   User.AchiveRecord achive=null;
 	   if(myobObject!=null){
-		    achive=(AchiveData.AchiveRecord) myobObject;
+		    achive=(User.AchiveRecord) myobObject;
 		    Logger.debug(logTag, "myobObject:"+achive.toString());
 	   }
 	    Logger.debug(logTag, "method:"+action);
 	    //失败
 		if(code!=5){
-			viewFinder.c(R.id.My_resultes).j(0);
-	        viewFinder.c(R.id.My_resultes).a((CharSequence) describe);
-	        viewFinder.c(R.id.My_view).j(8);
+			viewFinder.id(R.id.My_resultes).visibility(0);
+	        viewFinder.id(R.id.My_resultes).text((CharSequence) describe);
+	        viewFinder.id(R.id.My_view).visibility(8);
 	        Logger.showToast(describe, this);
 	     //成功
 		}else {
 			Logger.debug(logTag, "进入:");
 			//各种目标的赋值
-        	viewFinder.c(R.id.Intention).a((CharSequence) ("有意向:"+achive.getIntention()+"人"));
-		    viewFinder.c(R.id.VisitTo).a((CharSequence) ("到访:"+achive.getVisitTo()+"人"));
-		    viewFinder.c(R.id.Confess).a((CharSequence) ("认筹:"+achive.getConfess()+"人"));
-		    viewFinder.c(R.id.Subscribe).a((CharSequence) ("认购:"+achive.getSubscribe()+"人"));
-		    viewFinder.c(R.id.Deal).a((CharSequence) ("交易成功:"+achive.getDeal()+"人"));
+        	viewFinder.id(R.id.Intention).text((CharSequence) ("有意向:"+achive.getIntention()+"人"));
+		    viewFinder.id(R.id.VisitTo).text((CharSequence) ("到访:"+achive.getVisitTo()+"人"));
+		    viewFinder.id(R.id.Confess).text((CharSequence) ("认筹:"+achive.getConfess()+"人"));
+		    viewFinder.id(R.id.Subscribe).text((CharSequence) ("认购:"+achive.getSubscribe()+"人"));
+		    viewFinder.id(R.id.Deal).text((CharSequence) ("交易成功:"+achive.getDeal()+"人"));
 		    //名字
 		    AppState mystate=new AppState();
-		    viewFinder.c(R.id.Name).a((CharSequence) ("名字:"+mystate.currentStaff.getTruename()));
-		    viewFinder.c(R.id.position).a((CharSequence) ("职业:"+mystate.positionCodeToName(mystate.currentStaff.getPosition())));
+		    viewFinder.id(R.id.Name).text((CharSequence) ("名字:"+mystate.currentStaff.getTruename()));
+		    viewFinder.id(R.id.position).text((CharSequence) ("职业:"+mystate.positionCodeToName(mystate.currentStaff.getPosition())));
 		    
 		    Logger.debug(logTag, "进入:");
 		    //业绩的赋值
@@ -250,9 +250,9 @@ public class ResultsActivity extends BaseActivity implements OnChartValueSelecte
  		    float  d=Float.valueOf(achive.getSubscribe());
  		    float  e=Float.valueOf(achive.getDeal());
 		    if((a==0)&&(b==0)&&(c==0)&&(d==0)&&(e==0)){
-		    	viewFinder.c(R.id.My_resultes).j(0);
-			    viewFinder.c(R.id.My_resultes).a((CharSequence) "暂无业绩");
-			    viewFinder.c(R.id.My_view).j(8);
+		    	viewFinder.id(R.id.My_resultes).visibility(0);
+			    viewFinder.id(R.id.My_resultes).text((CharSequence) "暂无业绩");
+			    viewFinder.id(R.id.My_view).visibility(8);
 			    Logger.showToast(describe, this);
 			    return;
 		    }
@@ -261,17 +261,17 @@ public class ResultsActivity extends BaseActivity implements OnChartValueSelecte
 		    //总佣金
 		    try {
 				if(StringUtil.isEmpty(achive.getMemo())||achive.getMemo().equals("1")){
-					  viewFinder.c(R.id.All_commiss).a((CharSequence) ("总佣金:"+"0"+"元"));
+					  viewFinder.id(R.id.All_commiss).text((CharSequence) ("总佣金:"+"0"+"元"));
 				}else{
-					viewFinder.c(R.id.All_commiss).a((CharSequence) ("总佣金:"+Float.valueOf(achive.getMemo())+"元"));
+					viewFinder.id(R.id.All_commiss).text((CharSequence) ("总佣金:"+Float.valueOf(achive.getMemo())+"元"));
 				}
 			} catch (Exception e2) {
-			   viewFinder.c(R.id.All_commiss).a((CharSequence) ("总佣金:"+"0"+"元"));
+			   viewFinder.id(R.id.All_commiss).text((CharSequence) ("总佣金:"+"0"+"元"));
 			}
 		    try {
-		    	viewFinder.c(R.id.All_data).a((CharSequence) ("总客户:"+(int)(a+b+c+d+e)+"人"));
+		    	viewFinder.id(R.id.All_data).text((CharSequence) ("总客户:"+(int)(a+b+c+d+e)+"人"));
 			} catch (Exception e2) {
-				viewFinder.c(R.id.All_data).a((CharSequence) ("总客户:"+(a+b+c+d+e)+"人"));
+				viewFinder.id(R.id.All_data).text((CharSequence) ("总客户:"+(a+b+c+d+e)+"人"));
 			}
 		    Logger.debug(logTag, "进入:");
 		    //设置饼状图

@@ -19,7 +19,7 @@ import java.util.Map;
 import cn.renmeto.app.ActivityNavigator;
 import cn.renmeto.secure.PrefsHelper;
 import cn.renmeto.util.Logger;
-import com.a.a_2;
+import com.androidquery.AQuery;
 import mirelio.activity.person.LoginActivity;
 import mirelio.data.AppState;
 import mirelio.data.ProgressDialog;
@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity implements  HttpGetData.Result
     EditText shareEdit;
     ImageButton shareExitButton;
     Dialog shareDialog;
-    a_2 viewFinder;
+    AQuery viewFinder;
     
     @Override
     public void initLayout() {
@@ -64,23 +64,23 @@ public class SettingActivity extends BaseActivity implements  HttpGetData.Result
     }
 
     @Override
-    public void initDate() {}
+    public void initData() {}
 
     @Override
     public void initListeners() {
     	//设置标题栏
     	this.setHeaderTitle("设置");
-    	viewFinder = new a_2(this);
+    	viewFinder = new AQuery(this);
     	requester=new HttpGetData(this);
     	sessionId=PrefsHelper.getInstance(this).getDecryptedString("appkey", "");
-    	viewFinder.c(R.id.ifShowImage).c(PrefsHelper.getInstance(this).getBoolean("isChoose", false));
+    	viewFinder.id(R.id.ifShowImage).checked(PrefsHelper.getInstance(this).getBoolean("isChoose", false));
        
     }
     @Override
     public void initCustomViews() {
     	
-    	viewFinder.c(R.id.ifShowImage).a(new SettingImageToggleListener(this));
-    	viewFinder.c(R.id.shareSet).a(new SettingClearListener(this));
+    	viewFinder.id(R.id.ifShowImage).clicked(new SettingImageToggleListener(this));
+    	viewFinder.id(R.id.shareSet).clicked(new SettingClearListener(this));
     }
 
 	/**
@@ -132,9 +132,9 @@ public class SettingActivity extends BaseActivity implements  HttpGetData.Result
         //取消
         shareExitButton = (ImageButton) window.findViewById(R.id.exitshareset);
       //初始化编辑框的内容
-        shareEdit.setText(AppState.currentStaff.introduce);
-        shareSubmitButton.setOnClickListener(new IntroduceSubmitListener(this));
-        shareExitButton.setOnClickListener(new IntroduceExitListener(this));
+        shareEdit.setText(AppState.currentStaff.getIntroduce());
+        shareSubmitButton.setOnClickListener(new SettingSaveListener(this));
+        shareExitButton.setOnClickListener(new SettingCancelListener(this));
     }
     
     
@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity implements  HttpGetData.Result
 				Logger.showToast(describe, this);
 				
 			      //更新数据
-				   AppState.currentStaff.introduce=introduce;
+				   AppState.currentStaff.setIntroduce(introduce);
 			}
 		}else if(code==1){
 			Logger.showToast(describe, this);

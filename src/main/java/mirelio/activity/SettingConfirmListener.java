@@ -19,7 +19,7 @@ class SettingConfirmListener implements View.OnClickListener {
         // dialog4.
         if (activity.dialogType == 0){
             PrefsHelper.getInstance(activity).putBoolean("isChoose", true);
-            activity.viewFinder.findView(R.id.ifShowImage).getCheckBox()
+            activity.viewFinder.id(R.id.ifShowImage).getCheckBox()
                     .setChecked(true);
         }
         activity.dialog4.dismiss();

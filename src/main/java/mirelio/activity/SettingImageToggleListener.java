@@ -20,7 +20,7 @@ class SettingImageToggleListener implements View.OnClickListener {
         // the flag. When it is true, a tap clears it at once.
         if (!Boolean.valueOf(PrefsHelper.getInstance(
                 activity).getBoolean("isChoose", false))) {
-            activity.viewFinder.findView(R.id.ifShowImage).getCheckBox()
+            activity.viewFinder.id(R.id.ifShowImage).getCheckBox()
                     .setChecked(false);
             activity.showConfirmDialog(0);
         } else {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import cn.renmeto.app.ActivityNavigator;
 import cn.renmeto.secure.PrefsHelper;
-import com.a.a_2;
+import com.androidquery.AQuery;
 import mirelio.activity.client.AddClientComplieActivity;
 import mirelio.activity.client.ClientInfoActivity;
 import mirelio.activity.client.ClientListActivity;
@@ -36,7 +36,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener,H
 		   feedbackButton,resultsButton,logoutButton;
 	
 
-	a_2 httpClient=new a_2(this);
+	AQuery httpClient=new AQuery(this);
 	HttpGetData requester;
 	@Override
 	public void initLayout() {
@@ -44,7 +44,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener,H
 	}
 
 	@Override
-	public void initDate() {
+	public void initData() {
 
 	}
 
@@ -166,7 +166,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener,H
         //添加参数
 	    params.put("sess_id",sessionid);
        //发送请求,回调函数
-       httpClient.a("http://app-server.example/mobile.php/Public/logOut", params, String.class, new LogoutCallback(this));
+       httpClient.ajax("http://app-server.example/mobile.php/Public/logOut", params, String.class, new LogoutCallback(this));
     }
     
 	@Override

@@ -17,7 +17,7 @@ public class WelcomeActivity extends	BaseActivity implements Runnable{
 	}
 
 	@Override
-	public void initDate() {
+	public void initData() {
 
 	}
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import java.text.ParseException;
 import java.util.List;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
@@ -74,12 +74,12 @@ public class ClientListAdapter extends BaseAdapter {
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		a_2 holder;
+		AQuery holder;
 		
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_clientlist, null);
-			holder = new a_2(convertView);
+			holder = new AQuery(convertView);
 			// The config is scanned on each new inflation, not for recycled views. Only the first
 			// "over_time" entry counts. An empty value keeps the current day count, and a
 			// non-numeric value throws NumberFormatException.
@@ -99,72 +99,72 @@ public class ClientListAdapter extends BaseAdapter {
 			
 			convertView.setTag(holder);
 		} else {
-			holder = (a_2) convertView.getTag();
+			holder = (AQuery) convertView.getTag();
 		}
 		
 		//模式2显示复选框
 		if(mode == 2){
-			   holder.c(R.id.checkbox).j(View.VISIBLE);
+			   holder.id(R.id.checkbox).visibility(View.VISIBLE);
 
 		}else{
-			   holder.c(R.id.checkbox).j(View.GONE);
+			   holder.id(R.id.checkbox).visibility(View.GONE);
 		}
 		
 		final CustomerInfo customerInfo = (CustomerInfo) items.get(position);
 		if(customerInfo.getSex().equals("1")){
-			holder.c(R.id.home_img).k(R.drawable.default1);
+			holder.id(R.id.home_img).background(R.drawable.default1);
 		}else{
-			holder.c(R.id.home_img).k(R.drawable.default2);
+			holder.id(R.id.home_img).background(R.drawable.default2);
 		}
 		if(StringUtil.isEmpty(customerInfo.name)){
-			 holder.c(R.id.name).a("无");
+			 holder.id(R.id.name).text("无");
 		}else{		
-		     holder.c(R.id.name).a(customerInfo.name);
+		     holder.id(R.id.name).text(customerInfo.name);
 		}
 		
 		if(StringUtil.isEmpty(customerInfo.phone)){
-			 holder.c(R.id.phone).a("无");
+			 holder.id(R.id.phone).text("无");
 		}else{	
 		// Shown in full for phone users and for the customer's own bee or manager. Everyone else
 		// gets the masked form.
 		if (sameNumber || customerInfo.beeId.equals(userId) || customerInfo.managerId.equals(userId)) {				
-			holder.c(R.id.phone).a("("+customerInfo.phone+")");
+			holder.id(R.id.phone).text("("+customerInfo.phone+")");
 		}else{
-			holder.c(R.id.phone).a("(" + JsonUtil.maskPhone(customerInfo.phone + ")"));
+			holder.id(R.id.phone).text("(" + JsonUtil.maskPhone(customerInfo.phone + ")"));
 		}}
 		
 		// Level codes "1" to "4" map to A to D. Any other code shows "无".
 		if(customerInfo.level.equals("1")){
-			holder.c(R.id.grade).a("等级：A");
+			holder.id(R.id.grade).text("等级：A");
 		}else if(customerInfo.level.equals("2")){
-			holder.c(R.id.grade).a("等级：B");
+			holder.id(R.id.grade).text("等级：B");
 		}else if(customerInfo.level.equals("3")){	
-			holder.c(R.id.grade).a("等级：C");
+			holder.id(R.id.grade).text("等级：C");
 		}else if(customerInfo.level.equals("4")){
-			holder.c(R.id.grade).a("等级：D");
+			holder.id(R.id.grade).text("等级：D");
 		}else{
-			holder.c(R.id.grade).a("等级：无");
+			holder.id(R.id.grade).text("等级：无");
 		}
 		// Status must be numeric or parseInt throws. Status 4 and above shows the last update time
 		// in green. Status 3 and below shows the appointment time in red.
 		int positionstr = Integer.parseInt(customerInfo.status) ;
 		System.out.println("positionstr:"+positionstr);
 		if(positionstr>3){
-			holder.c(R.id.datatime).h(R.color.gallerygreen);
-			holder.c(R.id.datatime).a("最近更新："+JsonUtil.reformatDate(customerInfo.upTime, "yyyy-MM-dd HH:mm"));
+			holder.id(R.id.datatime).textColor(context.getResources().getColor(R.color.gallerygreen));
+			holder.id(R.id.datatime).text("最近更新："+JsonUtil.reformatDate(customerInfo.upTime, "yyyy-MM-dd HH:mm"));
 		}else{
-			holder.c(R.id.datatime).h(R.color.red);
-			holder.c(R.id.datatime).a("预约到访："+JsonUtil.reformatDate(customerInfo.apptime,"yyyy-MM-dd HH:mm"));
+			holder.id(R.id.datatime).textColor(context.getResources().getColor(R.color.red));
+			holder.id(R.id.datatime).text("预约到访："+JsonUtil.reformatDate(customerInfo.apptime,"yyyy-MM-dd HH:mm"));
 		}
 
 		// Set to GONE before the status branches so a recycled row never keeps the marker. Only
 		// status 3 with an appointment today sets it VISIBLE again.
-		holder.c(R.id.todayvisit).j(View.GONE);
+		holder.id(R.id.todayvisit).visibility(View.GONE);
 		if(customerInfo.status.equals("1")){
-		    holder.c(R.id.type).a("[无效客户]");
+		    holder.id(R.id.type).text("[无效客户]");
 		}else if(customerInfo.status.equals("2")){
 			
-			holder.c(R.id.type).a("[过期客户]");
+			holder.id(R.id.type).text("[过期客户]");
 			// Stays 0 when today is before apptime plus overTimeDays, or when a date fails to
 			// parse.
 			int overdueDay = 0;
@@ -183,29 +183,29 @@ public class ClientListAdapter extends BaseAdapter {
 				Logger.debug(tag,"报错");
 				e.printStackTrace();
 			}
-			holder.c(R.id.grade).a(holder.c(R.id.grade).y()+"   有效期剩余："
+			holder.id(R.id.grade).text(holder.id(R.id.grade).getText()+"   有效期剩余："
 					+overdueDay+"天");
 			
 		}else if(customerInfo.status.equals("3")){
-			holder.c(R.id.type).a("[有意向]");
+			holder.id(R.id.type).text("[有意向]");
 			// Matches when apptime begins with today's date string, so any time later that day
 			// counts.
 			if (!StringUtil.isEmpty(customerInfo.getApptime()) && customerInfo.getApptime().startsWith(JsonUtil.getToday())) {
-			     holder.c(R.id.todayvisit).j(View.VISIBLE);
-			     holder.c(R.id.grade).a(holder.c(R.id.grade).y()+"  今日到访");
+			     holder.id(R.id.todayvisit).visibility(View.VISIBLE);
+			     holder.id(R.id.grade).text(holder.id(R.id.grade).getText()+"  今日到访");
 			}else{
-				 holder.c(R.id.todayvisit).j(View.GONE);
+				 holder.id(R.id.todayvisit).visibility(View.GONE);
 			}
 		}else if(customerInfo.status.equals("4")){
-			holder.c(R.id.type).a("[到访客户]");
+			holder.id(R.id.type).text("[到访客户]");
 		}else if(customerInfo.status.equals("5")){
-			holder.c(R.id.type).a("[认筹客户]");
+			holder.id(R.id.type).text("[认筹客户]");
 		}else if(customerInfo.status.equals("6")){
-			holder.c(R.id.type).a("[认购客户]");
+			holder.id(R.id.type).text("[认购客户]");
 		}else if(customerInfo.status.equals("7")){
-			holder.c(R.id.type).a("[成交客户]");
+			holder.id(R.id.type).text("[成交客户]");
 		}else{
-			holder.c(R.id.type).a("[无]");
+			holder.id(R.id.type).text("[无]");
 		}
 		
     	building = AppState.getPositionName(customerInfo.buildId);
@@ -213,16 +213,16 @@ public class ClientListAdapter extends BaseAdapter {
 		if(StringUtil.isEmpty(building)){
 			building = AppState.currentStaff.buildName;
 		}
-		holder.c(R.id.building).a("所属楼盘："+building);
+		holder.id(R.id.building).text("所属楼盘："+building);
 		
 	    if(mode == 2){
            if(customerInfo.selected){
-			  		holder.c(R.id.checkbox).c(true);
+			  		holder.id(R.id.checkbox).checked(true);
 			  }else{
-			  		holder.c(R.id.checkbox).c(false);
+			  		holder.id(R.id.checkbox).checked(false);
 			  }
 		  }else{
-			  	holder.c(R.id.checkbox).j(View.GONE);	
+			  	holder.id(R.id.checkbox).visibility(View.GONE);	
 		  }
 		
 		return convertView;

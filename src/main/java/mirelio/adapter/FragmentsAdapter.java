@@ -3,11 +3,11 @@ package mirelio.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentsAdapter extends z { 
+public class FragmentsAdapter extends FragmentPagerAdapter { 
 	private Context context;
 	private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
      

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 import mirelio.home.R;
 import mirelio.model.MenuItem;
@@ -44,21 +44,21 @@ public class HomeGridAdapter extends BaseAdapter{
 	}
 
 	public View getView(int position, View convertView, ViewGroup arg2) {
-		a_2 holder;
+		AQuery holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_home_gv, null);
-			holder = new a_2(convertView);
+			holder = new AQuery(convertView);
 			// Height is set only on inflation; recycled views keep the height they were created
 			// with.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
 			convertView.setTag(holder);
 		} else {
-			holder = (a_2) convertView.getTag();
+			holder = (AQuery) convertView.getTag();
 		}
 		final MenuItem item = (MenuItem) getItem(position);
-		holder.c(R.id.itemHomeImage).a(item.icon);
-		holder.c(R.id.itemHomeText).a(item.title);
+		holder.id(R.id.itemHomeImage).image(item.icon);
+		holder.id(R.id.itemHomeText).text(item.title);
 		return convertView;
 	}
 

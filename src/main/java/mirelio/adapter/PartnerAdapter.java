@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 import mirelio.home.R;
 import mirelio.model.Partner;
@@ -47,27 +47,27 @@ public class PartnerAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		a_2 view = null;
+		AQuery view = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_partner, null);
-			view = new a_2(convertView);
+			view = new AQuery(convertView);
 			convertView.setTag(view);
 		} else {
-			view = (a_2) convertView.getTag();
+			view = (AQuery) convertView.getTag();
 		}
 
 		Partner note = (Partner) getItem(position);
 		
-		view.c(R.id.tvPartnerName).a(note.getUserName());
-		view.c(R.id.tvPartnerTime).a(note.getPhone()); 
+		view.id(R.id.tvPartnerName).text(note.getUserName());
+		view.id(R.id.tvPartnerTime).text(note.getPhone()); 
 		
 		// The remark line appears only for a non-null, non-empty remark, prefixed with "备注：";
 		// otherwise it is hidden so a reused row does not show an earlier remark.
 		if (note.getRemark() != null && note.getRemark().length() > 0 && !note.getRemark().equals("")) {
-			view.c(R.id.tvPartnerBeizhu).j(View.VISIBLE);
-			view.c(R.id.tvPartnerBeizhu).a("备注："+note.getRemark() );
+			view.id(R.id.tvPartnerBeizhu).visibility(View.VISIBLE);
+			view.id(R.id.tvPartnerBeizhu).text("备注："+note.getRemark() );
 		} else {
-			view.c(R.id.tvPartnerBeizhu).j(View.GONE);
+			view.id(R.id.tvPartnerBeizhu).visibility(View.GONE);
 		}
 		
 		

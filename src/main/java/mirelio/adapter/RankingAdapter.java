@@ -12,7 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -27,8 +28,8 @@ import mirelio.model.User;
 public class RankingAdapter extends BaseAdapter {
 	Context context;
 	List<User.AchiveRecord> items;
-	d_2 imageLoader = d_2.a();
-	com.d.a.b.c_2 displayOptions;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 	/**
 	 * 3 intention, 4 visit, 5 subscribe, 6 purchase, 7 deal; any other value leaves every count
 	 * black.
@@ -45,12 +46,12 @@ public class RankingAdapter extends BaseAdapter {
 		redColor=resource.getColorStateList(R.color.red);
 		blackColor=resource.getColorStateList(R.color.black);
 		
-		displayOptions = new com.d.a.b.c_2.a_2()
-		.b(R.drawable.preinstalled)
-		.c(R.drawable.preinstalled)
-		.d(R.drawable.preinstalled)
-		.b(true).d(true).e(true)
-		.a(Bitmap.Config.RGB_565).d();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.preinstalled)
+		.showImageForEmptyUri(R.drawable.preinstalled)
+		.showImageOnFail(R.drawable.preinstalled)
+		.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	

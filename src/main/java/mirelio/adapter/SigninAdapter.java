@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import mirelio.home.R;
 import mirelio.model.Extras;
 
@@ -41,7 +41,7 @@ public class SigninAdapter extends BaseAdapter{
 	/**
 	 * This holder is shared across calls, and every getView assigns it before use.
 	 */
-	a_2 holder = null;
+	AQuery holder = null;
 	
 	@Override
 	public Object getItem(int position) {
@@ -59,33 +59,33 @@ public class SigninAdapter extends BaseAdapter{
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_signin, null);
-			holder = new a_2(convertView);
+			holder = new AQuery(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (a_2) convertView.getTag();
+			holder = (AQuery) convertView.getTag();
 		}
 		
 		final Extras user = items.get(position);
-		holder.c(R.id.tv_userName).a("姓名："+user.label);
+		holder.id(R.id.tv_userName).text("姓名："+user.label);
 		// Check mode passes View.VISIBLE for cb_isCheck and View.GONE for tv_signinState, plus
 		// user.checked. The other mode swaps the two and shows user.note.
 		if(checkMode){
-			holder.c(R.id.cb_isCheck).j(View.VISIBLE);
-			holder.c(R.id.tv_signinState).j(View.GONE);
-			holder.c(R.id.signin_item).b().clearAnimation();
-			holder.c(R.id.cb_isCheck).c(user.checked);
+			holder.id(R.id.cb_isCheck).visibility(View.VISIBLE);
+			holder.id(R.id.tv_signinState).visibility(View.GONE);
+			holder.id(R.id.signin_item).getView().clearAnimation();
+			holder.id(R.id.cb_isCheck).checked(user.checked);
 		}else{
-			holder.c(R.id.cb_isCheck).j(View.GONE);
-			holder.c(R.id.tv_signinState).j(View.VISIBLE);
+			holder.id(R.id.cb_isCheck).visibility(View.GONE);
+			holder.id(R.id.tv_signinState).visibility(View.VISIBLE);
 			// note must be non-null here. Only this exact literal picks blacktrans; any other note
 			// picks pepper.
 			if (user.note.equals("已签到")) {
-				holder.c(R.id.tv_signinState).h(R.color.blacktrans);
+				holder.id(R.id.tv_signinState).textColor(context.getResources().getColor(R.color.blacktrans));
 			} else {
-				holder.c(R.id.tv_signinState).h(R.color.pepper);
+				holder.id(R.id.tv_signinState).textColor(context.getResources().getColor(R.color.pepper));
 			}
-			holder.c(R.id.tv_signinState).a(user.note);
-			holder.c(R.id.signin_item).b().clearAnimation();
+			holder.id(R.id.tv_signinState).text(user.note);
+			holder.id(R.id.signin_item).getView().clearAnimation();
 		}
 		return convertView;
 	}

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import mirelio.data.AppState;
 import mirelio.home.R;
 import mirelio.model.StatementInfo;
@@ -66,14 +66,14 @@ public class StatementAdapter extends BaseAdapter{
 	@SuppressLint({ "ViewHolder", "ViewTag" }) 
 	@Override
 	public View getView(int i, View convertView, ViewGroup parent) {
-		a_2 fv;
+		AQuery fv;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_statement, null);
-			fv = new a_2(convertView);
+			fv = new AQuery(convertView);
 			convertView.setTag(fv);
 		} else {
-			fv = (a_2) convertView.getTag();
+			fv = (AQuery) convertView.getTag();
 		}
 		
 		// Looked up on every call instead of being kept in the holder. It is the same view that
@@ -82,9 +82,9 @@ public class StatementAdapter extends BaseAdapter{
 		final StatementInfo b = (StatementInfo) getItem(i);
 		
 		// The staff name is appended in brackets, so "Weekly" becomes "Weekly (<staff>)".
-		fv.c(R.id.tvReportTitle).a(b.title+" ("+AppState.getStaffNameById(b.getAdminId())+")");
-		fv.c(R.id.tvReportTime).a("录入时间:"+b.time);
-		fv.c(R.id.tvReport_text).a(b.contents);
+		fv.id(R.id.tvReportTitle).text(b.title+" ("+AppState.getStaffNameById(b.getAdminId())+")");
+		fv.id(R.id.tvReportTime).text("录入时间:"+b.time);
+		fv.id(R.id.tvReport_text).text(b.contents);
 		
 		// the selected item toggles between collapsed and expanded, all others collapse
 		if (i == selectedPosition) {

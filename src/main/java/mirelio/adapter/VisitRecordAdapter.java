@@ -72,7 +72,7 @@ public class VisitRecordAdapter extends BaseAdapter {
 		    holder.personView.setText("系统");
 		}else{
 		    	User userInfo = AppState.findStaffById(mi.getAdminId());
-		    	String pos = AppState.positionCodeToName(userInfo.position);
+		    	String pos = AppState.positionCodeToName(userInfo.position1);
 		    	holder.personView.setText("( "+pos + " )" + userInfo.getTruename());
 		}	
 		if(mi != null && mi.time!=null && mi.time.length()>0){

@@ -47,7 +47,7 @@ public class AppState{
 	private static List<ChatGroup> groupList;
 	private static List<Department> teamList;
 	private static List<User> staffList;	//全部员工列表
-	private static PushEquipment userInfo = null;
+	public static PushEquipment userInfo = null;
 
 	/**
 	 * Returns the title of the last entry whose id matches. Returns "" when the list is null,
@@ -375,7 +375,7 @@ public class AppState{
 
 	public static String getGroupRoleType(String staffId){
 		User staff = findStaffById(staffId);
-		ChatGroup group = findGroupById(staff.groupId);
+		ChatGroup group = findGroupById(staff.groupId1);
 		return getGroupType(group);
 	}
 

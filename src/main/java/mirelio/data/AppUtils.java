@@ -12,8 +12,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -23,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import cn.renmeto.prefs.PreferenceHelper;
+import cn.renmeto.secure.PrefsHelper;
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
 import mirelio.home.R;
@@ -37,10 +38,10 @@ public class AppUtils {
 	public static final int STATUS_SIGNED = 2;
 	public static final int STATUS_SUBSCRIBED = 3;
 
-	static com.d.a.b.c_2 imageOptions;
+	static DisplayImageOptions imageOptions;
 	static String TAG = "Utils";
 	static SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-	static d_2 imageLoader = d_2.a();
+	static ImageLoader imageLoader = ImageLoader.getInstance();
 	static TimePicker datePicker;
 
 	/**
@@ -68,13 +69,13 @@ public class AppUtils {
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		int h = calendar.get(Calendar.HOUR);
+		int h = calendar.get(Calendar.HOUR_OF_DAY);
 		int m = calendar.get(Calendar.MINUTE);
 		datePicker.initDateTimePicker(year, month, day, h, m);
 		new AlertDialog.Builder(context).setTitle("时间选择器").setView(timepickerview)
 				.setPositiveButton("确定", new TimePickerConfirmListener(textView, context))
 				.setNegativeButton("取消", new DismissListener()).show();
-		return datePicker.getTime();
+		return datePicker.getDateTime();
 	}
  
 	/**
@@ -304,30 +305,30 @@ public class AppUtils {
 
 	public static void loadImage(Context context, String url, ImageView imageView, int resId) {
 		try {
-			boolean isChoose = PreferenceHelper.getInstance(context).getBoolean("isChoose", false);
-			String netWorkType = PreferenceHelper.getInstance(context).getDecryptedString("WL", "");
+			boolean isChoose = PrefsHelper.getInstance(context).getBoolean("isChoose", false);
+			String netWorkType = PrefsHelper.getInstance(context).getDecryptedString("WL", "");
 			// 图片显示选项
-			imageOptions = new com.d.a.b.c_2.a_2().b(resId)
-					.c(resId)
-					.d(resId)
-					.b(true)
-					.d(true)
-					.e(true)
-					.a(Bitmap.Config.ARGB_8888)
-					.d();
-			imageLoader.a(e_2.a(context));
+			imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(resId)
+					.showImageForEmptyUri(resId)
+					.showImageOnFail(resId)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.considerExifParams(true)
+					.bitmapConfig(Bitmap.Config.ARGB_8888)
+					.build();
+			imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 			if (!StringUtil.isEmpty(netWorkType) && netWorkType.equals("3G")) {
 				Logger.debug(TAG, "现在是3G网");
 				if (isChoose) {
 					Logger.debug(TAG, "不加载图片");
-					imageLoader.a(null, imageView, imageOptions);
+					imageLoader.displayImage(null, imageView, imageOptions);
 				} else {
 					Logger.debug(TAG, "加载图片");
-					imageLoader.a(url, imageView, imageOptions);
+					imageLoader.displayImage(url, imageView, imageOptions);
 				}
 			} else {
 				Logger.debug(TAG, "现在不是3G网");
-				imageLoader.a(url, imageView, imageOptions);
+				imageLoader.displayImage(url, imageView, imageOptions);
 			}
 		} catch (Exception e) {
 			if (imageView != null) {

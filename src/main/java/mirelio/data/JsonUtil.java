@@ -2,6 +2,7 @@ package mirelio.data;
 
 import android.util.Log;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.text.ParseException;
@@ -302,19 +303,30 @@ public class JsonUtil {
 
 	public static void setupRefreshLabels(PullToRefreshListView list) {
 		// 下拉刷新的提示文字
-		com.handmark.pulltorefresh.library.a_2 pullDownProxy = list
-				.a(true, false);
+		ILoadingLayout pullDownProxy = list
+				.getLoadingLayoutProxy(true, false);
 		pullDownProxy.setPullLabel("下拉刷新...");
 		pullDownProxy.setRefreshingLabel("正在刷新...");
 		pullDownProxy.setReleaseLabel("放开刷新...");
 
 		// 上拉加载的提示文字
-		com.handmark.pulltorefresh.library.a_2 pullUpProxy = list
-				.a(false, true);
+		ILoadingLayout pullUpProxy = list
+				.getLoadingLayoutProxy(false, true);
 
 		pullUpProxy.setPullLabel("上拉加载更多...");
 		pullUpProxy.setRefreshingLabel("正在加载...");
 		pullUpProxy.setReleaseLabel("放开加载...");
+	}
+
+	/**
+	 * 上拉加载处显示“没有更多数据”的图标和文字
+	 */
+	public static void showNoMore(PullToRefreshListView list, int iconRes, String text) {
+		ILoadingLayout pullUpProxy = list.getLoadingLayoutProxy(false, true);
+		pullUpProxy.setPullLabel(text);
+		pullUpProxy.setReleaseLabel(text);
+		pullUpProxy.setRefreshingLabel(text);
+		pullUpProxy.setLoadingDrawable(list.getResources().getDrawable(iconRes));
 	}
 
 	public static String buildFilterJson(int type, String value, String value2) {
@@ -675,7 +687,7 @@ public class JsonUtil {
 				for (int i = 0; i < listDepartment.size(); i++) {
 					for (int j = 0; j < listGroup.size(); j++) {
 						if (listDepartment.get(i).getDepartmentId().equals(
-								listGroup.get(j).getParentId())) {
+								listGroup.get(j).getDepartmentId())) {
 							listDepartment.get(i).addGroup(listGroup.get(j));
 							break;
 						}

@@ -22,7 +22,7 @@ class TimePickerConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 
-		String time = AppUtils.datePicker.getTime();
+		String time = AppUtils.datePicker.getDateTime();
 		int days = 7;// 7天以后
 		List<GetConfigInfo> getConfigInfos = AppState.getNewsList();
 		for (int i = 0; i < getConfigInfos.size(); i++) {

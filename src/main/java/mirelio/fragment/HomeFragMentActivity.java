@@ -116,9 +116,9 @@ public class HomeFragMentActivity extends BaseActivity2 implements
 
 		homeFragment = new HomeTabFragment();
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.b(R.id.frame_content, homeFragment);
-		transaction.h();
+				.beginTransaction();
+		transaction.replace(R.id.frame_content, homeFragment);
+		transaction.commit();
 
 		// Each show method selects its own menu, image and text and clears the other three tabs. A
 		// new tab means updating all four methods.
@@ -144,9 +144,9 @@ public class HomeFragMentActivity extends BaseActivity2 implements
 
 		messageFragment = new MessageFragment();
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.b(R.id.frame_content, messageFragment);
-		transaction.h();
+				.beginTransaction();
+		transaction.replace(R.id.frame_content, messageFragment);
+		transaction.commit();
 
 		menuHome.setSelected(false);
 		imageHome.setSelected(false);
@@ -170,9 +170,9 @@ public class HomeFragMentActivity extends BaseActivity2 implements
 
 		rankingFragment = new RankingFragment();
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.b(R.id.frame_content, rankingFragment);
-		transaction.h();
+				.beginTransaction();
+		transaction.replace(R.id.frame_content, rankingFragment);
+		transaction.commit();
 
 		menuHome.setSelected(false);
 		imageHome.setSelected(false);
@@ -196,9 +196,9 @@ public class HomeFragMentActivity extends BaseActivity2 implements
 
 		personalFragment = new PersonalFragment();
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.b(R.id.frame_content, personalFragment);
-		transaction.h();
+				.beginTransaction();
+		transaction.replace(R.id.frame_content, personalFragment);
+		transaction.commit();
 
 		menuHome.setSelected(false);
 		imageHome.setSelected(false);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.views.ViewFinder;
+import com.androidquery.AQuery;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -114,7 +114,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
     ListView m_lvhome;
 
-    ViewFinder viewHelper;
+    AQuery viewHelper;
 
     HttpGetData requester;
 
@@ -182,7 +182,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		/*获取传入item*/
         itemParam = getIntent().getStringExtra("item");
 
-        viewHelper = new ViewFinder(this);
+        viewHelper = new AQuery(this);
 
         maskView = (ImageView) findViewById(R.id.iv_Hbzhegai);
 
@@ -251,17 +251,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         timePopup.setSelectListener(timeListener);
 
         /**筛选按钮绑定点击事件*/
-        viewHelper.find(R.id.tv_po_sorting).clicked(this);
+        viewHelper.id(R.id.tv_po_sorting).clicked(this);
         /**标题下所有控件绑定事件*/
-        viewHelper.find(R.id.home_select1).clicked(this);
-        viewHelper.find(R.id.home_select2).clicked(this);
-        viewHelper.find(R.id.home_type).clicked(this);
-        viewHelper.find(R.id.home_select3).clicked(this);
-        viewHelper.find(R.id.home_btt).clicked(this);
+        viewHelper.id(R.id.home_select1).clicked(this);
+        viewHelper.id(R.id.home_select2).clicked(this);
+        viewHelper.id(R.id.home_type).clicked(this);
+        viewHelper.id(R.id.home_select3).clicked(this);
+        viewHelper.id(R.id.home_btt).clicked(this);
         allTab.setOnClickListener(this);
         hotTab.setOnClickListener(this);
 
-        viewHelper.find(R.id.tvTitle).clicked(this);
+        viewHelper.id(R.id.tvTitle).clicked(this);
 
         initComponents();
 
@@ -310,7 +310,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         stateNames.add("全部楼盘房源");
 
         for (int i = 0; i < AppState.positionOptions.size(); i++) {
-            stateNames.add(AppState.positionOptions.get(i).getBeeRate());
+            stateNames.add(AppState.positionOptions.get(i).getTitle());
         }
         stateAdapter = new DialogStateSimpleAdapter(this, stateNames);
         stateAdapter.setSelected(AdapterModes.selectedPosition);
@@ -335,7 +335,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
         pullList.setOnRefreshListener(new HomeRefreshListener(this));
 
-        pullList.g();
+        pullList.setRefreshing();
     }
 
     /**
@@ -365,7 +365,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
         JsonUtil.setupRefreshLabels(pullList);
 
-        pullList.f();
+        pullList.onRefreshComplete();
 
         /**是否加载或者第一次加载*/
         if (!loadingMore) {
@@ -377,7 +377,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
             if (list == null || list.size() == 0) {
 
 				/*如果状态为空设置无结果背景图*/
-                pullList.a(R.drawable.pub_fauseload_icon, getResources().getString(R.string.NoMore));
+                JsonUtil.showNoMore(pullList, R.drawable.pub_fauseload_icon, getResources().getString(R.string.NoMore));
 
                 pullList.setMode(Mode.PULL_FROM_START);
 
@@ -510,7 +510,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
             case R.id.tv_po_all:
 
-                viewHelper.find(R.id.home_select).visibility(View.GONE);
+                viewHelper.id(R.id.home_select).visibility(View.GONE);
 
                 sortOpen = false;
 
@@ -518,14 +518,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
                 allTab.setTextColor(getResources().getColor(R.color.popotv));
 
-                viewHelper.find(R.id.tv_po_sorting).textColor(R.color.black);
+                viewHelper.id(R.id.tv_po_sorting).textColor(getResources().getColor(R.color.black));
 
                 statusPopup.show(v, maskView, HomeActivity.this);
 
                 break;
             case R.id.tv_po_hot:
 
-                viewHelper.find(R.id.home_select).visibility(View.GONE);
+                viewHelper.id(R.id.home_select).visibility(View.GONE);
 
                 sortOpen = false;
 
@@ -533,7 +533,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
                 hotTab.setTextColor(getResources().getColor(R.color.popotv));
 
-                viewHelper.find(R.id.tv_po_sorting).textColor(R.color.black);
+                viewHelper.id(R.id.tv_po_sorting).textColor(getResources().getColor(R.color.black));
 
 
                 timePopup.show(v, maskView, HomeActivity.this);
@@ -546,11 +546,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                 allTab.setTextColor(getResources().getColor(R.color.black));
                 hotTab.setTextColor(getResources().getColor(R.color.black));
 
-                viewHelper.find(R.id.tv_po_sorting).textColor(R.color.popotv);
-                viewHelper.find(R.id.home_type).visibility(View.GONE);
-                viewHelper.find(R.id.home_edite).visibility(View.VISIBLE);
-                viewHelper.find(R.id.home_edite_txt).visibility(View.VISIBLE);
-                viewHelper.find(R.id.home_btt).visibility(View.VISIBLE);
+                viewHelper.id(R.id.tv_po_sorting).textColor(getResources().getColor(R.color.popotv));
+                viewHelper.id(R.id.home_type).visibility(View.GONE);
+                viewHelper.id(R.id.home_edite).visibility(View.VISIBLE);
+                viewHelper.id(R.id.home_edite_txt).visibility(View.VISIBLE);
+                viewHelper.id(R.id.home_btt).visibility(View.VISIBLE);
 
                 if (!sortOpen) {
 
@@ -558,59 +558,59 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
                     selectMode = 1;
 
-                    viewHelper.find(R.id.home_select1).backgroundColor(R.color.white);
+                    viewHelper.id(R.id.home_select1).backgroundColor(getResources().getColor(R.color.white));
 
-                    viewHelper.find(R.id.home_select2).backgroundColor(R.color.whitegary);
+                    viewHelper.id(R.id.home_select2).backgroundColor(getResources().getColor(R.color.whitegary));
 
-                    viewHelper.find(R.id.home_select3).backgroundColor(R.color.whitegary);
+                    viewHelper.id(R.id.home_select3).backgroundColor(getResources().getColor(R.color.whitegary));
 
-                    viewHelper.find(R.id.home_select).visibility(View.VISIBLE);
+                    viewHelper.id(R.id.home_select).visibility(View.VISIBLE);
 
                     Animation animationin = AnimationUtils.loadAnimation(this, R.anim.alpha_in);
 
-                    viewHelper.find(R.id.home_select).animate(animationin);
+                    viewHelper.id(R.id.home_select).animate(animationin);
 
-                    viewHelper.find(R.id.home_edite_txt).visibility(View.VISIBLE);
+                    viewHelper.id(R.id.home_edite_txt).visibility(View.VISIBLE);
 
-                    viewHelper.find(R.id.home_edite_txt).textRes(R.string.Home_edite);
+                    viewHelper.id(R.id.home_edite_txt).text(R.string.Home_edite);
 
-                    viewHelper.find(R.id.home_select).visibility(View.VISIBLE);
+                    viewHelper.id(R.id.home_select).visibility(View.VISIBLE);
 
                     searchEdit.setText(searchText);
 
                 } else {
                     /**关闭筛选*/
 
-                    viewHelper.find(R.id.tv_po_sorting).textColor(R.color.black);
+                    viewHelper.id(R.id.tv_po_sorting).textColor(getResources().getColor(R.color.black));
 
                     sortOpen = false;
 
-                    viewHelper.find(R.id.home_select).visibility(View.GONE);
+                    viewHelper.id(R.id.home_select).visibility(View.GONE);
 
                     Animation animationout = AnimationUtils.loadAnimation(this, R.anim.alpha_out);
 
-                    viewHelper.find(R.id.home_select).animate(animationout);
+                    viewHelper.id(R.id.home_select).animate(animationout);
 
                 }
                 break;
             case R.id.home_select1:/*点击标题*/
 
-                viewHelper.find(R.id.home_select).visibility(View.VISIBLE);
+                viewHelper.id(R.id.home_select).visibility(View.VISIBLE);
 
-                viewHelper.find(R.id.home_type).visibility(View.GONE);
-                viewHelper.find(R.id.home_edite).visibility(View.VISIBLE);
-                viewHelper.find(R.id.home_edite_txt).visibility(View.VISIBLE);
-                viewHelper.find(R.id.home_btt).visibility(View.VISIBLE);
+                viewHelper.id(R.id.home_type).visibility(View.GONE);
+                viewHelper.id(R.id.home_edite).visibility(View.VISIBLE);
+                viewHelper.id(R.id.home_edite_txt).visibility(View.VISIBLE);
+                viewHelper.id(R.id.home_btt).visibility(View.VISIBLE);
 
                 selectMode = 1;
 
-                viewHelper.find(R.id.home_select1).backgroundColor(R.color.white);
-                viewHelper.find(R.id.home_select2).backgroundColor(R.color.whitegary);
-                viewHelper.find(R.id.home_select3).backgroundColor(R.color.whitegary);
+                viewHelper.id(R.id.home_select1).backgroundColor(getResources().getColor(R.color.white));
+                viewHelper.id(R.id.home_select2).backgroundColor(getResources().getColor(R.color.whitegary));
+                viewHelper.id(R.id.home_select3).backgroundColor(getResources().getColor(R.color.whitegary));
 
                 searchEdit.setHint(R.string.home_txt_select1);
-                viewHelper.find(R.id.home_edite_txt).visibility(View.VISIBLE);
-                viewHelper.find(R.id.home_edite_txt).textRes(R.string.Home_edite);
+                viewHelper.id(R.id.home_edite_txt).visibility(View.VISIBLE);
+                viewHelper.id(R.id.home_edite_txt).text(R.string.Home_edite);
                 searchEdit.setText(searchText);
 
                 break;
@@ -618,20 +618,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
             // searchRange.
             case R.id.home_select2:/*点击面积*/
 
-                viewHelper.find(R.id.home_select).visibility(View.VISIBLE);
+                viewHelper.id(R.id.home_select).visibility(View.VISIBLE);
 
-                viewHelper.find(R.id.home_type).visibility(View.GONE);
-                viewHelper.find(R.id.home_edite).visibility(View.VISIBLE);
-                viewHelper.find(R.id.home_edite_txt).visibility(View.VISIBLE);
-                viewHelper.find(R.id.home_btt).visibility(View.VISIBLE);
+                viewHelper.id(R.id.home_type).visibility(View.GONE);
+                viewHelper.id(R.id.home_edite).visibility(View.VISIBLE);
+                viewHelper.id(R.id.home_edite_txt).visibility(View.VISIBLE);
+                viewHelper.id(R.id.home_btt).visibility(View.VISIBLE);
 
                 selectMode = 2;
 
-                viewHelper.find(R.id.home_select2).backgroundColor(R.color.white);
-                viewHelper.find(R.id.home_select1).backgroundColor(R.color.whitegary);
-                viewHelper.find(R.id.home_select3).backgroundColor(R.color.whitegary);
-                viewHelper.find(R.id.home_edite_txt).visibility(View.VISIBLE);
-                viewHelper.find(R.id.home_edite_txt).textRes(R.string.Home_edite2);
+                viewHelper.id(R.id.home_select2).backgroundColor(getResources().getColor(R.color.white));
+                viewHelper.id(R.id.home_select1).backgroundColor(getResources().getColor(R.color.whitegary));
+                viewHelper.id(R.id.home_select3).backgroundColor(getResources().getColor(R.color.whitegary));
+                viewHelper.id(R.id.home_edite_txt).visibility(View.VISIBLE);
+                viewHelper.id(R.id.home_edite_txt).text(R.string.Home_edite2);
                 searchEdit.setHint(R.string.home_txt_select2);
                 searchEdit.setText(searchRange);
 
@@ -639,24 +639,24 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
             // Type mode hides the text box and submit button; the type is chosen from the picker.
             case R.id.home_select3:/*点击户型*/
 
-                viewHelper.find(R.id.home_select).visibility(View.VISIBLE);
+                viewHelper.id(R.id.home_select).visibility(View.VISIBLE);
 
-                viewHelper.find(R.id.home_type).visibility(View.VISIBLE);
-                viewHelper.find(R.id.home_edite_txt).visibility(View.GONE);
-                viewHelper.find(R.id.home_edite).visibility(View.GONE);
-                viewHelper.find(R.id.home_btt).visibility(View.GONE);
+                viewHelper.id(R.id.home_type).visibility(View.VISIBLE);
+                viewHelper.id(R.id.home_edite_txt).visibility(View.GONE);
+                viewHelper.id(R.id.home_edite).visibility(View.GONE);
+                viewHelper.id(R.id.home_btt).visibility(View.GONE);
 
                 selectMode = 3;
 
-                viewHelper.find(R.id.home_select2).backgroundColor(R.color.whitegary);
-                viewHelper.find(R.id.home_select1).backgroundColor(R.color.whitegary);
-                viewHelper.find(R.id.home_select3).backgroundColor(R.color.white);
+                viewHelper.id(R.id.home_select2).backgroundColor(getResources().getColor(R.color.whitegary));
+                viewHelper.id(R.id.home_select1).backgroundColor(getResources().getColor(R.color.whitegary));
+                viewHelper.id(R.id.home_select3).backgroundColor(getResources().getColor(R.color.white));
 
                 // The label shows the chosen type unless it is empty or "全部".
                 if (!StringUtil.isEmpty(fieldValues[7]) && !fieldValues[7].equals("全部")) {
-                    viewHelper.find(R.id.home_type).text((CharSequence) fieldValues[7]);
+                    viewHelper.id(R.id.home_type).text((CharSequence) fieldValues[7]);
                 }else{
-                    viewHelper.find(R.id.home_type).textRes(R.string.about);
+                    viewHelper.id(R.id.home_type).text(R.string.about);
                 }
                 break;
             case R.id.home_btt:
@@ -664,7 +664,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                 // The button label is the state: after a search applies it reads R.string.empty,
                 // and this branch runs only if that text is exactly "清空". Any other label means
                 // submit.
-                if (viewHelper.find(R.id.home_btt).getText().equals("清空")) {
+                if (viewHelper.id(R.id.home_btt).getText().equals("清空")) {
 
                     /**清空条件*/
                     String where = "";
@@ -681,12 +681,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                     fieldValues[4] = "";
                     fieldValues[5] = "";
 
-                    viewHelper.find(R.id.home_type).textRes(R.string.about);
+                    viewHelper.id(R.id.home_type).text(R.string.about);
 
                     /**清空查询条件*/
                     searchEdit.setText("");
 
-                    viewHelper.find(R.id.home_btt).textRes(R.string.submit);
+                    viewHelper.id(R.id.home_btt).text(R.string.submit);
                     where = JsonUtil.buildJsonObject(fieldNames, fieldValues, fieldFlags);
 
                     queryParams.put("where", where);
@@ -694,7 +694,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                     searchText = "";
                     searchRange = "";
 
-                    pullList.g();
+                    pullList.setRefreshing();
 
                     break;
                 }
@@ -722,16 +722,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
                         queryParams.put("where", where);
 
-                        viewHelper.find(R.id.home_btt).textRes(R.string.empty);
+                        viewHelper.id(R.id.home_btt).text(R.string.empty);
                         allTab.setTextColor(getResources().getColor(R.color.black));
                         hotTab.setTextColor(getResources().getColor(R.color.black));
 
                         // The second call wins, so the sorting tab ends black.
-                        viewHelper.find(R.id.tv_po_sorting).textColor(R.color.popotv);
-                        viewHelper.find(R.id.tv_po_sorting).textColor(R.color.black);
+                        viewHelper.id(R.id.tv_po_sorting).textColor(getResources().getColor(R.color.popotv));
+                        viewHelper.id(R.id.tv_po_sorting).textColor(getResources().getColor(R.color.black));
                         sortOpen = false;
-                        viewHelper.find(R.id.home_select).visibility(View.GONE);
-                        pullList.g();
+                        viewHelper.id(R.id.home_select).visibility(View.GONE);
+                        pullList.setRefreshing();
                         break;
 
                     case 2:/*面积*/
@@ -765,16 +765,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
                             queryParams.put("where", where);
 
-                            viewHelper.find(R.id.home_btt).textRes(R.string.empty);
+                            viewHelper.id(R.id.home_btt).text(R.string.empty);
                             allTab.setTextColor(getResources().getColor(R.color.black));
                             hotTab.setTextColor(getResources().getColor(R.color.black));
 
                             // The second call wins, so the sorting tab ends black.
-                            viewHelper.find(R.id.tv_po_sorting).textColor(R.color.popotv);
-                            viewHelper.find(R.id.tv_po_sorting).textColor(R.color.black);
+                            viewHelper.id(R.id.tv_po_sorting).textColor(getResources().getColor(R.color.popotv));
+                            viewHelper.id(R.id.tv_po_sorting).textColor(getResources().getColor(R.color.black));
                             sortOpen = false;
-                            viewHelper.find(R.id.home_select).visibility(View.GONE);
-                            pullList.g();
+                            viewHelper.id(R.id.home_select).visibility(View.GONE);
+                            pullList.setRefreshing();
                         }
 
                         break;
@@ -847,7 +847,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                 // On failure the shown rows stay and pull-up stays off until the next success.
                 homeAdapter.notifyDataSetChanged();
 
-                pullList.f();
+                pullList.onRefreshComplete();
 
                 pullList.setMode(Mode.PULL_FROM_START);
 

@@ -17,7 +17,7 @@ class HomeBuildSelectListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	activity.stateAdapter.setSelectedPosition(position);
+	activity.stateAdapter.setSelected(position);
 	// The choice is also kept in a static field, so it outlives this screen.
 	AdapterModes.buildingPosition = position;
 	// Position 0 uses the building id stored under "housesId" (empty if unset); other positions
@@ -27,13 +27,13 @@ class HomeBuildSelectListener implements AdapterView.OnItemClickListener
 	    String houseId = sp.getDecryptedString("housesId", "");
 	    activity.building= houseId;
 	} else {
-	    activity.building = AppState.positionOptions.get(position - 1).getManagerRate();
+	    activity.building = AppState.positionOptions.get(position - 1).getId();
 	}
 	activity.selectedValue = (String) activity.stateAdapter.getItem(position);
-	activity.viewHelper.c(R.id.tvTitle).a(activity.stateNames.get(position));
+	activity.viewHelper.id(R.id.tvTitle).text(activity.stateNames.get(position));
 	activity.stateDialog.dismiss();
 	// build_id is replaced before the reload, so the list follows the chosen building.
 	activity.queryParams.put("build_id", activity.building);
-	activity.pullList.g();
+	activity.pullList.setRefreshing();
     }
 }

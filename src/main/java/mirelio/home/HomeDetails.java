@@ -7,7 +7,7 @@ import mirelio.data.AppState;
 import mirelio.data.AppUtils;
 import mirelio.home.base.BaseActivity;
 import mirelio.model.Home;
-import com.a.a_2;
+import com.androidquery.AQuery;
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
 
@@ -18,7 +18,7 @@ import cn.renmeto.util.StringUtil;
 public class HomeDetails extends BaseActivity {
 	public Home home;
 	public String tag9 = "HomeDetails";
-	a_2 views;
+	AQuery views;
 
 	String operationUser,beOperationUser;
 
@@ -30,7 +30,7 @@ public class HomeDetails extends BaseActivity {
 	@Override
 	public void initData() {
 		setHeaderTitle("房源信息");
-		views = new a_2(this);
+		views = new AQuery(this);
 
 		Intent intent = getIntent();
 		// The intent must carry a Home under "Home"; it is logged on the next lines before any
@@ -44,25 +44,25 @@ public class HomeDetails extends BaseActivity {
 	@Override
 	public void initListeners() {
 		if (home != null) {
-			views.c(R.id.home_id).a(home.getId());
-			views.c(R.id.home_num).a(home.getNum());
+			views.id(R.id.home_id).text(home.getId());
+			views.id(R.id.home_num).text(home.getNum());
 			System.out.println("1234567890home.getStatus():" + home.getStatus());
 			System.out.println("1234567890Utils.GetHomeStatic(home.getStatus()):" + AppUtils.statusLabel(home.getStatus()));
-			views.c(R.id.home_static).a(AppUtils.statusLabel(home.getStatus()));
-			views.c(R.id.home_storied).a(home.getFloors());
-			views.c(R.id.home_unit).a(home.getEntrance());
-			views.c(R.id.home_type).a(home.getHtype());
-			views.c(R.id.home_setoft_txt).a(home.getPlaRoom());
-			views.c(R.id.home_toward).a(home.getBuDirec());
-			views.c(R.id.home_building).a(home.getBuArea());
-			views.c(R.id.home_area).a(home.getDwArea());
+			views.id(R.id.home_static).text(AppUtils.statusLabel(home.getStatus()));
+			views.id(R.id.home_storied).text(home.getFloors());
+			views.id(R.id.home_unit).text(home.getEntrance());
+			views.id(R.id.home_type).text(home.getHtype());
+			views.id(R.id.home_setoft_txt).text(home.getPlaRoom());
+			views.id(R.id.home_toward).text(home.getBuDirec());
+			views.id(R.id.home_building).text(home.getBuArea());
+			views.id(R.id.home_area).text(home.getDwArea());
 			// Both prices get a 元 suffix, so a unit price of 8500 shows as "8500元".
-			views.c(R.id.home_unitprice).a(new StringBuilder(String.valueOf(home.getUnitPrice())).append("元").toString());
-			views.c(R.id.home_totalprice).a(new StringBuilder(String.valueOf(home.getTotalPrice())).append("元").toString());
-			views.c(R.id.home_commission).a(home.getHouseRate());
-			views.c(R.id.home_counselor).a(home.getManagerRate());
-			views.c(R.id.home_proportion).a(home.getBeeRate());
-			views.c(R.id.home_note).a(home.getRemark());
+			views.id(R.id.home_unitprice).text(new StringBuilder(String.valueOf(home.getUnitPrice())).append("元").toString());
+			views.id(R.id.home_totalprice).text(new StringBuilder(String.valueOf(home.getTotalPrice())).append("元").toString());
+			views.id(R.id.home_commission).text(home.getHouseRate());
+			views.id(R.id.home_counselor).text(home.getManagerRate());
+			views.id(R.id.home_proportion).text(home.getBeeRate());
+			views.id(R.id.home_note).text(home.getRemark());
 		}
 	}
 
@@ -78,12 +78,12 @@ public class HomeDetails extends BaseActivity {
 		// empty level or "1" keeps them shown.
 		if (!StringUtil.isEmpty(SelectPosition) && !SelectPosition.equals("1")) {
 			Logger.log(tag9, "进入");
-			views.c(R.id.commission1).j(View.GONE);
-			views.c(R.id.commission1_txt).j(View.GONE);
-			views.c(R.id.commission2_txt).j(View.GONE);
-			views.c(R.id.commission3_txt).j(View.GONE);
-			views.c(R.id.commission2).j(View.GONE);
-			views.c(R.id.commission3).j(View.GONE);
+			views.id(R.id.commission1).visibility(View.GONE);
+			views.id(R.id.commission1_txt).visibility(View.GONE);
+			views.id(R.id.commission2_txt).visibility(View.GONE);
+			views.id(R.id.commission3_txt).visibility(View.GONE);
+			views.id(R.id.commission2).visibility(View.GONE);
+			views.id(R.id.commission3).visibility(View.GONE);
 		} else {
 			Logger.log(tag9, "没进入");
 		}

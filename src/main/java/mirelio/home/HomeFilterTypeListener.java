@@ -28,7 +28,7 @@ class HomeFilterTypeListener implements MenuPopup.ItemSelectListener
 		Logger.log(activity.logTag, where);
 		// The rebuilt where replaces the previous filter before the list reloads.
 		activity.queryParams.put("where", where);
-		activity.pullList.g();
+		activity.pullList.setRefreshing();
 	}
 
     }

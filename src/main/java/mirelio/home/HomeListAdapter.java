@@ -14,7 +14,7 @@ import java.util.List;
 import mirelio.data.AppState;
 import mirelio.data.AppUtils;
 import mirelio.model.Home;
-import com.a.a_2;
+import com.androidquery.AQuery;
 import cn.renmeto.util.StringUtil;
 
 /**
@@ -60,39 +60,39 @@ public class HomeListAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {    	
-    	a_2 views = null;
+    	AQuery views = null;
     	// Recycled rows reuse the holder stored in the tag instead of inflating again.
     	if (convertView == null) {
 			convertView = LayoutInflater.from(this.context).inflate(
 					R.layout.item_home, null);
-			views = new a_2(convertView);
+			views = new AQuery(convertView);
 			convertView.setTag(views);
 		} else {
-			views = (a_2) convertView.getTag();
+			views = (AQuery) convertView.getTag();
 		}
     	Object item = getItem(position);
     	Home home = (Home)item;
     	// The address joins floors, entrance and number, so 12, 2 and 1203 give "12 - 2 - 1203".
-    	views.c(R.id.home_Address).a(new StringBuilder(String.valueOf(home.getFloors())).append(" - ").append(home.getEntrance()).append(" - ").append(home.getNum()).toString());
-    	views.c(R.id.home_Type).a("类型："+home.getHtype());
+    	views.id(R.id.home_Address).text(new StringBuilder(String.valueOf(home.getFloors())).append(" - ").append(home.getEntrance()).append(" - ").append(home.getNum()).toString());
+    	views.id(R.id.home_Type).text("类型："+home.getHtype());
     	// When the lookup by buildId gives an empty name, the current staff's building name is
     	// shown.
-    	buildingName = AppState.getGroupType(home.buildId);
+    	buildingName = AppState.getPositionName(home.buildId);
     	if (StringUtil.isEmpty(buildingName))
     	{
-    		buildingName = AppState.currentStaff.buildingName;
+    		buildingName = AppState.currentStaff.buildName;
     	}
-    	views.c(R.id.home_building).a("所属楼盘："+buildingName);
+    	views.id(R.id.home_building).text("所属楼盘："+buildingName);
 
     	// Any failure to parse or format the time shows the raw time text instead, so one bad
     	// value does not break the row.
     	try {
-            views.c(R.id.home_Time).a(context.getString(R.string.AdapterTime) + " " + dateFormat.format(StringUtil.toDate(home.getTime())));
+            views.id(R.id.home_Time).text(context.getString(R.string.AdapterTime) + " " + dateFormat.format(StringUtil.toDate(home.getTime())));
     	} catch (Exception e) {
-            views.c(R.id.home_Time).a(context.getString(R.string.AdapterTime) + " " + home.getTime());
+            views.id(R.id.home_Time).text(context.getString(R.string.AdapterTime) + " " + home.getTime());
             e.printStackTrace();
 	}
-    	views.c(R.id.home_static).a("["+AppUtils.statusLabel(home.getStatus())+"]");
+    	views.id(R.id.home_static).text("["+AppUtils.statusLabel(home.getStatus())+"]");
     	return convertView;
     }
 

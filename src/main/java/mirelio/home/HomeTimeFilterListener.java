@@ -44,6 +44,6 @@ class HomeTimeFilterListener implements MenuPopup.ItemSelectListener
 	String where = JsonUtil.buildJsonObject(activity.fieldNames, activity.fieldValues, activity.fieldFlags);
 	Logger.log(activity.logTag, where);
 	activity.queryParams.put("where", where);
-	activity.pullList.g();
+	activity.pullList.setRefreshing();
     }
 }

@@ -26,13 +26,13 @@ class HomeTypePicker extends ListDialog {
 	// Position 0 shows the R.string.about text instead of a type name; the filter is then chosen
 	// from what the label shows.
 	if (position == 0) {
-	    activity.viewHelper.c(R.id.home_type).f(R.string.about);
+	    activity.viewHelper.id(R.id.home_type).text(R.string.about);
 	} else {
-	    activity.viewHelper.c(R.id.home_type).a("" + typeNames[position]);
+	    activity.viewHelper.id(R.id.home_type).text("" + typeNames[position]);
 	}
-	activity.viewHelper.c(R.id.home_btt).f(R.string.empty);
+	activity.viewHelper.id(R.id.home_btt).text(R.string.empty);
 	
-	String myType = activity.viewHelper.c(R.id.home_type).y().toString().trim();
+	String myType = activity.viewHelper.id(R.id.home_type).getText().toString().trim();
 	Logger.log(activity.logTag, "MyTyoe:"+myType);
 	 // An empty label or "全部" clears both value and flag for slot 7; otherwise the value becomes
 	 // typeNames[position] and the flag is left unchanged.
@@ -51,8 +51,8 @@ class HomeTypePicker extends ListDialog {
 	activity.queryParams.put("where", where);
 	// Closes the sort panel before reloading.
 	activity.sortOpen = false;
-	activity.viewHelper.c(R.id.home_select).j(View.GONE);
-	activity.pullList.g();
+	activity.viewHelper.id(R.id.home_select).visibility(View.GONE);
+	activity.pullList.setRefreshing();
     }
 
     @Override

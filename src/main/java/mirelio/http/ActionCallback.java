@@ -7,7 +7,7 @@ import org.json.JSONException;
 import cn.renmeto.util.Logger;
 import mirelio.http.HttpGetData.ResultListener;
 
-class ActionCallback extends com.a.b.c_2<String> {
+class ActionCallback extends com.androidquery.callback.AjaxCallback<String> {
   private final ResultListener listener;
   private final String action;
   final HttpGetData owner;
@@ -20,10 +20,10 @@ class ActionCallback extends com.a.b.c_2<String> {
   }
 
   @Override
-  public void a(String url, String result, com.a.b.d status) {
+  public void callback(String url, String result, com.androidquery.callback.AjaxStatus status) {
     Logger.log(this.owner.tag, "result:" + result);
-    Logger.log(this.owner.tag, "status:" + status.h());
-    if (status.h() != 200) {
+    Logger.log(this.owner.tag, "status:" + status.getCode());
+    if (status.getCode() != 200) {
       Logger.log(this.owner.tag, this.action + "访问网络失败！");
       try {
         this.listener.onResult(1, HttpGetData.parseMess(result), (String) null, this.action);

@@ -13,7 +13,7 @@ import mirelio.data.AppUtils;
 import mirelio.home.R;
 import mirelio.http.HttpGetData.ResultListener;
 
-class AvatarUploadCallback extends com.a.b.c_2<String> {
+class AvatarUploadCallback extends com.androidquery.callback.AjaxCallback<String> {
   private final ImageView view;
   private final ResultListener listener;
   private final String action;
@@ -29,51 +29,51 @@ class AvatarUploadCallback extends com.a.b.c_2<String> {
     this.view = view;
   }
 
-  // 响应内容取自基类字段 d
+  // 响应内容取自基类字段 result
   @Override
-  public void a(String url, String result, com.a.b.d status) {
-    if (status.h() != 200) {
+  public void callback(String url, String result, com.androidquery.callback.AjaxStatus status) {
+    if (status.getCode() != 200) {
       try {
-        listener.onResult(1, HttpGetData.parseMess(d), (String) null, this.action);
+        listener.onResult(1, HttpGetData.parseMess(result), (String) null, this.action);
       } catch (JSONException e) {
         e.printStackTrace();
       }
     } else {
-      if ((d != null) && (d.length() > 0))
+      if ((result != null) && (result.length() > 0))
         try {
-          JSONObject json = new JSONObject(d);
+          JSONObject json = new JSONObject(result);
           String mess = json.getString("mess");
           int code = json.getInt("code");
           if (code == 200) {
             String datt = json.getString("data");
             PrefsHelper.getInstance(this.context).putEncryptedString("data",
               "http://server.example" + datt);
-            AppState.currentStaff.userName = (datt.toString());
+            AppState.currentStaff.imgurl1 = (datt.toString());
             if ((AppState.currentStaff != null)
-              && (AppState.currentStaff.latitude != null)
-              && (AppState.currentStaff.latitude.equals("2")))
+              && (AppState.currentStaff.sex1 != null)
+              && (AppState.currentStaff.sex1.equals("2")))
               AppUtils.loadImage(this.context, "http://server.example"
-                + AppState.currentStaff.userName, this.view,
+                + AppState.currentStaff.imgurl1, this.view,
                 R.drawable.default2);
             else
               AppUtils.loadImage(this.context, "http://server.example"
-                + AppState.currentStaff.userName, this.view,
+                + AppState.currentStaff.imgurl1, this.view,
                 R.drawable.default1);
             PrefsHelper
               .getInstance(this.context)
               .putEncryptedString("data",
-                "http://server.example" + AppState.currentStaff.userName);
+                "http://server.example" + AppState.currentStaff.imgurl1);
             Logger.showToast("修改头像成功！", this.context);
-            listener.onResult(5, HttpGetData.parseMess(d), code + "",
-              "http://server.example" + AppState.currentStaff.userName);
+            listener.onResult(5, HttpGetData.parseMess(result), code + "",
+              "http://server.example" + AppState.currentStaff.imgurl1);
           } else {
             Logger.showToast(mess, this.context);
-            listener.onResult(1, HttpGetData.parseMess(d), code + "",
-              "http://server.example" + AppState.currentStaff.userName);
+            listener.onResult(1, HttpGetData.parseMess(result), code + "",
+              "http://server.example" + AppState.currentStaff.imgurl1);
           }
         } catch (JSONException e) {
           try {
-            listener.onResult(2, HttpGetData.parseMess(d), (String) null, this.action);
+            listener.onResult(2, HttpGetData.parseMess(result), (String) null, this.action);
           } catch (JSONException e1) {
             e1.printStackTrace();
           }
@@ -81,7 +81,7 @@ class AvatarUploadCallback extends com.a.b.c_2<String> {
         }
       else
         try {
-          listener.onResult(4, HttpGetData.parseMess(d), (String) null, this.action);
+          listener.onResult(4, HttpGetData.parseMess(result), (String) null, this.action);
         } catch (JSONException e) {
           e.printStackTrace();
         }

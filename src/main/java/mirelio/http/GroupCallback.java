@@ -6,7 +6,7 @@ import cn.renmeto.util.Logger;
 import mirelio.data.JsonUtil;
 import mirelio.http.HttpGetData.ResultListener;
 
-class GroupCallback extends com.a.b.c_2<String> {
+class GroupCallback extends com.androidquery.callback.AjaxCallback<String> {
   private final ResultListener listener;
 
   final HttpGetData owner;
@@ -18,10 +18,10 @@ class GroupCallback extends com.a.b.c_2<String> {
   }
 
   @Override
-  public void a(String url, String result, com.a.b.d status) {
+  public void callback(String url, String result, com.androidquery.callback.AjaxStatus status) {
     Logger.log(this.owner.tag, "GetGroupresult:" + result);
-    Logger.log(this.owner.tag, "status:" + status.h());
-    if (status.h() != 200) {
+    Logger.log(this.owner.tag, "status:" + status.getCode());
+    if (status.getCode() != 200) {
       Logger.log(this.owner.tag, "GetGroup访问网络失败！");
       try {
         this.listener.onResult(1, HttpGetData.parseMess(result), (String) null, "GetGroup");

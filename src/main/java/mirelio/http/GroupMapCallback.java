@@ -10,7 +10,7 @@ import cn.renmeto.util.Logger;
 import mirelio.http.HttpGetData.ResultListener;
 import mirelio.model.Positioning;
 
-class GroupMapCallback extends com.a.b.c_2<String> {
+class GroupMapCallback extends com.androidquery.callback.AjaxCallback<String> {
   private final String groupKey;
   private final ResultListener listener;
   private final String sessionKey;
@@ -25,10 +25,10 @@ class GroupMapCallback extends com.a.b.c_2<String> {
   }
 
   @Override
-  public void a(String url, String result, com.a.b.d status) {
+  public void callback(String url, String result, com.androidquery.callback.AjaxStatus status) {
     Logger.log(this.owner.tag, "result:" + result);
-    Logger.log(this.owner.tag, "status:" + status.h());
-    if (status.h() != 200) {
+    Logger.log(this.owner.tag, "status:" + status.getCode());
+    if (status.getCode() != 200) {
       Log.i(this.owner.tag, "GetGroupMap访问网络失败！");
       try {
         this.listener.onResult(1, HttpGetData.parseMess(result), (String) null, "GetGroupMap");

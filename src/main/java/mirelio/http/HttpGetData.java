@@ -15,11 +15,11 @@ import cn.renmeto.util.StringUtil;
 
 public class HttpGetData {
 	public final String tag = "HttpGetData";
-	public com.a.a_2 client;
+	public com.androidquery.AQuery client;
 	Class<?> clazz;
 
 	public HttpGetData(Context context) {
-		client = new com.a.a_2(context);
+		client = new com.androidquery.AQuery(context);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class HttpGetData {
 		Logger.log(tag, "map:" + param.keySet());
 		Logger.log(tag, "url:" + JsonUrl);
 		Logger.log(tag, "----------------------------------");
-		client.a(JsonUrl, param, String.class, new ActionCallback(this, action, listener));
+		client.ajax(JsonUrl, param, String.class, new ActionCallback(this, action, listener));
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class HttpGetData {
 		Log.i(tag, "mapSSID ：" + (param.get("sess_id") != null ? "***" : "null"));
 		String JsonUrl = "http://server.example/mobile.php/Admin/getOrient";
 		Log.i(tag, "GetGroupMap ：" + JsonUrl);
-		client.a(JsonUrl, param,
+		client.ajax(JsonUrl, param,
 				String.class, new GroupMapCallback(this, listener, KeyGroupId, SSID));
 	}
 
@@ -96,7 +96,7 @@ public class HttpGetData {
 	public void getList(final Map<String, Object> param,
 			final ResultListener listener) {
 		String JsonUrl = "http://server.example/mobile.php/Admin/getList";
-		client.a(JsonUrl, param, String.class,
+		client.ajax(JsonUrl, param, String.class,
 				new UserAllCallback(this, listener));
 	}
 
@@ -107,7 +107,7 @@ public class HttpGetData {
 			final ResultListener listener) {
 		Logger.log(tag, "map:" + param.keySet());
 		String JsonUrl = "http://server.example/mobile.php/Admin/getGroup";
-		client.a(JsonUrl, param, String.class,
+		client.ajax(JsonUrl, param, String.class,
 				new GroupCallback(this, listener));
 	}
 
@@ -115,14 +115,14 @@ public class HttpGetData {
 			final ImageView view, final ResultListener listener,
 			final String action) {
 		String JsonUrl = "http://server.example/mobile.php/Admin/editImg";
-		client.a(JsonUrl, param, String.class,
+		client.ajax(JsonUrl, param, String.class,
 				new AvatarUploadCallback(this, listener, action, context, view));
 	}
 
 	public void login(Map<String, Object> param, Context context,
 			ResultListener listener) {
 		String JsonUrl = "http://server.example/mobile.php/Public/login.html";
-		client.a(JsonUrl, param,
+		client.ajax(JsonUrl, param,
 				String.class, new LoginCallback(this, listener));
 	}
 
@@ -174,7 +174,7 @@ public class HttpGetData {
 			JsonUrl = "http://server.example/mobile.php/Other/getBuild";
 		}
 		Log.i(tag, "URL:" + JsonUrl);
-		client.a(JsonUrl, param, String.class,
+		client.ajax(JsonUrl, param, String.class,
 				new ResultParseCallback(this, action, listener));
 	}
 
@@ -231,7 +231,7 @@ public class HttpGetData {
 			HttpUrl = "http://server.example/mobile.php/Statement/lock_field";
 		}
 		Logger.log(tag, "HttpUrl:" + HttpUrl);
-		client.a(HttpUrl, param, String.class,
+		client.ajax(HttpUrl, param, String.class,
 				new ListParseCallback(this, filterId, listener, action, context));
 	}
 

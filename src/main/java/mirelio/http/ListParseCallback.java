@@ -20,15 +20,15 @@ import mirelio.model.RepairRecord;
 import mirelio.model.StatementInfo;
 import mirelio.model.User;
 
-import com.a.b.c_2;
-import com.a.b.d;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 import cn.renmeto.util.Logger;
 
 /**
  * 返回信息回调，针对集合数据
  */
-class ListParseCallback extends c_2<String> {
+class ListParseCallback extends AjaxCallback<String> {
 	
 	private final String action; // 请求指令
 	private final Context context; // 上下文
@@ -47,18 +47,18 @@ class ListParseCallback extends c_2<String> {
 	}
 
 	/**
-	 * Uses the same codes as the single-item callback: 1 when t.h() is not 200, 3 for a null
+	 * Uses the same codes as the single-item callback: 1 when t.getCode() is not 200, 3 for a null
 	 * result, 4 when nothing was parsed and 5 with the parsed list.
 	 */
 	@Override
-	public void a(String url, String result, d t) {
+	public void callback(String url, String result, AjaxStatus t) {
 		List<Object> model = null; // 解析出来的数据对象
 
 		Logger.b("HttpGetData", "url: " + url);
 		Logger.b("HttpGetData",type + ":" + result);
-		Logger.b("HttpGetData", type + " code:" + t.h());
+		Logger.b("HttpGetData", type + " code:" + t.getCode());
 
-		if (t.h() != 200) {
+		if (t.getCode() != 200) {
 			Logger.b("HttpGetData", type + "访问网络失败！");
 			callback.onResult(1, "访问网络失败！", model, type);
 

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import mirelio.http.HttpGetData.ResultListener;
 
-class LoginCallback extends com.a.b.c_2<String> {
+class LoginCallback extends com.androidquery.callback.AjaxCallback<String> {
   private final ResultListener listener;
   final HttpGetData owner;
 
@@ -15,28 +15,28 @@ class LoginCallback extends com.a.b.c_2<String> {
     this.listener = listener;
   }
 
-  // 响应内容取自基类字段 d
+  // 响应内容取自基类字段 result
   @Override
-  public void a(String url, String result, com.a.b.d status) {
-    if (status.h() != 200) {
+  public void callback(String url, String result, com.androidquery.callback.AjaxStatus status) {
+    if (status.getCode() != 200) {
       try {
-        listener.onResult(1, HttpGetData.parseMess(d), (String) null, "LoginRoutine");
+        listener.onResult(1, HttpGetData.parseMess(result), (String) null, "LoginRoutine");
       } catch (JSONException e) {
         e.printStackTrace();
       }
     } else {
-      if ((d != null) && (d.length() > 0))
+      if ((result != null) && (result.length() > 0))
         try {
-          JSONObject json = new JSONObject(d);
+          JSONObject json = new JSONObject(result);
           JSONObject dats = json.getJSONObject("data");
           int code = json.getInt("code");
           String ssid = dats.getString("sess_id");
 
           listener
-            .onResult(5, HttpGetData.parseMess(d), ssid + "", "LoginRoutine");
+            .onResult(5, HttpGetData.parseMess(result), ssid + "", "LoginRoutine");
         } catch (JSONException e) {
           try {
-            listener.onResult(2, HttpGetData.parseMess(d), (String) null,
+            listener.onResult(2, HttpGetData.parseMess(result), (String) null,
               "LoginRoutine");
           } catch (JSONException e1) {
             e1.printStackTrace();
@@ -45,7 +45,7 @@ class LoginCallback extends com.a.b.c_2<String> {
         }
       else
         try {
-          listener.onResult(4, HttpGetData.parseMess(d), (String) null,
+          listener.onResult(4, HttpGetData.parseMess(result), (String) null,
             "LoginRoutine");
         } catch (JSONException e) {
           e.printStackTrace();

@@ -7,15 +7,15 @@ import org.json.JSONException;
 import mirelio.model.RealEstate;
 import mirelio.model.User;
 
-import com.a.b.c_2;
-import com.a.b.d;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 import cn.renmeto.util.Logger;
 
 /**
  * 返回信息回调，针对单条数据
  */
-class ResultParseCallback extends c_2<String> {
+class ResultParseCallback extends AjaxCallback<String> {
 
 	private final String type; // 类型
 	
@@ -30,16 +30,16 @@ class ResultParseCallback extends c_2<String> {
 	}
 
 	/**
-	 * Reports to the listener with code 1 when t.h() is not 200, 3 when result is null, 4 when
+	 * Reports to the listener with code 1 when t.getCode() is not 200, 3 when result is null, 4 when
 	 * nothing was parsed and 5 with the parsed model.
 	 */
 	@Override
-	public void a(String url, String result, d t) {
+	public void callback(String url, String result, AjaxStatus t) {
 		Object model=null; // 解析出来的数据对象
 
 		Log.i("HttpGetData", "result:" + result);
-		Log.i("HttpGetData","status:" + t.h());
-		if (t.h() != 200) {
+		Log.i("HttpGetData","status:" + t.getCode());
+		if (t.getCode() != 200) {
 			Log.i("HttpGetData", type + "访问网络失败！");
 			callback.onResult(1, "访问网络失败！", model,type);
 		} else {

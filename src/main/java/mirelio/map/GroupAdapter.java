@@ -59,7 +59,7 @@ public class GroupAdapter extends BaseAdapter {
 		    }
 		  // Ends up holding the last row bound, not a user choice.
 		  selectedPosition = position;
-		    holder.nameView.setText(groups.get(selectedPosition).getName()); 
+		    holder.nameView.setText(groups.get(selectedPosition).getGroupName()); 
 		     return view;
 
 	}

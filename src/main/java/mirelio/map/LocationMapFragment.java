@@ -49,7 +49,7 @@ import java.util.Map;
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
 import cn.renmeto.secure.PrefsHelper;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.data.ProgressDialog;
 import mirelio.http.HttpGetData;
 import mirelio.model.Positioning;
@@ -60,7 +60,7 @@ import mirelio.home.R;
  * remark tied to the current position. The String onResult variant receives the submission result.
  */
 public class LocationMapFragment extends Fragment implements HttpGetData.ResultListener {
-	ViewFinder viewFinder;
+	AQuery viewFinder;
 	final String tag = "Orientation";
 	/**
 	 * 地图相关
@@ -213,7 +213,7 @@ public class LocationMapFragment extends Fragment implements HttpGetData.ResultL
 	 */
 	public void reset() {
 		if (baiduMap != null) {
-			((ViewFinder) viewFinder.find(R.id.MyRealate)).setVisibility(View.GONE);
+			((AQuery) viewFinder.id(R.id.MyRealate)).visibility(View.GONE);
 			baiduMap.clear();
 			addMarkers();
 		}
@@ -224,8 +224,8 @@ public class LocationMapFragment extends Fragment implements HttpGetData.ResultL
 	 * the third place is skipped, the next marker reads "4". Coordinates must parse as doubles.
 	 */
 	private void addMarkers() {
-		((ViewFinder) viewFinder.find(R.id.rlexit)).setVisibility(View.GONE);
-		viewFinder.find(R.id.tvImageView).getImageView().setImageDrawable(getResources().getDrawable(R.drawable.home_title_ch));
+		((AQuery) viewFinder.id(R.id.rlexit)).visibility(View.GONE);
+		viewFinder.id(R.id.tvImageView).getImageView().setImageDrawable(getResources().getDrawable(R.drawable.home_title_ch));
 		for (int i = 0; i < places.size(); i++) {
 			Positioning place = places.get(i);
 			if (place.getLatitude() == null || place.getLongitude() == null || place.getLatitude().length() == 0 || place.getLongitude().length() == 0) {
@@ -272,13 +272,13 @@ public class LocationMapFragment extends Fragment implements HttpGetData.ResultL
 		/**
 		 * 放大、缩小
 		 */
-		((ViewFinder) viewFinder.find(R.id.amplification)).setOnClickListener(mapClickListener);
-		((ViewFinder) viewFinder.find(R.id.narrow)).setOnClickListener(mapClickListener);
-		((ViewFinder) viewFinder.find(R.id.MyRealate)).setVisibility(View.GONE);
+		((AQuery) viewFinder.id(R.id.amplification)).clicked(mapClickListener);
+		((AQuery) viewFinder.id(R.id.narrow)).clicked(mapClickListener);
+		((AQuery) viewFinder.id(R.id.MyRealate)).visibility(View.GONE);
 		/**
 		 * 提交注释信息
 		 */
-		((ViewFinder) viewFinder.find(R.id.Map_add)).setOnClickListener(mapClickListener);
+		((AQuery) viewFinder.id(R.id.Map_add)).clicked(mapClickListener);
 		/**
 		 * 地图标记点点击事件
 		 */
@@ -294,15 +294,15 @@ public class LocationMapFragment extends Fragment implements HttpGetData.ResultL
 		// A null place changes nothing. A null position updates the panel but leaves the camera
 		// where it is.
 		if (place != null) {
-			((ViewFinder) viewFinder.find(R.id.MyRealate)).setVisibility(View.VISIBLE);
-			((ViewFinder) viewFinder.find(R.id.Txt2)).text(place.getUserName());
-			((ViewFinder) viewFinder.find(R.id.Txt3)).text(StringUtil.formatTime(place.getTime()));
-			((ViewFinder) viewFinder.find(R.id.Txt4)).text(getResources().getString(R.string.Adapteraddress) + " " + place.getAddress());
+			((AQuery) viewFinder.id(R.id.MyRealate)).visibility(View.VISIBLE);
+			((AQuery) viewFinder.id(R.id.Txt2)).text(place.getUserName());
+			((AQuery) viewFinder.id(R.id.Txt3)).text(StringUtil.formatTime(place.getTime()));
+			((AQuery) viewFinder.id(R.id.Txt4)).text(getResources().getString(R.string.Adapteraddress) + " " + place.getAddress());
 			// Txt5 is hidden here when the remark is empty.
 			if (!StringUtil.isEmpty(place.getRemark())) {
-				((ViewFinder) viewFinder.find(R.id.Txt5)).text(getResources().getString(R.string.note) + ": " + place.getRemark());
+				((AQuery) viewFinder.id(R.id.Txt5)).text(getResources().getString(R.string.note) + ": " + place.getRemark());
 			} else {
-				((ViewFinder) viewFinder.find(R.id.Txt5)).setVisibility(View.GONE);
+				((AQuery) viewFinder.id(R.id.Txt5)).visibility(View.GONE);
 			}
 			if (currentLatLng != null) {
 				MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(currentLatLng, 10.0f);
@@ -317,15 +317,15 @@ public class LocationMapFragment extends Fragment implements HttpGetData.ResultL
 	}
 
 	public void initViews(View view) {
-		viewFinder = new ViewFinder(view);
+		viewFinder = new AQuery(view);
 		// The session id defaults to an empty string. requestParams is reused for every
 		// submission, so sess_id rides along with whatever keys RemarkClickListener adds.
 		sessionId = PrefsHelper.getInstance(getActivity()).getDecryptedString("appkey", "");
 		requestParams = new HashMap<String, Object>();
 		requestParams.put("sess_id", sessionId);
 
-		((ViewFinder) viewFinder.find(R.id.tvImageView)).setOnClickListener(mapClickListener);
-		((ViewFinder) viewFinder.find(R.id.tvTitle)).setTextResource(R.string.map);
+		((AQuery) viewFinder.id(R.id.tvImageView)).clicked(mapClickListener);
+		((AQuery) viewFinder.id(R.id.tvTitle)).text(R.string.map);
 
 		locateButton.setImageResource(R.drawable.maplocation);
 		locateButton.setVisibility(View.VISIBLE);

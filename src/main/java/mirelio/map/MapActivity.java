@@ -2,8 +2,8 @@ package mirelio.map;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -36,7 +36,7 @@ import mirelio.model.Positioning;
  * Shows the members of a chat group on a map fragment, with a member list in a sliding menu and a
  * group picker. Server replies arrive through the three onResult overloads.
  */
-public class MapActivity extends n implements View.OnClickListener, HttpGetData.ResultListener {
+public class MapActivity extends FragmentActivity implements View.OnClickListener, HttpGetData.ResultListener {
     final String tag = "MapActivity";
     AppState dataStore;
     private Fragment currentFragment;	
@@ -92,7 +92,7 @@ public class MapActivity extends n implements View.OnClickListener, HttpGetData.
         slidingMenu.attachToActivity(this, 1);
         // 这里需要设置上SlidingMenu的view
         slidingMenu.setMenu(R.layout.layout_map_list);
-        slidingMenu.d();
+        slidingMenu.showContent(false);
        
         // Created once; switchFragment keeps it in the container afterwards.
         if (menuFragment == null) {
@@ -139,10 +139,10 @@ public class MapActivity extends n implements View.OnClickListener, HttpGetData.
         // Preselects the current user's group. If several match, the last one wins; if none match,
         // index 0 stays.
         for(int i = 0 ; i < groups.size() ; i++){
-        	if(groups.get(i).getGroupId().equals(AppState.currentUser.getGroupId())){
+        	if(groups.get(i).getGroupId().equals(AppState.currentStaff.getGroupId())){
         		selectedGroup = i;
         	}
-        	groupNames[i] = groups.get(i).getName();
+        	groupNames[i] = groups.get(i).getGroupName();
         }
     		//如果群列表有数据 并且 距离时间同步没超过3小时 则加载这个群定位数据 否则加载群列表信息
     		if (groups != null && !StringUtil.isEmpty(AppState.lastSyncTime+"") && System.currentTimeMillis()-AppState.lastSyncTime<=1000L*60*60*3){
@@ -169,7 +169,7 @@ public class MapActivity extends n implements View.OnClickListener, HttpGetData.
 			// The shared map is reused, so sess_id from initViews travels with every request.
 			requestParams.put("group_id", groups.get(index).getGroupId());
 			Logger.debug(tag, "group_id:"+groups.get(index).getGroupId());
-			titleText.setText(groups.get(index).getName());
+			titleText.setText(groups.get(index).getGroupName());
 			
 			locator.getOrientation(requestParams,this,groups.get(index).getGroupId(),groups.get(index).getGroupCode());
 			
@@ -189,7 +189,7 @@ public class MapActivity extends n implements View.OnClickListener, HttpGetData.
      */
     public void showMenu(){
     	if(slidingMenu != null){
-    		slidingMenu.b();
+    		slidingMenu.toggle();
     	}
     	
     }  
@@ -211,14 +211,14 @@ public class MapActivity extends n implements View.OnClickListener, HttpGetData.
 	public void setSlidingEnabled(boolean enable) {
 		if (slidingMenu != null) {
 			if (enable) {
-				slidingMenu.c(true);
+				slidingMenu.showContent(true);
 			} else {
-				slidingMenu.c(false);
+				slidingMenu.showContent(false);
 			}
 		}	
 	}
 	public boolean isMenuOpen(){
-	 return slidingMenu.f();
+	 return slidingMenu.isMenuShowing();
 	}
 	
 	/**
@@ -238,21 +238,21 @@ public class MapActivity extends n implements View.OnClickListener, HttpGetData.
 					added = true;
 				}
 			}
-			ad transaction = g().a();
-			transaction.a(android.R.anim.fade_in,
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.setCustomAnimations(android.R.anim.fade_in,
 					android.R.anim.fade_out);
 			if (!added) {
-				transaction.a(containerId, fragment);
+				transaction.add(containerId, fragment);
 				fragments.add(fragment);
 			}
 			if (currentFragment == null) {
 				currentFragment = fragment;
-				transaction.c(currentFragment);
-				transaction.h();
+				transaction.show(currentFragment);
+				transaction.commit();
 			} else if (currentFragment != fragment) {
-				transaction.b(currentFragment);
-				transaction.c(fragment);
-				transaction.h();
+				transaction.hide(currentFragment);
+				transaction.show(fragment);
+				transaction.commit();
 				currentFragment = fragment;
 			}	
 	}
@@ -329,7 +329,7 @@ public class MapActivity extends n implements View.OnClickListener, HttpGetData.
 			int placeIndex = 0;
 			for(int i=0;i<object.size();i++){
 				Positioning act_map =(Positioning) object.get(i);
-				if(act_map.getUserId().equals(AppState.currentUser.getUserId())){
+				if(act_map.getUserId().equals(AppState.currentStaff.getUserid())){
 					placeIndex = i;
 				}	
 				aa.add(act_map.getName());

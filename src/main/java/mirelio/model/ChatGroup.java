@@ -14,6 +14,7 @@ public class ChatGroup {
 	public String			groupBaidu	= "";			// 百度推送
 	public String			buildId		= "";			// 楼宇id
 	public String			departmentId = "";		// 部门id
+	public String			groupCode	= "";			// 组编码
 	public List<User>	users = new ArrayList<User>();	// 用户信息
 	public boolean		selected	= false;			// 是否选中
 
@@ -105,6 +106,10 @@ public class ChatGroup {
 
 	public void setGroupBaidu(String groupBaidu) {
 		this.groupBaidu = groupBaidu;
+	}
+
+	public String getGroupCode() {
+		return groupCode;
 	}
 
 	public boolean isSelected() {

@@ -8,5 +8,6 @@ public class Extras extends BaseEntity {
 	public String label;
 	public String note;
 	public String extra;
+	public boolean checked;
 
 }

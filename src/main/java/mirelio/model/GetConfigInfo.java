@@ -123,7 +123,7 @@ public class GetConfigInfo {
 			Logger.log(TAG , ""+glist);
 			// Side effect: the parsed configs are handed to AppState.setNewsList, and only once
 			// every entry has parsed.
-			AppState.setNewsList(glist);
+			AppState.setNewsList((List) glist);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,6 @@
 package mirelio.model;
 
-import cn.renmeto.log.Logger;
+import cn.renmeto.util.Logger;
 import java.util.ArrayList;
 import java.util.List;
 import mirelio.data.JsonMapParser;

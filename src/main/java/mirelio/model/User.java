@@ -461,7 +461,7 @@ public class User implements Serializable {
 				}
 				
 				
-				List<Object> reallist = new ArrayList<Object>();
+				List<RealEstate> reallist = new ArrayList<RealEstate>();
 				// If build_list is null, this loop throws and the catch below sets the region
 				// options to null.
 				for (int i = 0; i < build_list.size(); i++) {
@@ -481,7 +481,7 @@ public class User implements Serializable {
 				return lists;
 			} catch (Exception e) {
 				Logger.log(TAG, "Reallist报错");
-				AppState.setRegionOptions((List<Object>) null);
+				AppState.setRegionOptions((List<RealEstate>) null);
 				return lists;
 			}
 		} catch (Exception e) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.renmeto.util.StringUtil;
-import cn.renmeto.util.ToastUtil;
+import cn.renmeto.util.Logger;
 import mirelio.activity.MyExpandableActivity;
 
 /**
@@ -33,7 +33,7 @@ class DetailsItemClickListener implements AdapterView.OnItemClickListener {
 			case 1:
 				// 推送对象
 				if (activity.isEnabled) {
-					ToastUtil.show("公告只能对全体发送消息！", activity);
+					Logger.show("公告只能对全体发送消息！", activity);
 				} else {
 					// No target chosen yet in either field, so the picker opens with request code
 					// 113; otherwise startLocation runs.

@@ -59,7 +59,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver implements
 
 		// 绑定成功，设置已绑定flag
 		if (errorCode == 0) {
-			PushUtils.setBound(context, true);
+			PushUtils.setBind(context, true);
 		}
 
 		updateContent(context, responseString);
@@ -217,7 +217,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver implements
 		Logger.debug(TAG, responseString);
 		// 解绑定成功，设置未绑定flag
 		if (errorCode == 0) {
-			PushUtils.setBound(context, false);
+			PushUtils.setBind(context, false);
 		}
 		updateContent(context, responseString);
 	}

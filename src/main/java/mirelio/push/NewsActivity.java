@@ -85,7 +85,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 		requester = new HttpGetData(this);
 		viewFinder = new AQuery(this);
 
-		viewFinder.id(R.id.ivexit).j(0);
+		viewFinder.id(R.id.ivexit).visibility(0);
 
 		setHeaderTitle("消息");
 
@@ -111,8 +111,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void initCustomViews() {
-		viewFinder.id(R.id.News_add).a(this);
-		viewFinder.id(R.id.tvedit).a(this);
+		viewFinder.id(R.id.News_add).clicked(this);
+		viewFinder.id(R.id.tvedit).clicked(this);
 		imageView.setOnClickListener(this);
 		/******** 创建侧滑 ********/
 		// 获取本地数据库
@@ -153,7 +153,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 
 	SwipeMenuListView.OnMenuItemClickListener menuItemClickListener = new SwipeDeleteListener(this);//删除监听
 
-	SwipeMenuCreator menuCreator = new NewsMenuCreator(this);
+	SwipeMenuCreator menuCreator = new DeleteMenuCreator(this);
 
 
 
@@ -205,7 +205,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 
 	//http message
 	 @Override 
-	 public void onListResult(int httpCode, String describe, List getList, String method){
+	 public void onResult(int httpCode, String describe, List getList, String method){
 		Log.i(TAG, "-----------");
 		Log.i(TAG, "httpCode:" + httpCode);
 		Log.i(TAG, "describe:" + describe);
@@ -234,13 +234,13 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 	     }
 	
 	@Override
-	public void onObjectResult(int httpCode, String describe, Object getObj,
+	public void onResult(int httpCode, String describe, Object getObj,
 			String method) {
 		
 	}
 
 	@Override
-	public void onStringResult(int httpCode, String describe, String getStr,
+	public void onResult(int httpCode, String describe, String getStr,
 			String method) {
 		
 	}
@@ -249,6 +249,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 
 		private View contentView;
 		List<PushMessage> items = null;
+		final NewsActivity activity = NewsActivity.this;
 
 		public NewsPopup(Activity context) {
 

@@ -23,7 +23,7 @@ import java.util.Map;
 import cn.renmeto.secure.PrefsHelper;
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.adapter.DetailAdapter;
 import mirelio.adapter.DialogStateSimpleAdapter;
 import mirelio.data.AppState;
@@ -37,7 +37,7 @@ import mirelio.http.HttpGetData;
  */
 public class NewsDetailsActivity extends BaseActivity implements HttpGetData.ResultListener {
 
-	ViewFinder viewFinder;
+	AQuery viewFinder;
 	DetailAdapter newsAdapter;
 
 	ListView newsListView;
@@ -146,7 +146,7 @@ public class NewsDetailsActivity extends BaseActivity implements HttpGetData.Res
 		sessionId = PrefsHelper.getInstance(this).getDecryptedString("appkey", "");
 		requestParams = new HashMap<String, Object>();
 		Logger.debug(TAG, "sess_id" + (StringUtil.isEmpty(sessionId) ? "" : "***"));
-		this.viewFinder = new ViewFinder(this);
+		this.viewFinder = new AQuery(this);
 		this.setHeaderTitle("发送消息");
 
 		operationUser = getIntent().getStringExtra("OperationUser");
@@ -159,7 +159,7 @@ public class NewsDetailsActivity extends BaseActivity implements HttpGetData.Res
 		if (!StringUtil.isEmpty(this.selectedPosition2) && this.selectedPosition2.equals("1")) {
 			this.itemGroup = "";
 		} else if (!StringUtil.isEmpty(this.selectedPosition2)) {
-			this.itemGroup = AppState.currentStaff.itemGroup;
+			this.itemGroup = AppState.currentStaff.groupId1;
 		}
 		// Must run after selectedPosition2 is set, because the default of the recipient row
 		// depends on it.
@@ -173,9 +173,9 @@ public class NewsDetailsActivity extends BaseActivity implements HttpGetData.Res
 
 	@Override
 	public void initCustomViews() {
-		((ViewFinder) this.viewFinder.find(R.id.news_list)).setOnItemClickListener(newsItemClickListener);
-		((ViewFinder) this.viewFinder.find(R.id.submitRemark)).setOnClickListener(this.clickHandler);
-		((ViewFinder) this.viewFinder.find(R.id.News_add)).setOnClickListener(this.clickHandler);
+		((AQuery) this.viewFinder.id(R.id.news_list)).itemClicked(newsItemClickListener);
+		((AQuery) this.viewFinder.id(R.id.submitRemark)).clicked(this.clickHandler);
+		((AQuery) this.viewFinder.id(R.id.News_add)).clicked(this.clickHandler);
 
 		// Refetch groups when there is no list or the last sync is more than 3 hours old. The
 		// limit is 60*60*3*1000 = 10,800,000 ms.
@@ -385,7 +385,7 @@ public class NewsDetailsActivity extends BaseActivity implements HttpGetData.Res
 		priorityItems.add("重要");
 		priorityItems.add("紧急");
 
-		if (AppState.getPositionLevel(AppState.currentStaff.positionId).equals("1")) {
+		if (AppState.getPositionLevel(AppState.currentStaff.position1).equals("1")) {
 			priorityItems.add("公告");
 		}
 	}
@@ -458,7 +458,7 @@ public class NewsDetailsActivity extends BaseActivity implements HttpGetData.Res
 		newsItems.add(map);
 
 		newsAdapter = new DetailAdapter(newsItems, this);
-		((ViewFinder) this.viewFinder.find(R.id.news_list)).setAdapter(newsAdapter);
+		((AQuery) this.viewFinder.id(R.id.news_list)).adapter(newsAdapter);
 	}
 
 	@Override

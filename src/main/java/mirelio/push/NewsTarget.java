@@ -164,7 +164,7 @@ public class NewsTarget {
 			jsonObject = new JSONObject(json);
 			JSONArray data = jsonObject.getJSONArray("data");
 			
-			JsonMapParser parser = JsonMapParser.parseJson(json);
+			ParamMap parser = JsonMapParser.parseJson(json);
 			List<ParamMap> result = parser.getMapList("data");
 			
 			list = new ArrayList<StatementInfo>();

@@ -18,7 +18,7 @@ class ReadFilterClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		/* 按已读顯示的點 */
-		dialog.items = dialog.activity.messageStore.findByState("已读");
+		dialog.items = dialog.activity.messageStore.loadPushes("已读");
 
 		// A null or empty result keeps the current list and only toasts. Otherwise the list is
 		// replaced, given a new adapter, and the selection cleared. The popup closes either way.

@@ -28,14 +28,14 @@ class ReadToggleListener implements AdapterView.OnItemClickListener
 		// The row is shown as read before the store is updated. A failed update is only logged, so
 		// the screen and the store can disagree.
 		if (activity.newsList.get(position) != null && 
-				activity.newsList.get(position).getReadState().equals("未读"))
+				activity.newsList.get(position).getUnread().equals("未读"))
 		{
 
 			activity.newsList.get(position).setReadState("已读");
 
 			activity.adapter.notifyDataSetChanged();
 
-			if (activity.messageStore.markAsRead(activity.newsList.get(position).getMessageId()))
+			if (activity.messageStore.markRead(activity.newsList.get(position).getPushId()))
 			{
 				Logger.info("ss", "修改成功");
 			} else
@@ -46,12 +46,12 @@ class ReadToggleListener implements AdapterView.OnItemClickListener
 
 		// Tapping the selected row clears the selection. Tapping any other row selects it by
 		// message id.
-		if (activity.adapter.getSelectedKey().equals(activity.newsList.get(position).getMessageId()))
+		if (activity.adapter.getSelectedKey().equals(activity.newsList.get(position).getPushId()))
 		{
 			activity.adapter.setSelectedKey("");
 		} else
 		{
-			activity.adapter.setSelectedKey(activity.newsList.get(position).getMessageId());
+			activity.adapter.setSelectedKey(activity.newsList.get(position).getPushId());
 		}
 
 		activity.adapter.notifyDataSetChanged();

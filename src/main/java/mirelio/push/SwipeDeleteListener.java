@@ -25,7 +25,7 @@ class SwipeDeleteListener implements SwipeMenuListView.OnMenuItemClickListener
 	{
 		// The row is removed and the list refreshed even if the store delete fails. That row stays
 		// hidden until the list is reloaded.
-		if (activity.messageStore.deleteMessage(activity.newsList.get(position).getMessageId()))
+		if (activity.messageStore.dismissPush(activity.newsList.get(position).getPushId()))
 		{
 			Logger.info("ss", "删除成功");
 

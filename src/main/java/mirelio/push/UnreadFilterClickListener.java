@@ -18,7 +18,7 @@ class UnreadFilterClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		/* 未讀 */
-		dialog.items = dialog.activity.messageStore.findByState("未读");
+		dialog.items = dialog.activity.messageStore.loadPushes("未读");
 
 		// A null or empty result keeps the current list and only toasts. Otherwise the list is
 		// replaced, given a new adapter, and the selection cleared. The popup closes either way.

@@ -28,7 +28,7 @@ class ExpandCountdownThread extends Thread {
             }
             // Called after every step, not once at the end.
             if (owner.expandListener != null) {
-                owner.expandListener.onBackwardFinished();
+                owner.expandListener.onCollapse();
             }
         }
         owner.expanded = true;

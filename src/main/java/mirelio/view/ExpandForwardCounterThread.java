@@ -29,7 +29,7 @@ class ExpandForwardCounterThread extends Thread {
         }
 
         if (owner.expandListener != null) {
-            owner.expandListener.onForwardFinished();
+            owner.expandListener.onExpand();
         }
         owner.expanded = false;
     }

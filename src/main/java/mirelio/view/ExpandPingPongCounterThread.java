@@ -29,7 +29,7 @@ class ExpandPingPongCounterThread extends Thread {
                 }
             }
             if (owner.expandListener != null) {
-                owner.expandListener.onBackwardFinished();
+                owner.expandListener.onCollapse();
             }
         } else {
             int i = ExpandTextView.collapsedLines;
@@ -45,7 +45,7 @@ class ExpandPingPongCounterThread extends Thread {
                 }
             }
             if (owner.expandListener != null) {
-                owner.expandListener.onForwardFinished();
+                owner.expandListener.onExpand();
             }
         }
         // Flipped only after the listener has been called.

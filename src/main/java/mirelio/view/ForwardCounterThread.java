@@ -30,7 +30,7 @@ class ForwardCounterThread extends Thread {
         }
 
         if (owner.expandListener != null) {
-            owner.expandListener.onForwardFinished();
+            owner.expandListener.onExpand();
         }
         owner.expanded = true;
     }

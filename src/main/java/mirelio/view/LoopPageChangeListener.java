@@ -3,7 +3,7 @@ package mirelio.view;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
-class LoopPageChangeListener implements ViewPager.f {
+class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
     final MyImgScroll owner;
     private final LinearLayout indicatorLayout;
     private final int pointSelected;
@@ -18,25 +18,25 @@ class LoopPageChangeListener implements ViewPager.f {
         this.pointMargin = pointMargin;
     }
 
-    public void a(int index) {
+    public void onPageSelected(int index) {
         // Moves the indicator to the selected index.
         owner.updateIndicator(indicatorLayout, pointSelected, index, pointNormal, pointMargin);
 
     }
 
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     // 滚动停止时在首页和末页之间循环切换
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
         // State 1 clears scrollEnabled and 2 sets it; at state 0, still false, index
-        // getAdapter().b() - 1 jumps to 0 and 0 jumps back to it.
+        // getAdapter().getCount() - 1 jumps to 0 and 0 jumps back to it.
         switch (arg0) {
             case 0:
-                if (owner.getCurrentItem() == owner.getAdapter().b() - 1 && !owner.scrollEnabled) {
+                if (owner.getCurrentItem() == owner.getAdapter().getCount() - 1 && !owner.scrollEnabled) {
                     owner.setCurrentItem(0);
                 } else if (owner.getCurrentItem() == 0 && !owner.scrollEnabled) {
-                    owner.setCurrentItem(owner.getAdapter().b() - 1);
+                    owner.setCurrentItem(owner.getAdapter().getCount() - 1);
                 }
                 break;
             case 1:

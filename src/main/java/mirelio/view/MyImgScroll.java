@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import cn.renmeto.log.Logger;
-import lib.view.pager.ViewPagerAdapter;
+import cn.renmeto.util.Logger;
+import mirelio.adapter.ViewPagerAdapter;
 import mirelio.data.AppUtils;
 import mirelio.home.R;
 
@@ -70,7 +70,7 @@ public class MyImgScroll extends ViewPager {
         this.setupIndicator(indicatorRoot, indicatorLayout, pointId, normalPoint, selectedPoint);
         setOnTouchListener(touchListener);
         if (pageViews != null && pageViews.size() > 0)
-            adapter = new ViewPagerAdapter(pageViews, null);
+            adapter = new ViewPagerAdapter(new ArrayList<View>(pageViews));
         setAdapter(adapter);
         // Auto-advance needs a nonzero interval and at least two images. A single image, including
         // the placeholder, never starts the timer.
@@ -170,7 +170,7 @@ public class MyImgScroll extends ViewPager {
     /**
      * 计时器触发时在主线程执行
      */
-    Runnable advanceRunnable = new AutoScrollRunnable(this);
+    Runnable advanceRunnable = new AutoScrollTask(this);
 
     /**
      * 停止计时器
@@ -217,7 +217,7 @@ public class MyImgScroll extends ViewPager {
      */
     boolean timerActive = true;
 
-    View.OnTouchListener touchListener = new PagerTouchListener(this);
+    View.OnTouchListener touchListener = new ScrollTouchListener(this);
 
     Boolean scrollEnabled = true;
 

@@ -28,9 +28,9 @@ public class PagerScroller extends Scroller {
 
     public void attachToViewPager(ViewPager viewPager, int duration){
         try {
-            // The field "x" is looked up on ViewPager; any failure is swallowed and the pager
+            // The field "mScroller" is looked up on ViewPager; any failure is swallowed and the pager
             // keeps its own scroller.
-            Field mScroller = ViewPager.class.getDeclaredField("x");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             // Stored before the scroller is installed, so the first page change already uses it.
             setDuration(duration);

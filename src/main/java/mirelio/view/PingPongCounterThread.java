@@ -29,7 +29,7 @@ class PingPongCounterThread extends Thread {
                 }
             }
             if (owner.expandListener != null) {
-                owner.expandListener.onBackwardFinished();
+                owner.expandListener.onCollapse();
             }
         } else {
             int i = ExpandableTextView.collapsedLines;
@@ -45,7 +45,7 @@ class PingPongCounterThread extends Thread {
                 }
             }
             if (owner.expandListener != null) {
-                owner.expandListener.onForwardFinished();
+                owner.expandListener.onExpand();
             }
         }
         // Flipped only after the listener has been called.

@@ -2,7 +2,7 @@ package mirelio.view;
 
 import java.util.TimerTask;
 
-import cn.renmeto.log.Logger;
+import cn.renmeto.util.Logger;
 
 class ScrollTask extends TimerTask {
     final MyImgScroll pager;

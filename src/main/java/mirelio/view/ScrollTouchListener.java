@@ -40,12 +40,12 @@ class ScrollTouchListener implements View.OnTouchListener {
             // A click is an unmoved touch, or one ending left and up by under 20 px on each axis;
             // any rightward or downward drift is not a click.
             if (owner.downX == event.getX() && owner.downY == event.getY()) {
-                owner.pageListener.onImageClick(owner.currentIndex);
+                owner.pageListener.onPageSelected(owner.currentIndex);
             } else if (owner.downX - event.getX() < 20
                     && owner.downX - event.getX() > 0
                     && owner.downY - event.getY() < 20
                     && owner.downY - event.getY() > 0) {
-                owner.pageListener.onImageClick(owner.currentIndex);
+                owner.pageListener.onPageSelected(owner.currentIndex);
                 Logger.debug(owner.logTag, "小于50");
             }
             owner.downX = 0;

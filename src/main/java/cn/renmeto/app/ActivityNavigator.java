@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import mirelio.home.R;
+
 public class ActivityNavigator {
     public static void start(Activity activity, Class<?> clazz) {
-        launch(activity, clazz, null, -1, -1, android.support.v7.b.a_2.a_3.in_from_right, android.support.v7.b.a_2.a_3.out_to_left, false);
+        launch(activity, clazz, null, -1, -1, R.anim.in_from_right, R.anim.out_to_left, false);
     }
 
     public static void startIntent(Intent intent, Activity activity) {
-        launchWithIntent(intent, activity, null, -1, -1, android.support.v7.b.a_2.a_3.in_from_right, android.support.v7.b.a_2.a_3.out_to_left, false);
+        launchWithIntent(intent, activity, null, -1, -1, R.anim.in_from_right, R.anim.out_to_left, false);
     }
 
     public static void startWithAnim(Activity activity, Class<?> clazz, int inAnim, int outAnim) {
@@ -22,11 +24,11 @@ public class ActivityNavigator {
     }
 
     public static void startForResult(Activity activity, Class<?> clazz, Bundle bundle, int requestCode) {
-        launch(activity, clazz, bundle, requestCode, -1, android.support.v7.b.a_2.a_3.in_from_right, android.support.v7.b.a_2.a_3.out_to_left, false);
+        launch(activity, clazz, bundle, requestCode, -1, R.anim.in_from_right, R.anim.out_to_left, false);
     }
 
     public static void startWithExtras(Activity activity, Class<?> clazz, Bundle bundle) {
-        launch(activity, clazz, bundle, -1, -1, android.support.v7.b.a_2.a_3.in_from_right, android.support.v7.b.a_2.a_3.out_to_left, false);
+        launch(activity, clazz, bundle, -1, -1, R.anim.in_from_right, R.anim.out_to_left, false);
     }
 
     public static void startWithFlagsAnim(Activity activity, Class<?> clazz, int flags, int inAnim, int outAnim) {
@@ -42,7 +44,7 @@ public class ActivityNavigator {
     }
 
     public static void startThenFinish(Activity activity, Class<?> clazz, boolean fin) {
-        launch(activity, clazz, null, -1, -1, android.support.v7.b.a_2.a_3.in_from_right, android.support.v7.b.a_2.a_3.out_to_left, fin);
+        launch(activity, clazz, null, -1, -1, R.anim.in_from_right, R.anim.out_to_left, fin);
     }
 
     public static void startWithFlagsFinish(Activity activity, Class<?> clazz, int inAnim, int outAnim, boolean fin) {
@@ -50,7 +52,7 @@ public class ActivityNavigator {
     }
 
     public static void startForResultThenFinish(Activity activity, Class<?> clazz, Bundle bundle, int requestCode, boolean fin) {
-        launch(activity, clazz, bundle, requestCode, -1, android.support.v7.b.a_2.a_3.in_from_right, android.support.v7.b.a_2.a_3.out_to_left, fin);
+        launch(activity, clazz, bundle, requestCode, -1, R.anim.in_from_right, R.anim.out_to_left, fin);
     }
 
     public static void startWithFlagsAnimFinish(Activity activity, Class<?> clazz, int flags, int inAnim, int outAnim, boolean fin) {
@@ -129,7 +131,7 @@ public class ActivityNavigator {
     }
 
     public static void finishWithDefaultAnim(Activity activity) {
-        finishWithAnim(activity, android.support.v7.b.a_2.a_3.in_from_left, android.support.v7.b.a_2.a_3.out_to_right);
+        finishWithAnim(activity, R.anim.in_from_left, R.anim.out_to_right);
     }
 
     public static void finishWithAnim(Activity activity, int inAnim, int outAnim) {
@@ -138,7 +140,7 @@ public class ActivityNavigator {
     }
 
     public static void setResultAndFinish(Activity activity, int resultCode, Bundle bundle) {
-        setResultAndFinishAnim(activity, resultCode, bundle, android.support.v7.b.a_2.a_3.in_from_left, android.support.v7.b.a_2.a_3.out_to_right);
+        setResultAndFinishAnim(activity, resultCode, bundle, R.anim.in_from_left, R.anim.out_to_right);
     }
 
     public static void setResultAndFinishAnim(Activity activity, int resultCode, Bundle bundle, int inAnim, int outAnim) {
@@ -153,11 +155,11 @@ public class ActivityNavigator {
     }
 
     public static void startReverse(Activity activity, Class<?> clazz) {
-        startClearTop(activity, clazz, null, android.support.v7.b.a_2.a_3.in_from_left, android.support.v7.b.a_2.a_3.out_to_right);
+        startClearTop(activity, clazz, null, R.anim.in_from_left, R.anim.out_to_right);
     }
 
     public static void startReverseWithExtras(Activity activity, Class<?> clazz, Bundle bundle) {
-        startClearTop(activity, clazz, bundle, android.support.v7.b.a_2.a_3.in_from_left, android.support.v7.b.a_2.a_3.out_to_right);
+        startClearTop(activity, clazz, bundle, R.anim.in_from_left, R.anim.out_to_right);
     }
 
     public static void startClearTop(Activity activity, Class<?> clazz, Bundle bundle, int inAnim, int outAnim) {

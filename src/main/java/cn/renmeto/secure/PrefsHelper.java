@@ -67,7 +67,7 @@ public class PrefsHelper {
     public String getDecryptedString(String name, String defaultValue) {
         String res = null;
         try {
-            res = preferences.getString(name, null);
+            res = preferences.getString(name, defaultValue);
             System.out.println("加密中：" + res);
             if (res != null && !"".equals(res)) {
                 res = CryptoUtils.decrypt(key, res);

@@ -22,6 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.androidquery.AQuery;
+
 import cn.renmeto.secure.PrefsHelper;
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
@@ -41,7 +43,7 @@ import mirelio.http.HttpGetData;
 public class AddClientComplieActivity extends BaseActivity implements
 		View.OnClickListener, HttpGetData.ResultListener {
 
-	com.a.a_2 finder;
+	AQuery finder;
 	public final String tag2 = "AddClientComplieActivity";
 	/**
 	 * This must match the case 117 in onActivityResult, or the picked house is ignored.
@@ -50,8 +52,9 @@ public class AddClientComplieActivity extends BaseActivity implements
 
 	String clientName;
 	int sex = 1;
-	String phone, city = AppState.city, appTime, houseId = "", remark;
+	String phone, city = AppState.userId, appTime, houseId = "", remark;
 	String houseType;
+	String extraInfo, extraNote;
 	/**
 	 * These defaults are sent as they are if the user never opens the level or status dialogs.
 	 */
@@ -91,15 +94,15 @@ public class AddClientComplieActivity extends BaseActivity implements
 	@Override
 	public void initListeners() {
 
-		finder = new com.a.a_2(this);
+		finder = new AQuery(this);
 		presenter = new HttpGetData(this);
 
 
 		bindExitListener();
 		setHeaderTitle("添加客户");
-		((com.a.a_2) finder.c(R.id.tvedit)).j(View.VISIBLE);
+		((AQuery) finder.id(R.id.tvedit)).visibility(View.VISIBLE);
 		/* 保存按钮 */
-		((com.a.a_2) finder.c(R.id.tvedit)).a((CharSequence) "保存");
+		((AQuery) finder.id(R.id.tvedit)).text((CharSequence) "保存");
 		/* 预期到访时间 */
 		appTimeView = (TextView) findViewById(R.id.tvclientAppTime);
 
@@ -111,24 +114,24 @@ public class AddClientComplieActivity extends BaseActivity implements
 
 	@Override
 	public void initCustomViews() {
-		((com.a.a_2) finder.c(R.id.clientName)).a(this);
-		((com.a.a_2) finder.c(R.id.clientSex)).a(this);
-		((com.a.a_2) finder.c(R.id.clientPhone)).a(this);
-		((com.a.a_2) finder.c(R.id.clientIntention)).a(this);
-		((com.a.a_2) finder.c(R.id.clientHType)).a(this);
-		((com.a.a_2) finder.c(R.id.clientAppTime)).a(this);
-		((com.a.a_2) finder.c(R.id.clientRemark)).a(this);
+		((AQuery) finder.id(R.id.clientName)).clicked(this);
+		((AQuery) finder.id(R.id.clientSex)).clicked(this);
+		((AQuery) finder.id(R.id.clientPhone)).clicked(this);
+		((AQuery) finder.id(R.id.clientIntention)).clicked(this);
+		((AQuery) finder.id(R.id.clientHType)).clicked(this);
+		((AQuery) finder.id(R.id.clientAppTime)).clicked(this);
+		((AQuery) finder.id(R.id.clientRemark)).clicked(this);
 
 		// The status row is clickable only for roles other than "1" and "2". Those two roles keep
 		// the default status 3.
 		if(!userRole.equals("1") && !userRole.equals("2"))
 		{
-			((com.a.a_2) finder.c(R.id.clientStatus)).a(this);
+			((AQuery) finder.id(R.id.clientStatus)).clicked(this);
 		}
 
-		((com.a.a_2) finder.c(R.id.clientCity)).a(this);
-		((com.a.a_2) finder.c(R.id.clientInputDate)).a(this);
-		((com.a.a_2) finder.c(R.id.tvedit)).a(this);
+		((AQuery) finder.id(R.id.clientCity)).clicked(this);
+		((AQuery) finder.id(R.id.clientInputDate)).clicked(this);
+		((AQuery) finder.id(R.id.tvedit)).clicked(this);
 
 		// 判断是否启用楼栋功能
 		isBuilding = JsonUtil.isSettingEnabled("is_build");
@@ -136,15 +139,15 @@ public class AddClientComplieActivity extends BaseActivity implements
 		// options. The first option is the default building. Otherwise the stored "housesId" is
 		// used, or "" if nothing is stored.
 		if(isBuilding && AppState.positionOptions!=null&& AppState.positionOptions.size()>0) {
-			((com.a.a_2) finder.c(R.id.Add_building)).j(View.VISIBLE);
-			((com.a.a_2) finder.c(R.id.Add_building_txt2)).j(View.VISIBLE);
-			((com.a.a_2) finder.c(R.id.Add_building)).a(this);
-			buildingId = AppState.positionOptions.get(0).getBuildId();
-			((com.a.a_2) finder.c(R.id.Add_building_txt)).a((CharSequence) AppState.positionOptions.get(0).getBuildName());
+			((AQuery) finder.id(R.id.Add_building)).visibility(View.VISIBLE);
+			((AQuery) finder.id(R.id.Add_building_txt2)).visibility(View.VISIBLE);
+			((AQuery) finder.id(R.id.Add_building)).clicked(this);
+			buildingId = AppState.positionOptions.get(0).getId();
+			((AQuery) finder.id(R.id.Add_building_txt)).text((CharSequence) AppState.positionOptions.get(0).getTitle());
 		}else{
 			buildingId = PrefsHelper.getInstance(this).getDecryptedString("housesId","");
-			((com.a.a_2) finder.c(R.id.Add_building)).j(View.GONE);
-			((com.a.a_2) finder.c(R.id.Add_building_txt2)).j(View.GONE);
+			((AQuery) finder.id(R.id.Add_building)).visibility(View.GONE);
+			((AQuery) finder.id(R.id.Add_building_txt2)).visibility(View.GONE);
 		}
 	}
 
@@ -194,8 +197,8 @@ public class AddClientComplieActivity extends BaseActivity implements
 			intent.putExtra("building", buildingId);
 			// Both operation users are set to the current staff, not to the extras this activity
 			// received.
-			intent.putExtra("OperationUser", AppState.currentStaff.userId);
-			intent.putExtra("BeOperationUser", AppState.currentStaff.userId);
+			intent.putExtra("OperationUser", AppState.currentStaff.userid1);
+			intent.putExtra("BeOperationUser", AppState.currentStaff.userid1);
 			startActivityForResult(intent, requestCode);
 			break;
 		case R.id.clientAppTime:
@@ -244,7 +247,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 					String floors = h.getFloors();
 					String entrance = h.getEntrance();
 
-					((com.a.a_2) finder.c(R.id.tvclientHType)).a((CharSequence) (floors + " - " + entrance + " - " + num + "号"));
+					((AQuery) finder.id(R.id.tvclientHType)).text((CharSequence) (floors + " - " + entrance + " - " + num + "号"));
 
 					// For example, floors "3", entrance "2" and num "301" give "3 - 2 - 301号". The
 					// same text is shown in the view and sent as htype.
@@ -448,7 +451,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 		exitgrade2.setOnClickListener(dialogClickListener);
 		List<String> mBuildName = new ArrayList<String>();
 		for (int i = 0; i < AppState.positionOptions.size(); i++) {
-			mBuildName.add(AppState.positionOptions.get(i).getBuildName());
+			mBuildName.add(AppState.positionOptions.get(i).getTitle());
 		}
 		gradeAdapter = new DialogStateListAdapter(this, mBuildName);
 		gradeList2.setAdapter(gradeAdapter);
@@ -506,11 +509,11 @@ public class AddClientComplieActivity extends BaseActivity implements
 
 	}
 
-	public AdapterView.OnItemClickListener stateItemListener = new StateItemClickListener(this);
+	public AdapterView.OnItemClickListener stateItemListener = new ClientStatusItemClickListener(this);
 
-	public AdapterView.OnItemClickListener levelItemListener = new LevelItemClickListener(this);
+	public AdapterView.OnItemClickListener levelItemListener = new ClientIntentionItemClickListener(this);
 
-	public AdapterView.OnItemClickListener gradeItemListener = new BuildingItemClickListener(this);
+	public AdapterView.OnItemClickListener gradeItemListener = new ClientBuildingItemClickListener(this);
 
 	/**
 	 * Checks name, then phone, then time, and shows only the first missing one. Returns true only
@@ -533,7 +536,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 	}
 
 	public void submitCustomer() {
-		appTime = finder.c(R.id.tvclientAppTime).y().toString().trim();
+		appTime = finder.id(R.id.tvclientAppTime).getText().toString().trim();
 		// "未设置" is the placeholder text in the time view and counts as no time. The value is
 		// re-read from the view here instead of trusting the field.
 		if (appTime.equals("未设置") || StringUtil.isEmpty(appTime)) {
@@ -602,7 +605,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 		} else if (httpCode == 3) {
 			Logger.showToast("访问网络数据失败！", getActivity());
 		} else if (httpCode == 4) {
-			((com.a.a_2) finder.c(R.id.tvclientPhone)).a((CharSequence) "");
+			((AQuery) finder.id(R.id.tvclientPhone)).text((CharSequence) "");
 			Logger.showToast(describe, this);
 		} else if (httpCode == 5) {
 			if(list != null)
@@ -618,7 +621,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 				if (!StringUtil.isEmpty(code) && code.equals("200")) {
 					Logger.log(tag2, "号码可以使用！");
 					Logger.showToast("号码可以使用！", this);
-					((com.a.a_2) finder.c(R.id.tvclientPhone)).a((CharSequence) phone);
+					((AQuery) finder.id(R.id.tvclientPhone)).text((CharSequence) phone);
 					if (!phoneChecked) {
 						//判断输入的客源信息是否完整
 						if (validateInput())
@@ -632,7 +635,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 					phoneChecked = false;
 				} else if (!StringUtil.isEmpty(code) && code.equals("201")) {
 					// 该手机号已被报备=201
-					((com.a.a_2) finder.c(R.id.tvclientPhone)).a((CharSequence) "");
+					((AQuery) finder.id(R.id.tvclientPhone)).text((CharSequence) "");
 					String	belongsUid = (String) list.get(2);
 					String id = (String) list.get(3);
 					String name = (String) list.get(4);
@@ -650,7 +653,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 			else
 			{
 				Logger.log(tag2, "list为空");
-				((com.a.a_2) finder.c(R.id.tvclientPhone)).a((CharSequence) "");
+				((AQuery) finder.id(R.id.tvclientPhone)).text((CharSequence) "");
 				Logger.showToast("访问出错", this);
 			}
 		}
@@ -693,7 +696,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 					showPhoneOwnedMessage(describe);
 				}else
 				{
-					((com.a.a_2) finder.c(R.id.tvclientPhone)).a((CharSequence) "");
+					((AQuery) finder.id(R.id.tvclientPhone)).text((CharSequence) "");
 					Logger.showToast(describe, this);
 				}
 			}
@@ -713,7 +716,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 				}else
 				{
 					// 验证通过
-					((com.a.a_2) finder.c(R.id.tvclientPhone)).a((CharSequence) phone);
+					((AQuery) finder.id(R.id.tvclientPhone)).text((CharSequence) phone);
 					if (!phoneChecked) {
 						//判断输入的客源信息是否完整
 						if (validateInput())
@@ -731,7 +734,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 	}
 
 	Boolean phoneChecked = false;
-	public View.OnClickListener dialogClickListener = new DialogClickListener(this);
+	public View.OnClickListener dialogClickListener = new ClientComplieClickListener(this);
 
 	/**
 	 * The tel argument is shown in the prompt text. The layout holding amountEdit is hidden for
@@ -760,7 +763,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 			line.setVisibility(View.GONE);
 		}
 		btn_ok.setOnClickListener(new ClientInfoOpenListener(this,id));
-		btn_cancel.setOnClickListener(new DialogCancelListener(this));
+		btn_cancel.setOnClickListener(new ConfirmDismissListener(this));
 	}
 
 	// 对话框
@@ -773,7 +776,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 	 * staff is found and both are present. Otherwise a plain message is shown.
 	 */
 	private void showPhoneOwnedMessage(String phone) {
-		((com.a.a_2) finder.c(R.id.tvclientPhone)).a((CharSequence) "");
+		((AQuery) finder.id(R.id.tvclientPhone)).text((CharSequence) "");
 		User uu = AppState.findStaffById(phone);
 		if (uu != null && uu.getTruename() != null && uu.getGroupId() != null) {
 

@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.androidquery.AQuery;
+
 import cn.renmeto.app.ActivityNavigator;
 import cn.renmeto.secure.PrefsHelper;
 import cn.renmeto.util.Logger;
@@ -21,7 +23,7 @@ import mirelio.http.HttpGetData;
  * the same three extras it received.
  */
 public class AddClientRecordActivity extends BaseActivity implements View.OnClickListener, HttpGetData.ResultListener {
-	com.a.a_2 finder;
+	AQuery finder;
 	HttpGetData presenter;
 	boolean pending = true;
 	String content;
@@ -42,10 +44,10 @@ public class AddClientRecordActivity extends BaseActivity implements View.OnClic
 		wSelect = getIntent().getExtras().getString("wSelect");
 		OperationUser = getIntent().getExtras().getString("OperationUser");
 		BeOperationUser = getIntent().getExtras().getString("BeOperationUser");
-		finder = new com.a.a_2(this);
+		finder = new AQuery(this);
 		presenter = new HttpGetData(this);
 		findViewById(R.id.ivexit).setOnClickListener(new ClientInfoRecordListener(this));
-		finder.c(R.id.btnAddClient).a(this);
+		finder.id(R.id.btnAddClient).clicked(this);
 		
 	}
 
@@ -63,7 +65,7 @@ public class AddClientRecordActivity extends BaseActivity implements View.OnClic
 		// pending starts true. Once it is set false, later clicks do nothing for the rest of this
 		// activity's life.
 		if(pending){
-			content = finder.c(R.id.etaddclientcontent).y().toString().trim();
+			content = finder.id(R.id.etaddclientcontent).getText().toString().trim();
 			// Because of the trim(), input of only spaces counts as empty and shows the
 			// check-input toast.
 			if(content != null && !content.equals("")){
@@ -71,7 +73,7 @@ public class AddClientRecordActivity extends BaseActivity implements View.OnClic
 				// only block further clicks once a save request has been sent
 				pending=false;
 			}else{
-				Logger.toast("请检查您填写的信息是否正确！", currentActivity());
+				Logger.toast("请检查您填写的信息是否正确！", getActivity());
 			}
 		}
 	}
@@ -83,7 +85,7 @@ public class AddClientRecordActivity extends BaseActivity implements View.OnClic
 		params.put("content", content);
 		params.put("type", "3");
 		// The session id is the stored "appkey", or an empty string if none is stored.
-		params.put("sess_id", PrefsHelper.getInstance(currentActivity()).getString("appkey", ""));
+		params.put("sess_id", PrefsHelper.getInstance(getActivity()).getDecryptedString("appkey", ""));
 		ProgressDialog.showLoading(this, "正在保存到访记录...");
 		presenter.requestByAction(params, this, "AddClientRecord");
 	}
@@ -98,21 +100,21 @@ public class AddClientRecordActivity extends BaseActivity implements View.OnClic
 		// Codes 1 to 5 are handled. Code 4 shows the action text itself as the message, and only
 		// code 5 navigates away.
 		if (resultCode == 1) {
-			Logger.toast("请检查当前网络是否可用！", currentActivity());
+			Logger.toast("请检查当前网络是否可用！", getActivity());
 		} else if (resultCode == 2) {
-			Logger.toast("请检查当前网络是否可用！", currentActivity());
+			Logger.toast("请检查当前网络是否可用！", getActivity());
 		} else if (resultCode == 3) {
-			Logger.toast("访问网络数据失败！", currentActivity());
+			Logger.toast("访问网络数据失败！", getActivity());
 		}else if (resultCode == 4) {
-			Logger.toast(action, currentActivity());
+			Logger.toast(action, getActivity());
 		} else if (resultCode == 5) {
-			Logger.toast("添加成功！", currentActivity());
-			Intent intent = new Intent(currentActivity(),ClientInfoActivity.class);
+			Logger.toast("添加成功！", getActivity());
+			Intent intent = new Intent(getActivity(),ClientInfoActivity.class);
 			intent.putExtra("wSelect", wSelect);
 			intent.putExtra("OperationUser", OperationUser);
 			intent.putExtra("BeOperationUser", BeOperationUser);
-			ActivityNavigator.startIntent(intent, currentActivity());
-			currentActivity().finish();
+			ActivityNavigator.startIntent(intent, getActivity());
+			getActivity().finish();
 		}
 		// The loading dialog is dismissed for every result code, including codes not listed above.
 		ProgressDialog.dismissLoading();
@@ -127,11 +129,11 @@ public class AddClientRecordActivity extends BaseActivity implements View.OnClic
         // A repeat count of 0 keeps a held key from opening several copies. super.onKeyDown still
         // runs after finish().
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {//getRepeatCount()过滤重复
-        	Intent intent = new Intent(currentActivity(),ClientInfoActivity.class);
+        	Intent intent = new Intent(getActivity(),ClientInfoActivity.class);
 			intent.putExtra("wSelect", wSelect);
 			intent.putExtra("OperationUser", OperationUser);
 			intent.putExtra("BeOperationUser", BeOperationUser);
-			ActivityNavigator.startIntent(intent, currentActivity());
+			ActivityNavigator.startIntent(intent, getActivity());
 
             finish();//结束当前的activity的生命周期
         }

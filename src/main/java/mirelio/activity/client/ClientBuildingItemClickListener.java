@@ -27,8 +27,8 @@ class ClientBuildingItemClickListener implements AdapterView.OnItemClickListener
         AdapterModes.selectedBuilding = i;
         activity.gradeAdapter.setSelected(i);
         // i indexes AppState.positionOptions, so its order must match the list shown.
-        activity.buildingId = AppState.positionOptions.get(i).getBuildingId();
-        activity.finder.id(R.id.Add_building_txt).text(AppState.positionOptions.get(i).getBuildingName());
-        activity.intentionDialog.dismiss();
+        activity.buildingId = AppState.positionOptions.get(i).getId();
+        activity.finder.id(R.id.Add_building_txt).text(AppState.positionOptions.get(i).getTitle());
+        activity.gradeDialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ class ClientComplieClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.exitgrade:// 意向度关闭
-                activity.intentionDialog.dismiss();
+                activity.gradeDialog.dismiss();
                 break;
             case R.id.ibtnvdelete://清除名字
                 activity.hideClearButton();

@@ -7,6 +7,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import com.androidquery.AQuery;
+
 import cn.renmeto.util.Logger;
 import mirelio.adapter.FragmentsAdapter;
 import mirelio.data.AdapterModes;
@@ -33,7 +35,7 @@ public class ClientInfoActivity extends BaseActivity2 {
 	 * Page Adapter
 	 */
 	FragmentsAdapter pagerAdapter;
-	com.a.a_2 finder;
+	AQuery finder;
 	ViewPager viewPager;
 	String TAG = "ClientInfoActivity";
 	String OperationUser;
@@ -57,8 +59,8 @@ public class ClientInfoActivity extends BaseActivity2 {
 
 	@Override
 	public void bindListeners() {
-		setPageTitle("客户资料");
-		finder = new com.a.a_2(this);
+		setTitle("客户资料");
+		finder = new AQuery(this);
 		initialize();
 	}
 
@@ -83,9 +85,9 @@ public class ClientInfoActivity extends BaseActivity2 {
 		Logger.log(TAG, "wSelect:" + wSelect);
 		Logger.log(TAG, "OperationUser:" + OperationUser);
 		Logger.log(TAG, "BeOperationUser:" + BeOperationUser);
-		finder.c(R.id.ivImage).j(View.GONE);
-		finder.c(R.id.schedule_left).a(tabClick);
-		finder.c(R.id.schedule_right).a(tabClick);
+		finder.id(R.id.ivImage).visibility(View.GONE);
+		finder.id(R.id.schedule_left).clicked(tabClick);
+		finder.id(R.id.schedule_right).clicked(tabClick);
 
 		// Constructor argument order is BeOperationUser, OperationUser, wSelect.
 		if (clientInfoFragment == null) {

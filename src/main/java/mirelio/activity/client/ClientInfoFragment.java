@@ -38,7 +38,7 @@ import mirelio.model.CustomerInfo;
 import mirelio.model.GetConfigInfo;
 import mirelio.model.Home;
 import mirelio.model.User;
-import mirelio.timeview.DateUtils;
+import mirelio.timeview.DateUtils2;
 import mirelio.timeview.TimePicker;
 import mirelio.timeview.TimePickerBuilder;
 
@@ -192,15 +192,15 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                 // The number is stored in a field before the dialog opens, and each call
                 // overwrites it. Nothing happens when the staff member was never resolved or has
                 // no phone.
-                if (outsideProperty != null && !StringUtil.isEmpty(outsideProperty.getPhone())) {
-                    phoneNumber = outsideProperty.getPhone();
+                if (outsideProperty != null && !StringUtil.isEmpty(outsideProperty.getTelphone())) {
+                    phoneNumber = outsideProperty.getTelphone();
                     showConfirmDialog(2, "确定给\"" + outsideProperty.getName()+"\"拨打电话？");
                 }
                 break;
             }
             case R.id.consultant: {//拨打顾问电话
-                if (consultantProperty !=null && !StringUtil.isEmpty(consultantProperty.getPhone())) {
-                    phoneNumber = consultantProperty.getPhone();
+                if (consultantProperty !=null && !StringUtil.isEmpty(consultantProperty.getTelphone())) {
+                    phoneNumber = consultantProperty.getTelphone();
                     showConfirmDialog(2, "确定给\"" + consultantProperty.getName()+"\"拨打电话？");
                 }
                 break;
@@ -249,7 +249,7 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
 
         Calendar cal2 = Calendar.getInstance(Locale.CHINA);
         String time = date.toString();
-        if (DateUtils.isValidDate(time, "yyyy-MM-dd HH:mm")) {
+        if (DateUtils2.isValidDate(time, "yyyy-MM-dd HH:mm")) {
             try {
                 cal2.setTime(dateFormat.parse(time));
             } catch (ParseException e) {
@@ -327,7 +327,7 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
         Logger.log(logTag, withoutSession(params).toString());
         Logger.log(logTag, "" + params.get("where"));
         ProgressDialog.updateLoadingMessage(getActivity(),"核实房屋信息中");
-        httpHelper.query(params, this, "GetHome", "GetHome",getActivity());
+        httpHelper.fetchList(params, this, "GetHome", "GetHome",getActivity());
     }
 
     /**
@@ -344,7 +344,7 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
         params.put("build_id",buildId);
         Logger.log(logTag, withoutSession(params).toString());
         ProgressDialog.updateLoadingMessage(getActivity(),"查询客户信息中");
-        httpHelper.query(params, this, "GetClientInfo", "GetClientInfo",getActivity());
+        httpHelper.fetchList(params, this, "GetClientInfo", "GetClientInfo",getActivity());
     }
 
     /**
@@ -354,14 +354,14 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
     public void completeTransaction(){
         String total = amountEdit.getText().toString().trim();
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userId", clientInfo.getUserId());
+        params.put("userId", clientInfo.getCustomerId());
         params.put("houseId", clientInfo.getHouseId());
         params.put("uStatus", "7");// 交易
         params.put("totals", total);// 交易总额
         params.put("sess_id", appKey);
         System.out.println("paramsL:" + withoutSession(params).toString());
         ProgressDialog.updateLoadingMessage(getActivity(),"正在交易中,请稍等...");
-        httpHelper.submit(params, this, "ModifyType");
+        httpHelper.requestByAction(params, this, "ModifyType");
     }
 
     /**
@@ -370,14 +370,14 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
      */
     public void  reportAgain(int type,String apptime){
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userId", clientInfo.getUserId());
+        params.put("userId", clientInfo.getCustomerId());
         params.put("apptime", apptime);
         params.put("sess_id", appKey);
         ProgressDialog.updateLoadingMessage(getActivity(),"重新报备客户中!");
         if(type == 1){
-            httpHelper.submit(params, this, "ModityData");
+            httpHelper.requestByAction(params, this, "ModityData");
         }else{
-            httpHelper.submit(params, this, "TWOModityData");
+            httpHelper.requestByAction(params, this, "TWOModityData");
         }
     }
 
@@ -386,11 +386,11 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
         recordPending = false;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", beOperationUser);
-        params.put("content", clientInfo.getName() + "  已成功购买房源：" + clientInfo.getHouseName());
+        params.put("content", clientInfo.getName() + "  已成功购买房源：" + clientInfo.getHtype());
         params.put("type", "3");
         params.put("sess_id", PrefsHelper.getInstance(getActivity()).getDecryptedString("appkey",""));
         ProgressDialog.updateLoadingMessage(getActivity(),"添加记录信息");
-        httpHelper.submit(params, this, "AddClientRecord");
+        httpHelper.requestByAction(params, this, "AddClientRecord");
     }
 
     @Override
@@ -413,12 +413,12 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                     //验证房源状态
                     if (this.houseInfo.getStatus().equals("2") || this.houseInfo.getStatus().equals("3") || this.houseInfo.getStatus().equals("4")) {
                         Logger.toast("您选择的房源已被其他用户认购！", getActivity());
-                        ((AQuery) viewHelper.id(R.id.tvclientHType)).text((CharSequence) (clientInfo.getHouseName() + "(该房源已被认购)"));
-                        ((AQuery) viewHelper.id(R.id.tvclientHType)).textColor(R.color.red);
-                        clientInfo.setHouseName("");
+                        ((AQuery) viewHelper.id(R.id.tvclientHType)).text((CharSequence) (clientInfo.getHtype() + "(该房源已被认购)"));
+                        ((AQuery) viewHelper.id(R.id.tvclientHType)).textColor(getResources().getColor(R.color.red));
+                        clientInfo.setHtype("");
                         clientInfo.setHouseId("");
                     }else{
-                        ((AQuery) viewHelper.id(R.id.tvclientHType)).text((CharSequence) (this.houseInfo.getBuilding()+" - "+this.houseInfo.getUnit()+" - "+this.houseInfo.getRoom()+"号"));
+                        ((AQuery) viewHelper.id(R.id.tvclientHType)).text((CharSequence) (this.houseInfo.getFloors()+" - "+this.houseInfo.getEntrance()+" - "+this.houseInfo.getNum()+"号"));
                     }
                 }
                 ProgressDialog.dismissLoading();
@@ -428,9 +428,9 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
 
                 // Falls back to the current staff member's building when the client's building has
                 // no name.
-                buildingName = AppState.getPositionName(clientInfo.buildingId);
+                buildingName = AppState.getPositionName(clientInfo.buildId);
                 if(StringUtil.isEmpty(buildingName)){
-                    buildingName =  AppState.currentStaff.buildingName ;
+                    buildingName =  AppState.currentStaff.buildName ;
                 }
                 ((AQuery)viewHelper.id(R.id.tvBuilding)).text((CharSequence)buildingName);
                 statusCode = clientInfo.getStatus();
@@ -526,20 +526,20 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                 ViewHolderText: {
                     AQuery vh = (AQuery)this.viewHelper.id(R.id.tvclientIntention);
                     // Intention codes 1 to 4 show as grades A to D. Any other value shows 无.
-                    if(this.clientInfo.getIntention().equals("1")){
+                    if(this.clientInfo.getLevel().equals("1")){
                         vh.text((CharSequence) "A级");
-                    } else if(this.clientInfo.getIntention().equals("2")){
+                    } else if(this.clientInfo.getLevel().equals("2")){
                         vh.text((CharSequence) "B级");
-                    } else if(this.clientInfo.getIntention().equals("3")){
+                    } else if(this.clientInfo.getLevel().equals("3")){
                         vh.text((CharSequence) "C级");
-                    } else if(this.clientInfo.getIntention().equals("4")){
+                    } else if(this.clientInfo.getLevel().equals("4")){
                         vh.text((CharSequence) "D级");
                     } else {
                         vh.text((CharSequence) "无");
                     }
                 }
-                ((AQuery)this.viewHelper.id(R.id.tvclientAppTime)).text((CharSequence)this.clientInfo.getAppTime());
-                ((AQuery)this.viewHelper.id(R.id.tvclientInputDate)).text((CharSequence)this.clientInfo.getInputDate());
+                ((AQuery)this.viewHelper.id(R.id.tvclientAppTime)).text((CharSequence)this.clientInfo.getApptime());
+                ((AQuery)this.viewHelper.id(R.id.tvclientInputDate)).text((CharSequence)this.clientInfo.getCreateTime());
                 // A beeId that is empty or "0" means no field staff. outsideProperty then keeps
                 // its earlier value, so the outSide click may do nothing.
                 if (StringUtil.isEmpty(this.clientInfo.getBeeId()) || this.clientInfo.getBeeId().equals("0")) {
@@ -548,7 +548,7 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                     this.outsideProperty = AppState.findStaffById(this.clientInfo.getBeeId());
                     String outsideName = this.outsideProperty.getName();
                     String outsideProject = AppState.getGroupNameById(this.outsideProperty.getGroupId());
-                    String outsidePosition = AppState.positionCodeToName(this.outsideProperty.getPositionCode());
+                    String outsidePosition = AppState.positionCodeToName(this.outsideProperty.getPosition());
                     ((AQuery)this.viewHelper.id(R.id.tvclientOutSide)).text((CharSequence)("(" + outsideProject + "-" + outsidePosition + ")" + outsideName));
                 }
 
@@ -558,7 +558,7 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                     this.consultantProperty = AppState.findStaffById(this.clientInfo.getManagerId());
                     String consultantName = this.consultantProperty.getName();
                     String consultantProject = AppState.getGroupNameById(this.consultantProperty.getGroupId());
-                    String consultantPosition = AppState.positionCodeToName(this.consultantProperty.getPositionCode());
+                    String consultantPosition = AppState.positionCodeToName(this.consultantProperty.getPosition());
                     ((AQuery)this.viewHelper.id(R.id.tvclientProperties)).text((CharSequence)("(" + consultantProject + "-" + consultantPosition + ")" + consultantName));
                 }
 
@@ -575,7 +575,7 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                     if (StringUtil.isEmpty(typeCode) || this.typeCode.equals("0")){
                         ((AQuery)this.viewHelper.id(R.id.tvclientHType)).text((CharSequence)"无");
                     }else{
-                        ((AQuery)this.viewHelper.id(R.id.tvclientHType)).text((CharSequence)this.clientInfo.getHouseName());
+                        ((AQuery)this.viewHelper.id(R.id.tvclientHType)).text((CharSequence)this.clientInfo.getHtype());
                     }
                     ProgressDialog.dismissLoading();
                 } else if(this.statusCode.equals("4")) {
@@ -715,7 +715,7 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
 
         Logger.log(logTag, "customerInfo.getBee_id:"+clientInfo.getBeeId());
         // The bum rows are shown whatever the re-report result is.
-        String bum = clientInfo.getBum();
+        String bum = clientInfo.getBNum();
         ((AQuery)this.viewHelper.id(R.id.cust_bum)).visibility(0);
         ((AQuery)this.viewHelper.id(R.id.cust_bum1)).text((CharSequence)bum);
         ((AQuery)this.viewHelper.id(R.id.cust_bum2)).visibility(0);
@@ -733,10 +733,10 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
         List<GetConfigInfo> getConf = AppState.getNewsList();
         for (int m=0;m<getConf.size();m++){
             GetConfigInfo gcinfo = getConf.get(m);
-            if (!StringUtil.isEmpty(gcinfo.getKey()) && gcinfo.getKey().equals("over_time")){
+            if (!StringUtil.isEmpty(gcinfo.getName()) && gcinfo.getName().equals("over_time")){
                 Logger.log(logTag,"getConf:"+gcinfo.toString());
-                if (!StringUtil.isEmpty(gcinfo.getValue())) {
-                    records = Integer.valueOf(gcinfo.getValue());
+                if (!StringUtil.isEmpty(gcinfo.getVal())) {
+                    records = Integer.valueOf(gcinfo.getVal());
                 }
                 break;
             }
@@ -744,7 +744,7 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
         try {
             // If the date cannot be worked out, all three expiry views are hidden instead of
             // showing a partial date.
-            String day = JsonUtil.addDays(clientInfo.getAppTime(), records);
+            String day = JsonUtil.addDays(clientInfo.getApptime(), records);
             ((AQuery) this.viewHelper.id(R.id.Pasttext)).text((CharSequence) day);
         }catch (Exception e){
             Logger.log(logTag,"报错");
@@ -863,7 +863,7 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
         Logger.log(logTag,"messages:"+params.get("messages"));
         Logger.log(logTag,"------------------------");
         ProgressDialog.updateLoadingMessage(getActivity(),"发送喜报中");
-        httpHelper.submit(params, this, "NewsDetailsActivity");
+        httpHelper.requestByAction(params, this, "NewsDetailsActivity");
     }
 
 }

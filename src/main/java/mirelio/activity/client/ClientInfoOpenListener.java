@@ -29,7 +29,7 @@ class ClientInfoOpenListener implements View.OnClickListener {
             intent.putExtra("wSelect", "2");
         }
         intent.putExtra("BeOperationUser", beOperationUser);
-        ActivityNavigator.startIntent(intent, activity.getContext());
+        ActivityNavigator.startIntent(intent, activity.getActivity());
         activity.confirmDialog.dismiss();
     }
 }

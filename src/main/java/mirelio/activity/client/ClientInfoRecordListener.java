@@ -17,11 +17,11 @@ class ClientInfoRecordListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final Intent intent = new Intent(activity.getContext(), ClientInfoActivity.class);
+        final Intent intent = new Intent(activity.getActivity(), ClientInfoActivity.class);
         intent.putExtra("wSelect", activity.wSelect);
-        intent.putExtra("OperationUser", activity.operationUser);
-        intent.putExtra("BeOperationUser", activity.beOperationUser);
-        ActivityNavigator.startIntent(intent, activity.getContext());
+        intent.putExtra("OperationUser", activity.OperationUser);
+        intent.putExtra("BeOperationUser", activity.BeOperationUser);
+        ActivityNavigator.startIntent(intent, activity.getActivity());
         // Finishing keeps this screen out of the back stack.
         activity.finish();
     }

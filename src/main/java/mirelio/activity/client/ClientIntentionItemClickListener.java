@@ -26,6 +26,6 @@ class ClientIntentionItemClickListener implements AdapterView.OnItemClickListene
         activity.level = i + 1; // 将位置转换为意向度值
         // 将意向度填到文本框
         activity.finder.id(R.id.tvclientIntention).text(activity.extraInfo); // 将说明添加进去
-        activity.intentionDialog.dismiss();
+        activity.gradeDialog.dismiss();
     }
 }

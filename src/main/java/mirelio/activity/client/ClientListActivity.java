@@ -21,7 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -62,7 +62,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 	String operationUser;
 	String beOperationUser;
 
-	ViewFinder viewFinder;
+	AQuery viewFinder;
 	HttpGetData requester;
 	CustomerInfo currentUser;
 	List<Object> clientList;
@@ -183,7 +183,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void initListeners() {
-		viewFinder = new ViewFinder(this);
+		viewFinder = new AQuery(this);
 		requester = new HttpGetData(this);
 		clientList = new ArrayList<Object>();
 		/**
@@ -274,7 +274,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 		nameView = (TextView) findViewById(R.id.tvname);
 		phoneView = (TextView) findViewById(R.id.tvphone);
 		restView = (TextView) findViewById(R.id.tvrest);
-		if (AppState.getStaffLevel(AppState.user.userid)
+		if (AppState.getStaffLevel(AppState.currentStaff.userid1)
 				.equals("1")) {
 			restView.setText("我的");
 		}
@@ -332,13 +332,13 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 		// hides the count button.
 		selectMode = getIntent().getIntExtra("wSelect", 1);
 		if (selectMode == 1) {
-			viewFinder.find(R.id.rlaoyut).visibility(8);
+			viewFinder.id(R.id.rlaoyut).visibility(8);
 			filterValues[9] = JsonUtil.buildFilterJson(1, "2", null);
 			filterLabels[9] = filterKeys[9];
-			viewFinder.find(R.id.ibtnShowNum).visibility(0);
+			viewFinder.id(R.id.ibtnShowNum).visibility(0);
 		} else {
-			viewFinder.find(R.id.rlaoyut).visibility(0);
-			viewFinder.find(R.id.ibtnShowNum).visibility(8);
+			viewFinder.id(R.id.rlaoyut).visibility(0);
+			viewFinder.id(R.id.ibtnShowNum).visibility(8);
 		}
 
 		System.out.println("position:" + userRole);
@@ -371,14 +371,14 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void bindListViewListeners() {
+	public void initCustomViews() {
 		dataView.setOnClickListener(this);
 		typeView.setOnClickListener(this);
 		imageView.setOnClickListener(this);
 		dataPopup.setSelectListener(dataListener);
 		typePopup.setSelectListener(typeListener);
-		viewFinder.find(R.id.tvTitle).clicked(this);
-		viewFinder.find(R.id.ibtnShowNum).clicked(this);
+		viewFinder.id(R.id.tvTitle).clicked(this);
+		viewFinder.id(R.id.ibtnShowNum).clicked(this);
 	}
 
 	@Override
@@ -389,7 +389,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 	void initComponents() {
 		// Both timestamps are reset on every load, which restarts the ten-minute window checked in
 		// onRestart.
-		refreshList.g();
+		refreshList.setRefreshing();
 		lastRefreshTime = System.currentTimeMillis();
 		lastResumeTime = System.currentTimeMillis();
 	}
@@ -466,15 +466,15 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 		screenDialog.onWindowAttributesChanged(attributes);
 		screenDialog.setCanceledOnTouchOutside(true);
 		screenDialog.show();
-		ViewFinder finder = new ViewFinder(view);
+		AQuery finder = new AQuery(view);
 		calendar = Calendar.getInstance();
-		finder.find(R.id.tvStopTime).text(stopTime);
-		finder.find(R.id.tvStartTime).text(startTime);
-		finder.find(R.id.screenComplete).clicked(new ClientListTimeRangeClickListener(this));
+		finder.id(R.id.tvStopTime).text(stopTime);
+		finder.id(R.id.tvStartTime).text(startTime);
+		finder.id(R.id.screenComplete).clicked(new ClientListTimeRangeClickListener(this));
 		// 时间清空
-		finder.find(R.id.screenEmpty).clicked(new ClientListClearTimeListener(this, finder));
-		finder.find(R.id.StartTime).clicked(new ClientListDatePickerOpener(this, finder));
-		finder.find(R.id.StopTime).clicked(new DateClickListener(this, finder));
+		finder.id(R.id.screenEmpty).clicked(new ClientListClearTimeListener(this, finder));
+		finder.id(R.id.StartTime).clicked(new ClientListDatePickerOpener(this, finder));
+		finder.id(R.id.StopTime).clicked(new DateClickListener(this, finder));
 	}
 
 	public MenuPopup.ItemSelectListener dataListener = new TimeRangeSelectListener(
@@ -536,16 +536,16 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.ivImage:
 
-			viewFinder.find(R.id.ivImageBack).visibility(0);
+			viewFinder.id(R.id.ivImageBack).visibility(0);
 			Animation aIn = AnimationUtils.loadAnimation(this,
 					R.anim.alpha_in);
-			viewFinder.find(R.id.ivImageBack).animate(aIn);
+			viewFinder.id(R.id.ivImageBack).animate(aIn);
 
-			viewFinder.find(R.id.clientShaiXuan).visibility(0);
+			viewFinder.id(R.id.clientShaiXuan).visibility(0);
 			screenShowing = true;
 			Animation anim = AnimationUtils.loadAnimation(this,
 					R.anim.iphoto_dialog_in_anim);
-			viewFinder.find(R.id.clientShaiXuan).animate(anim);
+			viewFinder.id(R.id.clientShaiXuan).animate(anim);
 
 			bindScreenViewsLayout();
 			break;
@@ -602,7 +602,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 		// 1).
 		titles.add("全部客户");
 		for (int i = 0; i < AppState.positionOptions.size(); i++) {
-			titles.add(AppState.positionOptions.get(i).getName());
+			titles.add(AppState.positionOptions.get(i).getTitle());
 		}
 		stateListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
@@ -610,7 +610,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 		stateAdapter = new DialogStateSimpleAdapter(this, titles);
 		stateAdapter.setSelected(AdapterModes.defaultMode);
 		stateListView.setAdapter(stateAdapter);
-		stateListView.setOnItemClickListener(new StateItemClickListener(this));
+		stateListView.setOnItemClickListener(new ItemSelectListener(this));
 		stateExitButton.setOnClickListener(this);
 
 	}
@@ -732,14 +732,14 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void hideScreenPanel() {
-		viewFinder.find(R.id.ivImageBack).visibility(8);
+		viewFinder.id(R.id.ivImageBack).visibility(8);
 		Animation aOut = AnimationUtils.loadAnimation(this, R.anim.alpha_out);
-		viewFinder.find(R.id.ivImageBack).animate(aOut);
-		viewFinder.find(R.id.clientShaiXuan).visibility(8);
+		viewFinder.id(R.id.ivImageBack).animate(aOut);
+		viewFinder.id(R.id.clientShaiXuan).visibility(8);
 		screenShowing = false;
 		Animation anim = AnimationUtils.loadAnimation(this,
 				R.anim.iphoto_dialog_out_anim);
-		viewFinder.find(R.id.clientShaiXuan).animate(anim);
+		viewFinder.id(R.id.clientShaiXuan).animate(anim);
 	}
 
 	@Override
@@ -793,8 +793,8 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 		// id from an earlier request does not stay in the shared map.
 		if (groupFlag.equals("1")) {
 
-			requestParams.put("zu_id", AppState.user.groupId);
-			System.out.println("Config.user.groupId:" + AppState.user.groupId);
+			requestParams.put("zu_id", AppState.currentStaff.groupId1);
+			System.out.println("Config.user.groupId:" + AppState.currentStaff.groupId1);
 
 			requester.fetchList(requestParams, this,
 					"GetZuClient", "GetZuClient", this);
@@ -814,10 +814,10 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 	public void onResult(int cmd, String msg, List list, String type) {
 		if (type.equals("GetClientInfo")
 				|| type.equals("GetZuClient")) {
-			viewFinder.find(R.id.RefreshFailure).visibility(8);
+			viewFinder.id(R.id.RefreshFailure).visibility(8);
 			refreshList.setMode(PullToRefreshBase.Mode.BOTH);
 			JsonUtil.setupRefreshLabels(refreshList);
-			refreshList.f();
+			refreshList.onRefreshComplete();
 			refreshList.setScrollingWhileRefreshingEnabled(false);
 
 			// Page 0 replaces the list. Later pages append to it.
@@ -842,8 +842,8 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 			// An empty result shows the empty-state icon and message instead of the list
 			// background.
 			if (clientList.size() == 0) {
-				refreshList
-						.a(R.drawable.pub_fauseload_icon,
+				JsonUtil.showNoMore(refreshList,
+						R.drawable.pub_fauseload_icon,
 								"没有更多数据!");
 			} else {
 				refreshList.setBackgroundColor(getResources().getColor(

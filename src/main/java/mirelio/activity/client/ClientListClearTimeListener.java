@@ -3,16 +3,16 @@ package mirelio.activity.client;
 import android.view.View;
 
 import mirelio.home.R;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 
 /**
  * Clears every slot the time filter writes and both date fields. The query is not rebuilt here.
  */
 class ClientListClearTimeListener implements View.OnClickListener {
 	final ClientListActivity activity;
-	private final ViewFinder viewFinder;
+	private final AQuery viewFinder;
 
-	ClientListClearTimeListener(ClientListActivity _act, ViewFinder _vf) {
+	ClientListClearTimeListener(ClientListActivity _act, AQuery _vf) {
 		activity = _act;
 		viewFinder = _vf;
 	}
@@ -25,8 +25,8 @@ class ClientListClearTimeListener implements View.OnClickListener {
 		activity.filterLabels[7] = "";
 		activity.startTime = "";
 		activity.stopTime = "";
-		viewFinder.find(R.id.tvStartTime).setText("");
-		viewFinder.find(R.id.tvStopTime).setText("");
+		viewFinder.id(R.id.tvStartTime).text("");
+		viewFinder.id(R.id.tvStopTime).text("");
 		activity.screenDialog.dismiss();
 	}
 }

@@ -5,14 +5,14 @@ import java.util.Calendar;
 import android.view.View;
 
 import mirelio.home.R;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.view.BoundedDatePickerDialog;
 
 class ClientListDatePickerOpener implements View.OnClickListener {
 	final ClientListActivity activity;
-	private final ViewFinder viewFinder;
+	private final AQuery viewFinder;
 
-	ClientListDatePickerOpener(ClientListActivity _act, ViewFinder _vf) {
+	ClientListDatePickerOpener(ClientListActivity _act, AQuery _vf) {
 		activity = _act;
 		viewFinder = _vf;
 	}

@@ -4,13 +4,13 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import mirelio.home.R;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 
 class ClientListDateSetListener implements DatePickerDialog.OnDateSetListener {
 	final ClientListDatePickerOpener parent;
-	private final ViewFinder viewFinder;
+	private final AQuery viewFinder;
 
-	ClientListDateSetListener(ClientListDatePickerOpener _cpo, ViewFinder _vf) {
+	ClientListDateSetListener(ClientListDatePickerOpener _cpo, AQuery _vf) {
 		parent = _cpo;
 		viewFinder = _vf;
 	}
@@ -23,8 +23,8 @@ class ClientListDateSetListener implements DatePickerDialog.OnDateSetListener {
 		parent.activity.startTime = new StringBuilder().append(year).append("-")
 				.append(monthOfYear + 1).append("-").append(dayOfMonth)
 				.toString();
-		((ViewFinder) viewFinder.find(R.id.tvStartTime))
-				.setText(parent.activity.startTime);
+		((AQuery) viewFinder.id(R.id.tvStartTime))
+				.text(parent.activity.startTime);
 
 		// Keeps the calendar in step so the next picker opens on this date.
 		parent.activity.calendar.set(year, monthOfYear, dayOfMonth);

@@ -22,18 +22,18 @@ class ClientListTimeRangeClickListener implements View.OnClickListener {
 		String endTime = "";
 		String startTime = "";
 
-		// JsonUtil.isBefore is consulted only when both dates are set. If it returns true, nothing
+		// JsonUtil.isDateAfter is consulted only when both dates are set. If it returns true, nothing
 		// is applied and the dialog stays open.
 		if (StringUtil.isEmpty(activity.startTime)
 				|| StringUtil.isEmpty(activity.stopTime)
-				|| !JsonUtil.isBefore(activity.stopTime, activity.startTime)) {
+				|| !JsonUtil.isDateAfter(activity.stopTime, activity.startTime)) {
 			if (!StringUtil.isEmpty(activity.startTime)
 					&& StringUtil.isEmpty(activity.stopTime)) {
 				activity.retryCount = 1;
 				// The start date gets " 00:00:00" and the stop date gets " 23:59:59", so the whole
 				// day is covered.
 				startTime = activity.startTime + " 00:00:00";
-				activity.filterValues[7] = JsonUtil.buildCondition(activity.retryCount,
+				activity.filterValues[7] = JsonUtil.buildFilterJson(activity.retryCount,
 						startTime, null);
 				Logger.showMessage(
 						"您当前指定时间为(" + activity.startTime + ")",
@@ -45,7 +45,7 @@ class ClientListTimeRangeClickListener implements View.OnClickListener {
 				activity.retryCount = 2;
 				endTime = activity.stopTime + " 23:59:59";
 
-				activity.filterValues[7] = JsonUtil.buildCondition(activity.retryCount, endTime,
+				activity.filterValues[7] = JsonUtil.buildFilterJson(activity.retryCount, endTime,
 						null);
 				Logger.showMessage(
 						"您当前指定时间为(" + activity.stopTime + ")",
@@ -64,7 +64,7 @@ class ClientListTimeRangeClickListener implements View.OnClickListener {
 				endTime = activity.stopTime + " 23:59:59";
 
 				// a range uses condition mode 4
-				activity.filterValues[7] = JsonUtil.buildCondition(4,
+				activity.filterValues[7] = JsonUtil.buildFilterJson(4,
 						startTime, endTime);
 				Logger.showMessage(
 						"您当前指定时间为(" + activity.startTime.trim() + " 到  "
@@ -86,7 +86,7 @@ class ClientListTimeRangeClickListener implements View.OnClickListener {
 
 	private void applyQuery() {
 		activity.filterLabels[7] = activity.filterKeys[7];
-		String where = JsonUtil.buildWhere(activity.filterKeys, activity.filterValues,
+		String where = JsonUtil.buildJsonObject(activity.filterKeys, activity.filterValues,
 				activity.filterLabels);
 		activity.requestParams.put("where", where);
 		activity.clientList.clear();

@@ -14,9 +14,9 @@ import mirelio.view.BoundedDatePickerDialog;
 class DateClickListener implements View.OnClickListener {
 
     final ClientListActivity activity;
-    private final com.a.a_2 finder;
+    private final com.androidquery.AQuery finder;
 
-    DateClickListener(final ClientListActivity _activity, final com.a.a_2 _finder) {
+    DateClickListener(final ClientListActivity _activity, final com.androidquery.AQuery _finder) {
         activity = _activity;
         finder = _finder;
     }
@@ -26,7 +26,7 @@ class DateClickListener implements View.OnClickListener {
      * "请选择" prompt means none is.
      */
     public void onClick(View v) {
-        String string = finder.c(R.id.tvStartTime).y()
+        String string = finder.id(R.id.tvStartTime).getText()
                 .toString();
         if (string.startsWith("请选择")) {
             Logger.toast("请选择开始日期", activity.getActivity());

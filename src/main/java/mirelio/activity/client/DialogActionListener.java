@@ -31,7 +31,7 @@ class DialogActionListener implements View.OnClickListener {
             // enabled is cleared so repeat taps cannot submit again; this class never sets it
             // back.
             if (fragment.enabled) {
-                fragment.submitTransaction();
+                fragment.completeTransaction();
                 fragment.enabled = false;
             }
         } else if (action == 2) {
@@ -57,7 +57,7 @@ class DialogActionListener implements View.OnClickListener {
             ProgressDialog.updateLoadingMessage(fragment.getActivity(), "正在获取号码!");
             fragment.httpHelper.requestByAction(params, fragment, "AddClientRecord");
         } else if (action == 4) { // 重新报备
-            fragment.submitRebirth(1, JsonUtil.getNow());
+            fragment.reportAgain(1, JsonUtil.getNow());
         }
         // This also runs for any action code not handled above.
         fragment.dialog.dismiss();

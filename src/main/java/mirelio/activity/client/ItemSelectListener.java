@@ -18,7 +18,7 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        activity.stateAdapter.setSelectedIndex(position);
+        activity.stateAdapter.setSelected(position);
         AdapterModes.statePosition = position;
         if (position == 0) {
             activity.currentBuildId = activity.buildId;
@@ -26,10 +26,10 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
             // Row 0 has no positionOptions entry, so rows shift by one: row 3 reads
             // positionOptions.get(2).
             activity.currentBuildId = AppState.positionOptions.get(position - 1)
-                    .getBuildId();
+                    .getId();
         }
         activity.pendingName = (String) activity.stateAdapter.getItem(position);
-        activity.viewFinder.c(R.id.tvTitle).a((CharSequence) activity.pendingName);
+        activity.viewFinder.id(R.id.tvTitle).text((CharSequence) activity.pendingName);
         // The title is set before reloading; the dialog closes only after both calls return.
         activity.requestClients();
         activity.initComponents();

@@ -42,7 +42,7 @@ class LengthLimitWatcher implements TextWatcher {
           // At exactly 10 the hint is shown. Over 10, the text is cut back to 10 and the hint
           // hidden.
           if (len > 10) {
-        	  activity.hintView.setVisibility(View.INVISIBLE);
+        	  activity.tvHint.setVisibility(View.INVISIBLE);
               int selEndIndex = Selection.getSelectionEnd(editable);
               String str = editable.toString();
               // 截取新字符串
@@ -60,15 +60,15 @@ class LengthLimitWatcher implements TextWatcher {
 
           } else if (len < 10) {
               // 隐藏提示
-        	  if (activity.hintView.getVisibility() == View.VISIBLE) {
+        	  if (activity.tvHint.getVisibility() == View.VISIBLE) {
                   AnimationUtils2.translateViewAndHide(
-                		  activity.hintView, 0, 200, 0, 0, 300);
+                		  activity.tvHint, 0, 200, 0, 0, 300);
               }
           } else {
             // 显示提示
-        	  if (activity.hintView.getVisibility() != View.VISIBLE) {
-                  activity.hintView.setVisibility(View.VISIBLE);
-                  AnimationUtils2.translateView(activity.hintView, 200, 0, 0, 0,
+        	  if (activity.tvHint.getVisibility() != View.VISIBLE) {
+                  activity.tvHint.setVisibility(View.VISIBLE);
+                  AnimationUtils2.translateView(activity.tvHint, 200, 0, 0, 0,
                           300);
               }
           }

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import cn.renmeto.app.ActivityNavigator;
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
@@ -48,7 +48,7 @@ import mirelio.timeview.TimePicker;
 public class ModifyClientActivity extends BaseActivity implements
 		View.OnClickListener, HttpGetData.ResultListener {
 	String logTag = "ModifyClientActivity";
-	ViewFinder viewFinder;
+	AQuery viewFinder;
 	/**
 	 * status follows the user's edits, while originalStatus keeps the value from the intent so the
 	 * code can tell after submit whether the status changed.
@@ -164,13 +164,13 @@ public class ModifyClientActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initData() {
+	public void initCustomViews() {
 	}
 
 	@Override
-	public void initViews() {// 初始化组件
+	public void initData() {// 初始化组件
 		setHeaderTitle("修改客户信息");
-		viewFinder = new ViewFinder(this);
+		viewFinder = new AQuery(this);
 		viewFinder.id(R.id.fenxiang).visibility(View.GONE);
 		updateView = (TextView) findViewById(R.id.tvadd);
 		updateView.setText("更新预约");
@@ -328,7 +328,7 @@ public class ModifyClientActivity extends BaseActivity implements
 		// used. The replacement buildId is then sent by submitClientInfo and checkPhone.
 		if (StringUtil.isEmpty(building_name)) {
 			building_name = AppState.currentStaff.buildName;
-			buildId = AppState.currentStaff.houseId;
+			buildId = AppState.currentStaff.houseId1;
 		}
 		viewFinder.id(R.id.btnBuilding).text((CharSequence) building_name);
 		hasBuilding = JsonUtil.isSettingEnabled("is_build");
@@ -433,8 +433,8 @@ public class ModifyClientActivity extends BaseActivity implements
 					Intent intent = new Intent(ModifyClientActivity.this, HomeActivity.class);
 					intent.putExtra("item", "1");
 					intent.putExtra("building", mBuilding_id);
-					intent.putExtra("OperationUser", AppState.currentStaff.userid);
-					intent.putExtra("BeOperationUser", AppState.currentStaff.userid);
+					intent.putExtra("OperationUser", AppState.currentStaff.userid1);
+					intent.putExtra("BeOperationUser", AppState.currentStaff.userid1);
 					startActivityForResult(intent, REQUEST_HOUSE);
 				} else if (hasBuilding && !customerInfo.getBuildId().equals(currentBuilding)) {
 					Logger.showToast("没有当前指定楼盘", this);
@@ -442,8 +442,8 @@ public class ModifyClientActivity extends BaseActivity implements
 						Intent intent = new Intent(ModifyClientActivity.this, HomeActivity.class);
 					intent.putExtra("item", "1");
 					intent.putExtra("building", currentBuilding);
-						intent.putExtra("OperationUser", AppState.currentStaff.userid);
-						intent.putExtra("BeOperationUser", AppState.currentStaff.userid);
+						intent.putExtra("OperationUser", AppState.currentStaff.userid1);
+						intent.putExtra("BeOperationUser", AppState.currentStaff.userid1);
 						startActivityForResult(intent, REQUEST_HOUSE);
 				}
 				// Blocks a second launch until onActivityResult sets the flag again.
@@ -536,7 +536,7 @@ public class ModifyClientActivity extends BaseActivity implements
 		exitBuildingButton.setOnClickListener(buttonClick);
 		List<String> buildingList2 = new ArrayList<String>();
 		for (int i = 0; i < AppState.positionOptions.size(); i++) {
-			buildingList2.add(AppState.positionOptions.get(i).getBuildName());
+			buildingList2.add(AppState.positionOptions.get(i).getTitle());
 		}
 		buildingAdapter = new DialogStateListAdapter(this, buildingList2);
 		buildingList.setAdapter(buildingAdapter);
@@ -780,7 +780,7 @@ public class ModifyClientActivity extends BaseActivity implements
 						+ (buildId) + "\"}");
 		jsonMap.put("sess_id", sessionId);
 		Logger.debug(logTag, "" + jsonMap.get("jsonStr"));
-		// Stays false until onStringResult, which blocks a second submit while this one is in
+		// Stays false until the String onResult, which blocks a second submit while this one is in
 		// flight.
 		canSubmit = false;
 		System.out.println("jsonStr:" + jsonMap.get("jsonStr"));
@@ -836,7 +836,7 @@ public class ModifyClientActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onListResult(int httpCode, String describe, List list, String method) {
+	public void onResult(int httpCode, String describe, List list, String method) {
 		Logger.debug(logTag, "httpCode:" + httpCode);
 		Logger.debug(logTag, "describe:" + describe);
 		Logger.debug(logTag, "list:" + list);
@@ -899,12 +899,12 @@ public class ModifyClientActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onObjectResult(int httpCode, String describe, Object obj, String method) {
+	public void onResult(int httpCode, String describe, Object obj, String method) {
 
 	}
 
 	@Override
-	public void onStringResult(int httpCode, String describe, String jsonString,String method) {
+	public void onResult(int httpCode, String describe, String jsonString,String method) {
 		Logger.info("intstatus:", describe + ":::" + method + ":::" + httpCode);
 		// canSubmit is restored on every string result, including failures and the follow-up
 		// ModifyType and AddClientRecord calls, so the submit button becomes usable again as soon

@@ -23,15 +23,15 @@ class ModifyClientBuildingItemListener implements AdapterView.OnItemClickListene
 		activity.buildingAdapter.setSelected(position);
 		AdapterModes.buildingPosition = position;
 
-		// position indexes AppState.buildings directly, so it must be a valid index into that
+		// position indexes AppState.positionOptions directly, so it must be a valid index into that
 		// list, or get throws.
-		activity.buildId = AppState.buildings.get(position).getBuildId();
+		activity.buildId = AppState.positionOptions.get(position).getId();
 		System.out.println("mBuild_id:21" + activity.buildId);
 
-		// The button label comes from the adapter, while the id comes from AppState.buildings.
+		// The button label comes from the adapter, while the id comes from AppState.positionOptions.
 		String temp = (String) activity.buildingAdapter.getItem(position);
 
-		activity.viewFinder.find(R.id.btnBuilding).setText(temp);
+		activity.viewFinder.id(R.id.btnBuilding).text(temp);
 		activity.buildingDialog.dismiss();
 
 	}

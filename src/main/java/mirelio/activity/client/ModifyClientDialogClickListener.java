@@ -33,7 +33,7 @@ class ModifyClientDialogClickListener implements View.OnClickListener {
 				Logger.showMessage("联系电话不能为空！",
 						activity.getActivity());
 			} else {
-				activity.queryPhone(activity.phoneNumber);
+				activity.checkPhone(activity.phoneNumber);
 			}
 			break;
 		case R.id.exitDialog:
@@ -47,7 +47,7 @@ class ModifyClientDialogClickListener implements View.OnClickListener {
 				Logger.showMessage("备注填写不正确！", activity);
 			} else {
 				activity.remark = activity.remarkEdit3.getText().toString().trim();
-				activity.viewFinder.find(R.id.btnmore).setText(activity.remark);
+				activity.viewFinder.id(R.id.btnmore).text(activity.remark);
 				activity.remarkDialog.dismiss();
 			}
 			break;

@@ -13,12 +13,12 @@ class ModifyClientExitListener implements View.OnClickListener {
 	}
 
 	/**
-	 * submitModify is called before the dialog is dismissed and the activity finishes.
+	 * submitClientInfo is called before the dialog is dismissed and the activity finishes.
 	 */
 	@Override
 	public void onClick(View v) {
 		// 执行修改操作
-		activity.submitModify();
+		activity.submitClientInfo();
 
 		// 释放修改信息设置对话框
 		activity.settingDialog.dismiss();

@@ -3,7 +3,7 @@ package mirelio.activity.client;
 import android.view.View;
 
 import mirelio.home.R;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 
 /**
  * 客户修改性别监听类
@@ -17,7 +17,7 @@ class ModifyClientFemaleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((ViewFinder) activity.viewFinder.find(R.id.btnsex)).setText("女");
+		((AQuery) activity.viewFinder.id(R.id.btnsex)).text("女");
 		activity.sexDialog.dismiss();
 
 		// Code "2" pairs with the label "女"; the male listener uses "1".

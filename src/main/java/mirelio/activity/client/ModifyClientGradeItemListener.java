@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import mirelio.home.R;
 import mirelio.data.AdapterModes;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 
 /*
  * 客户修改等级 点击监听类
@@ -29,7 +29,7 @@ class ModifyClientGradeItemListener implements AdapterView.OnItemClickListener {
 
 		// Levels are one-based: position 0 is stored as "1" and position 3 as "4".
 		activity.customerInfo.setLevel(String.valueOf(position + 1));
-		((ViewFinder) activity.viewFinder.find(R.id.btngrade)).setText(activity.extraInfo);
+		((AQuery) activity.viewFinder.id(R.id.btngrade)).text(activity.extraInfo);
 		activity.gradeDialog.dismiss();
 	}
 }

@@ -16,7 +16,7 @@ class ModifyClientMaleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.viewFinder.find(R.id.btnsex).setText("男");
+		activity.viewFinder.id(R.id.btnsex).text("男");
 		activity.sexDialog.dismiss();
 
 		// Code "1" pairs with the label "男"; the female listener uses "2".

@@ -52,7 +52,7 @@ class ModifyClientStatusItemListener implements AdapterView.OnItemClickListener 
 			break;
 		}
 
-		activity.viewFinder.find(R.id.btnstatus).setText(activity.pendingStatus);
+		activity.viewFinder.id(R.id.btnstatus).text(activity.pendingStatus);
 		// Stored as a string, for example position 2 becomes "3".
 		activity.status = "" + positions;
 

@@ -2,7 +2,7 @@ package mirelio.activity.client;
 
 import android.view.View;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 
 import mirelio.home.R;
 
@@ -13,13 +13,13 @@ import mirelio.home.R;
 class OverdueClearFilterClickListener implements View.OnClickListener {
     final OverdueListActivity activity;
 
-    OverdueClearFilterClickListener(final OverdueListActivity activity, final ViewFinder finder) {
+    OverdueClearFilterClickListener(final OverdueListActivity activity, final AQuery finder) {
         this.activity = activity;
         this.finder = finder;
     }
 
     /** 视图查询对象 */
-    private final ViewFinder finder;
+    private final AQuery finder;
 
     @Override
     public void onClick(final View view) {

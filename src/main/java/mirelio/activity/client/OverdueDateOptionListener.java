@@ -25,14 +25,14 @@ class OverdueDateOptionListener implements MenuPopup.ItemSelectListener {
 			activity.columnValues[7] = "";
 			break;
 		case 1:
-			activity.columnValues[7] = JsonUtil.buildCondition(3, JsonUtil.currentDate(), null);
+			activity.columnValues[7] = JsonUtil.buildFilterJson(3, JsonUtil.getToday(), null);
 			break;
 		case 2:
-			activity.columnValues[7] = JsonUtil.buildCondition(4,
-					JsonUtil.periodStartDate() + " 00:00:00", JsonUtil.periodEndDate() + " 23:59:59");
+			activity.columnValues[7] = JsonUtil.buildFilterJson(4,
+					JsonUtil.getWeekStart() + " 00:00:00", JsonUtil.getWeekEnd() + " 23:59:59");
 			break;
 		case 3:
-			activity.columnValues[7] = JsonUtil.buildCondition(4, JsonUtil.periodStartTime(), JsonUtil.periodEndTime());
+			activity.columnValues[7] = JsonUtil.buildFilterJson(4, JsonUtil.getMonthStartTime(), JsonUtil.getMonthEndTime());
 			break;
 		// Hands off to the dialog, and the rebuild below is skipped.
 		case 4:// 指定时间
@@ -50,7 +50,7 @@ class OverdueDateOptionListener implements MenuPopup.ItemSelectListener {
 				activity.columnFlags[7] = "";
 			}
 
-			String where = JsonUtil.buildWhere(activity.columnNames,
+			String where = JsonUtil.buildJsonObject(activity.columnNames,
 					activity.columnValues, activity.columnFlags);
 			activity.queryParams.put("where", where);
 

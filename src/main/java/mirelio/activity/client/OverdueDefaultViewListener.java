@@ -39,16 +39,16 @@ class OverdueDefaultViewListener implements MenuPopup.ItemSelectListener {
 		switch (position) {
 		case 0:
 
-			activity.columnValues[9] = JsonUtil.buildCondition(2, "3", null);
+			activity.columnValues[9] = JsonUtil.buildFilterJson(2, "3", null);
 
 			break;
 
 		case 1:
-			activity.columnValues[9] = JsonUtil.buildCondition(3, "1",
+			activity.columnValues[9] = JsonUtil.buildFilterJson(3, "1",
 					null);
 			// For userPosition "2", setting "2" swaps the user filter for the staff group id, and
 			// "3" clears both user slots.
-			activity.lastType = JsonUtil.getSetting("is_open");
+			activity.lastType = JsonUtil.getSettingValue("is_open");
 			Logger.debug(activity.TAG, "Type:" + activity.lastType);
 			Logger.debug(activity.TAG, "position:" + activity.userPosition);
 			if(!StringUtil.isEmpty(activity.lastType)&&activity.lastType.equals("2")&&activity.userPosition.equals("2")){
@@ -57,14 +57,14 @@ class OverdueDefaultViewListener implements MenuPopup.ItemSelectListener {
 				activity.queryParams.put("zu_id",
 						AppState.currentStaff.getGroupId());
 				Logger.debug(activity.TAG, "GroupId:" + AppState.currentStaff.getGroupId());
-				Logger.debug(activity.TAG, "GroupName:" + AppState.getGroupName(AppState.currentStaff.getGroupId()));
+				Logger.debug(activity.TAG, "GroupName:" + AppState.getGroupNameById(AppState.currentStaff.getGroupId()));
 			}else if(!StringUtil.isEmpty(activity.lastType)&&activity.lastType.equals("3")&&activity.userPosition.equals("2")){
 				activity.columnValues[1] = "";
 				activity.columnValues[2] = "";
 			}
 			break;
 		case 2:
-			activity.columnValues[9] = JsonUtil.buildCondition(3, "2",
+			activity.columnValues[9] = JsonUtil.buildFilterJson(3, "2",
 					null);
 			break;
 
@@ -72,7 +72,7 @@ class OverdueDefaultViewListener implements MenuPopup.ItemSelectListener {
 
 		// The flag is always set, so slot 9 is part of the where for every option.
 		activity.columnFlags[9] = activity.columnNames[9];
-		String where = JsonUtil.buildWhere(activity.columnNames,
+		String where = JsonUtil.buildJsonObject(activity.columnNames,
 				activity.columnValues, activity.columnFlags);
 
 		activity.queryParams.put("where", where);

@@ -78,7 +78,7 @@ class OverdueFilterClickListener implements View.OnClickListener {
 		case R.id.tvrest:
 			// level.equals is called directly, so a null level throws here. Level "2" opens
 			// restLayout, "1" opens myClientLayout, and any other level only shows a message.
-			String level = AppState.getStaffLevel(AppState.currentStaff.staffId);
+			String level = AppState.getStaffLevel(AppState.currentStaff.userid1);
 			if (level.equals("2")) {
 				activity.intentionView.setBackgroundResource(R.color.trans);
 				activity.nameView.setBackgroundResource(R.color.trans);
@@ -115,9 +115,9 @@ class OverdueFilterClickListener implements View.OnClickListener {
 		case R.id.btnclear:
 			// The where is rebuilt from the arrays as resetFilter leaves them.
 			activity.resetFilter();
-			activity.unusedFlagAp =true;
+			activity.isStop =true;
 			// 重新刷新客户列表
-			String where = JsonUtil.buildWhere(activity.columnNames,
+			String where = JsonUtil.buildJsonObject(activity.columnNames,
 					activity.columnValues, activity.columnFlags);
 			activity.queryParams.put("where", where);
 			activity.refreshList();
@@ -131,11 +131,11 @@ class OverdueFilterClickListener implements View.OnClickListener {
 			String name = activity.nameEdit.getText().toString().trim();
 			String phone = activity.phoneEdit.getText().toString().trim();
 			String grade = "";
-			// unusedCountS of 0 means no grade was picked, and gives an empty grade string.
-			if (activity.unusedCountS == 0) {
+			// selectedGrade of 0 means no grade was picked, and gives an empty grade string.
+			if (activity.selectedGrade == 0) {
 				grade = "";
 			} else {
-				grade = new StringBuilder().append(activity.unusedCountS)
+				grade = new StringBuilder().append(activity.selectedGrade)
 						.toString();
 			}
 			
@@ -143,8 +143,8 @@ class OverdueFilterClickListener implements View.OnClickListener {
 			if (StringUtil.isEmpty(name)
 					&& StringUtil.isEmpty(phone)
 					&& StringUtil
-							.isEmpty(grade) && StringUtil.isEmpty(activity.zuFlag) && StringUtil.isEmpty(activity.beeIdValue)) {
-				// Only a message is shown, but the panel still hides below. zuFlag and beeIdValue
+							.isEmpty(grade) && StringUtil.isEmpty(activity.isZuClient) && StringUtil.isEmpty(activity.beeIdValue)) {
+				// Only a message is shown, but the panel still hides below. isZuClient and beeIdValue
 				// count as criteria too.
 				Logger.showMessage("查询条件为空！",
 						activity);
@@ -152,13 +152,13 @@ class OverdueFilterClickListener implements View.OnClickListener {
 			// 填入框并不是全为空
 			else {
 
-				// zuFlag and beeIdValue are compared with equals, so neither may be null here.
-				if (activity.zuFlag.equals("1")) {
+				// isZuClient and beeIdValue are compared with equals, so neither may be null here.
+				if (activity.isZuClient.equals("1")) {
 					activity.columnValues[1] = "";
 					activity.columnValues[2] = "";
-					activity.zuFlag="1";
+					activity.isZuClient="1";
 
-				} else if (activity.zuFlag.equals("2")) {
+				} else if (activity.isZuClient.equals("2")) {
 					if (activity.userPosition.equals("1")
 							|| activity.userPosition.equals("2")) {
 						activity.columnValues[1] = activity.operationUser;
@@ -166,56 +166,56 @@ class OverdueFilterClickListener implements View.OnClickListener {
 						activity.columnValues[2] = activity.operationUser;
 
 					}
-					activity.zuFlag="2";
+					activity.isZuClient="2";
 
 				}
 
 				// 根据输入框结果生成where条件
 				if(activity.beeIdValue.equals("1")){
-					// beeIdValue is applied after zuFlag, so its choice wins for slot 1.
+					// beeIdValue is applied after isZuClient, so its choice wins for slot 1.
 					activity.columnValues[1] = 	activity.operationUser;
 				} else if(activity.beeIdValue.equals("2")){
 					activity.columnValues[1] = "";
 				}
 				// Slot 9 is forced back to mode 2 with "3", the same condition as default view
 				// option 0.
-				activity.columnValues[9] = JsonUtil.buildCondition(2, "3",
+				activity.columnValues[9] = JsonUtil.buildFilterJson(2, "3",
 						null);
 
 				activity.columnFlags[9] = activity.columnNames[9];
 				// Each intermediate where is overwritten by a later put. Only where2, built after
 				// slots 9, 5, 3 and 4 are all set, remains.
-				String where5 = JsonUtil.buildWhere(activity.columnNames,
+				String where5 = JsonUtil.buildJsonObject(activity.columnNames,
 						activity.columnValues, activity.columnFlags);
 
 				activity.queryParams.put("where", where5);
 				// Slots 5, 3 and 4 get mode 3 conditions for grade, name and phone. Their flags
 				// are set even when the input is empty.
-				activity.columnValues[5] = JsonUtil.buildCondition(3, grade, null);
+				activity.columnValues[5] = JsonUtil.buildFilterJson(3, grade, null);
 				activity.columnFlags[5] = activity.columnNames[5];
-				String where4 = JsonUtil.buildWhere(activity.columnNames,
+				String where4 = JsonUtil.buildJsonObject(activity.columnNames,
 						activity.columnValues, activity.columnFlags);
 
 				activity.queryParams.put("where", where4);
 
-				activity.columnValues[3] = JsonUtil.buildCondition(3, name, null);
+				activity.columnValues[3] = JsonUtil.buildFilterJson(3, name, null);
 				activity.columnFlags[3] = activity.columnNames[3];
 
-				String where3 = JsonUtil.buildWhere(activity.columnNames,
+				String where3 = JsonUtil.buildJsonObject(activity.columnNames,
 						activity.columnValues, activity.columnFlags);
 
 				activity.queryParams.put("where", where3);
 
 				// 根据筛选条件生成where
-				activity.columnValues[4] = JsonUtil.buildCondition(3, phone, null);
+				activity.columnValues[4] = JsonUtil.buildFilterJson(3, phone, null);
 				activity.columnFlags[4] = activity.columnNames[4];
 
 				
-				String where2 = JsonUtil.buildWhere(activity.columnNames,
+				String where2 = JsonUtil.buildJsonObject(activity.columnNames,
 						activity.columnValues, activity.columnFlags);
 
 				// 筛选完成设置AppState相关参数
-				AppState.unreadCount = activity.unusedCountS;
+				AppState.unreadCount = activity.selectedGrade;
 				AppState.token = name;
 				AppState.account = phone;
 

@@ -21,23 +21,23 @@ class OverdueFilterClickListener2 implements View.OnClickListener {
     public void onClick(final View view) {
         // 对操作进行判断
         if (!StringUtil.isEmpty(activity.startTime) && StringUtil.isEmpty(activity.stopTime)) {
-            activity.timeFilterMode = 1;
+            activity.dateType = 1;
             // Only a start date: mode 1, from the start of that day.
             activity.columnValues[7] = JsonUtil.buildFilterJson(1, activity.startTime + " " + "00:00:00", null);
             Logger.showToast("您当前指定时间为(" + activity.startTime + ")", activity);
             applyQuery();
         } else if (StringUtil.isEmpty(activity.startTime) && !StringUtil.isEmpty(activity.stopTime)) {
             // Only a stop date: mode 2, up to the last second of that day.
-            activity.timeFilterMode = 2;
+            activity.dateType = 2;
             activity.columnValues[7] = JsonUtil.buildFilterJson(2, activity.stopTime + " " + "23:59:59", null);
             Logger.showToast("您当前指定时间为(" + activity.stopTime + ")", activity);
             applyQuery();
         } else if (StringUtil.isEmpty(activity.startTime) && StringUtil.isEmpty(activity.stopTime)) {
             // No dates: mode 0, column 7 is left as it was and no query runs.
-            activity.timeFilterMode = 0;
+            activity.dateType = 0;
             activity.screenDialog.dismiss();
         } else {
-            activity.timeFilterMode = 3;
+            activity.dateType = 3;
             // Both dates: the mode is 3 but the filter type passed is 4, so the two numberings
             // differ.
             activity.columnValues[7] = JsonUtil.buildFilterJson(4

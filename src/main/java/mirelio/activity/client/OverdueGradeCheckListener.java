@@ -20,16 +20,16 @@ class OverdueGradeCheckListener implements RadioGroup.OnCheckedChangeListener {
 		// the earlier value.
 		switch (checkedId) {
 		case R.id.gradeA:
-			activity.unusedCountS = 1;
+			activity.selectedGrade = 1;
 			break;
 		case R.id.gradeB:
-			activity.unusedCountS = 2;
+			activity.selectedGrade = 2;
 			break;
 		case R.id.gradeC:
-			activity.unusedCountS = 3;
+			activity.selectedGrade = 3;
 			break;
 		case R.id.gradeD:
-			activity.unusedCountS = 4;
+			activity.selectedGrade = 4;
 			break;
 		default:
 			break;

@@ -23,7 +23,7 @@ class OverdueGroupCheckListener implements RadioGroup.OnCheckedChangeListener {
 		case R.id.rbtngroup:
 			activity.columnValues[1] = "";
 			activity.columnValues[2] = "";
-			activity.zuFlag = "1";
+			activity.isZuClient = "1";
 			break;
 
 		case R.id.rbtnall:
@@ -33,7 +33,7 @@ class OverdueGroupCheckListener implements RadioGroup.OnCheckedChangeListener {
 			} else if (activity.userPosition.equals("3")) {
 				activity.columnValues[2] = activity.operationUser;
 			}
-			activity.zuFlag = "2";
+			activity.isZuClient = "2";
 			break;
 		default:
 			break;

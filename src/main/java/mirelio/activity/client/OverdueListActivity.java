@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -77,7 +77,7 @@ public class OverdueListActivity extends BaseActivity implements
     int totalCount;
     ImageView filterButton;
     TextView titleView;
-    a_2 viewFinder;
+    AQuery viewFinder;
     String[] columnNames;
     String[] columnValues;
     String[] columnFlags;
@@ -118,7 +118,7 @@ public class OverdueListActivity extends BaseActivity implements
         requester = new HttpGetData(this);
         operationUser=getIntent().getStringExtra("OperationUser");
         beOperationUser=getIntent().getStringExtra("BeOperationUser");
-        viewFinder = new a_2(this);
+        viewFinder = new AQuery(this);
         clientList = new ArrayList<Object>();
         startLocation();
         sessionId= PrefsHelper.getInstance(getActivity()).getDecryptedString("appkey", "");
@@ -212,8 +212,8 @@ public class OverdueListActivity extends BaseActivity implements
         filterButton = (ImageView) findViewById(R.id.ivImage);
         filterButton.setImageResource(R.drawable.selectscreen);
         filterButton.setVisibility(View.VISIBLE);
-        a_2 finder = viewFinder.c(R.id.rlaoyut);
-        finder.j(View.GONE);
+        AQuery finder = viewFinder.id(R.id.rlaoyut);
+        finder.visibility(View.GONE);
 
         ////////////////*******************客户筛选********************////////////////
         cancelView = (TextView) this.findViewById(R.id.tvcancel);
@@ -225,7 +225,7 @@ public class OverdueListActivity extends BaseActivity implements
         phoneView = (TextView) this.findViewById(R.id.tvphone);
         restView = (TextView) this.findViewById(R.id.tvrest);
         // Staff level "1" sees the rest tab labelled as their own clients.
-        if (AppState.getStaffLevel(AppState.currentStaff.userId).equals("1")) {
+        if (AppState.getStaffLevel(AppState.currentStaff.userid1).equals("1")) {
             restView.setText("我的");
         }
         nameEdit = (EditText) this.findViewById(R.id.etName);
@@ -259,9 +259,9 @@ public class OverdueListActivity extends BaseActivity implements
         filterButton.setOnClickListener(this);
         dataPopup.setSelectListener(dataPopupListener);
         typePopup.setSelectListener(typePopupListener);
-        viewFinder.c(R.id.tvTitle).a(this);
-        a_2 find = viewFinder.c(R.id.ibtnShowNum);
-        find.j(View.GONE);
+        viewFinder.id(R.id.tvTitle).clicked(this);
+        AQuery find = viewFinder.id(R.id.ibtnShowNum);
+        find.visibility(View.GONE);
     }
 
     @Override
@@ -283,9 +283,9 @@ public class OverdueListActivity extends BaseActivity implements
         typePopup.addItems(typeOptions);
     }
 
-    public MenuPopup.ItemSelectListener dataPopupListener = new OverdueDateSelectListener(this);
+    public MenuPopup.ItemSelectListener dataPopupListener = new OverdueDateOptionListener(this);
 
-    public MenuPopup.ItemSelectListener typePopupListener = new OverdueTypeSelectListener(this);
+    public MenuPopup.ItemSelectListener typePopupListener = new OverdueDefaultViewListener(this);
     // Dialog
     Dialog stateDialog;
 
@@ -318,7 +318,7 @@ public class OverdueListActivity extends BaseActivity implements
 
         // Requires positionOptions non-null; the title is only enabled when it is non-empty.
         for (int i = 0; i < AppState.positionOptions.size(); i++) {
-            stringItems.add(AppState.positionOptions.get(i).getName());
+            stringItems.add(AppState.positionOptions.get(i).getTitle());
         }
         stateAdapter = new DialogStateSimpleAdapter(this, stringItems);
         stateAdapter.setSelected(AdapterModes.stateMode);
@@ -360,16 +360,16 @@ public class OverdueListActivity extends BaseActivity implements
             break;
         case R.id.ivImage:
 
-            viewFinder.c(R.id.ivImageBack).j(View.VISIBLE);
+            viewFinder.id(R.id.ivImageBack).visibility(View.VISIBLE);
             Animation alphaIn = AnimationUtils.loadAnimation(this,
                     R.anim.alpha_in);
-            viewFinder.c(R.id.ivImageBack).a(alphaIn);
-            viewFinder.c(R.id.clientShaiXuan).j(View.VISIBLE);
+            viewFinder.id(R.id.ivImageBack).animate(alphaIn);
+            viewFinder.id(R.id.clientShaiXuan).visibility(View.VISIBLE);
             // While filterShown is true, Back closes the panel instead of leaving the screen.
             filterShown = true;
             Animation animation = AnimationUtils.loadAnimation(
                     OverdueListActivity.this, R.anim.iphoto_dialog_in_anim);
-            viewFinder.c(R.id.clientShaiXuan).a(animation);
+            viewFinder.id(R.id.clientShaiXuan).animate(animation);
             bindFilterView();
             break;
         case R.id.tvTitle:
@@ -450,18 +450,18 @@ public class OverdueListActivity extends BaseActivity implements
 
         screenDialog.setCanceledOnTouchOutside(true);
         screenDialog.show();
-        a_2 finder = new a_2(layout);
+        AQuery finder = new AQuery(layout);
         calendar = Calendar.getInstance();
         // Refills the previously chosen range from the startTime and stopTime fields, so reopening
         // keeps it.
-        finder.c(R.id.tvStopTime).a((CharSequence) stopTime);
-        finder.c(R.id.tvStartTime).a((CharSequence) startTime);
+        finder.id(R.id.tvStopTime).text((CharSequence) stopTime);
+        finder.id(R.id.tvStartTime).text((CharSequence) startTime);
         // 确定
-        finder.c(R.id.screenComplete).a(new OverdueFilterClickListener2(this));
+        finder.id(R.id.screenComplete).clicked(new OverdueFilterClickListener2(this));
         // 清空
-        finder.c(R.id.screenEmpty).a(new OverdueClearFilterClickListener(this,finder));
-        finder.c(R.id.StartTime).a(new StartDateClickListener(this,finder));
-        finder.c(R.id.StopTime).a(new StopDateClickListener(this,finder));
+        finder.id(R.id.screenEmpty).clicked(new OverdueClearFilterClickListener(this,finder));
+        finder.id(R.id.StartTime).clicked(new StartDateClickListener(this,finder));
+        finder.id(R.id.StopTime).clicked(new StopDateClickListener(this,finder));
     }
 
     Dialog todayDialog;
@@ -500,7 +500,7 @@ public class OverdueListActivity extends BaseActivity implements
         stringItems.add("过期客户");
         todayAdapter = new TodayNumAdapter(this, stringItems, record);
         todayListView.setAdapter(todayAdapter);
-        exitTodayButton.setOnClickListener(new OverdueTodayExitListener(this));
+        exitTodayButton.setOnClickListener(new OverdueListDismissListener(this));
 
     }
 
@@ -552,14 +552,14 @@ public class OverdueListActivity extends BaseActivity implements
     View.OnClickListener filterClickListener = new OverdueFilterClickListener(this);
 
     public void hideFilter() {
-        viewFinder.c(R.id.ivImageBack).j(View.GONE);
+        viewFinder.id(R.id.ivImageBack).visibility(View.GONE);
         Animation alphaIn = AnimationUtils.loadAnimation(this, R.anim.alpha_out);
-        viewFinder.c(R.id.ivImageBack).a(alphaIn);
-        viewFinder.c(R.id.clientShaiXuan).j(View.GONE);
+        viewFinder.id(R.id.ivImageBack).animate(alphaIn);
+        viewFinder.id(R.id.clientShaiXuan).visibility(View.GONE);
         filterShown = false;
         Animation animation = AnimationUtils.loadAnimation(
                 OverdueListActivity.this, R.anim.iphoto_dialog_out_anim);
-        viewFinder.c(R.id.clientShaiXuan).a(animation);
+        viewFinder.id(R.id.clientShaiXuan).animate(animation);
     }
 
     public void resetFilter() {
@@ -650,7 +650,7 @@ public class OverdueListActivity extends BaseActivity implements
         // isZuClient must be non-null; it starts as "" and resetFilter sets it back to "". Value
         // "1" asks for the current staff's group and clears lastType.
         if (isZuClient.equals("1")) {
-            queryParams.put("zu_id", AppState.currentStaff.groupId);
+            queryParams.put("zu_id", AppState.currentStaff.groupId1);
             requester.fetchList(queryParams, this, "GetZuClient",
                     "GetZuClient", this);
             lastType = "";
@@ -677,7 +677,7 @@ public class OverdueListActivity extends BaseActivity implements
     }
 
     void refreshList() {
-        pullList.g();
+        pullList.setRefreshing();
         // Both stamps are set equal, so the onRestart gap starts again from zero.
         lastRefreshTime = System.currentTimeMillis();
         lastResumeTime = System.currentTimeMillis();
@@ -726,7 +726,7 @@ public class OverdueListActivity extends BaseActivity implements
         // Reset to BOTH first, so a full page lifts an earlier PULL_FROM_START.
         pullList.setMode(PullToRefreshBase.Mode.BOTH);
         JsonUtil.setupRefreshLabels(pullList);
-        pullList.f();
+        pullList.onRefreshComplete();
         pullList.setScrollingWhileRefreshingEnabled(false);
         // pageMode 0 replaces the list; any other mode appends the new page.
         if (pageMode == 0) {
@@ -748,7 +748,7 @@ public class OverdueListActivity extends BaseActivity implements
 
         // An empty list shows the no-data placeholder instead of the background colour.
         if (clientList.size() == 0) {
-            pullList.a(R.drawable.pub_fauseload_icon,
+            JsonUtil.showNoMore(pullList, R.drawable.pub_fauseload_icon,
                     "没有更多数据!");
         } else {
             pullList.setBackgroundColor(getResources().getColor(

@@ -18,7 +18,7 @@ class OverdueRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
     @Override
     public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
         // 更新时间
-        final String label = DateUtils.formatDateTime(activity.getContext(),
+        final String label = DateUtils.formatDateTime(activity.getActivity(),
                 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
         // 更新显示的label
@@ -32,9 +32,9 @@ class OverdueRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
     @Override
     public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
         // The flag is cleared after one use, so only the next pull-up restarts.
-        if (activity.reloadFromStart) { // 需要从头重新加载
+        if (activity.isStop) { // 需要从头重新加载
             activity.pageMode = 0;
-            activity.reloadFromStart = false;
+            activity.isStop = false;
         } else {
             // The offset is the row count: with 20 rows loaded, loading resumes at 20.
             activity.pageMode = activity.clientList.size(); // “加载更多”，从队尾加载

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import mirelio.data.AdapterModes;
 import mirelio.data.AppState;
 import mirelio.home.R;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 
 /**
  * 客户标题项目点击事件监听器
@@ -27,14 +27,14 @@ class OverdueTitleItemClickListener implements AdapterView.OnItemClickListener {
 		if (position == 0) {
 			activity.requestBuildId = activity.buildId;
 		} else {
-			// Other positions are offset by one into AppState.buildings, so position 3 reads
-			// buildings.get(2).
-			activity.requestBuildId = AppState.buildings.get(position - 1)
-					.getBuildId();
+			// Other positions are offset by one into AppState.positionOptions, so position 3 reads
+			// positionOptions.get(2).
+			activity.requestBuildId = AppState.positionOptions.get(position - 1)
+					.getId();
 		}
 
-		activity.unusedTextZ = (String) activity.stateAdapter.getItem(position);
-		((ViewFinder) activity.viewFinder.find(R.id.tvTitle)).setText(activity.unusedTextZ);
+		activity.stateName = (String) activity.stateAdapter.getItem(position);
+		((AQuery) activity.viewFinder.id(R.id.tvTitle)).text(activity.stateName);
 		// requestBuildId must be set before loadClients runs. refreshList follows, and the dialog
 		// closes last.
 		activity.loadClients();

@@ -17,15 +17,15 @@ class PagerListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Position 0 clicks schedule_left and 1 clicks schedule_right; any other position is
         // ignored.
         switch (position) {
             case 0:
-                activity.finder.c(R.id.schedule_left).p().performClick();
+                activity.finder.id(R.id.schedule_left).getButton().performClick();
                 break;
             case 1:
-                activity.finder.c(R.id.schedule_right).p().performClick();
+                activity.finder.id(R.id.schedule_right).getButton().performClick();
                 break;
             default:
                 break;
@@ -37,23 +37,23 @@ class PagerListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Lazily append the second page the first time the pager is moved
-        if (activity.fragments != null && activity.fragments.size() == 1) {
+        if (activity.fragmentList != null && activity.fragmentList.size() == 1) {
             // Built once and kept on the activity, so later passes reuse the same fragment.
-            if (activity.resultReceiver == null) {
-                activity.resultReceiver = new SelectClientFragment(
-                        activity.beOperationUser, activity.beOperationUser,
+            if (activity.receiver == null) {
+                activity.receiver = new SelectClientFragment(
+                        activity.BeOperationUser, activity.BeOperationUser,
                         activity.wSelect);
-                activity.resultReceiver
-                        .setBeOperationUser(activity.beOperationUser);
+                activity.receiver
+                        .setBeOperationUser(activity.BeOperationUser);
                 // operationUser reaches the fragment only through this setter.
-                activity.resultReceiver.setOperationUser(activity.operationUser);
-                activity.resultReceiver.setWSelect(activity.wSelect);
+                activity.receiver.setOperationUser(activity.OperationUser);
+                activity.receiver.setWSelect(activity.wSelect);
             }
             // The list now holds two pages, so the size check above blocks any further add.
-            activity.fragments.add(activity.resultReceiver);
-            activity.pagerAdapter.c();
+            activity.fragmentList.add(activity.receiver);
+            activity.pagerAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -16,7 +16,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         String label = DateUtils.formatDateTime(activity.getActivity(), System
                 .currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
@@ -29,14 +29,14 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         Logger.log(activity.TAG, "上拉");
-        // resetPending, set by the clear button, makes the first call after a clear start from 0
+        // refreshing, set by the clear button, makes the first call after a clear start from 0
         // and is then consumed. Otherwise pageIndex takes the count already loaded: 20 rows gives
         // 20.
-        if (activity.resetPending) {
+        if (activity.refreshing) {
             activity.pageIndex = 0;
-            activity.resetPending = false;
+            activity.refreshing = false;
         } else
             activity.pageIndex = activity.clientList.size();
         Logger.log(activity.TAG, "choose:" + activity.pageIndex);

@@ -54,7 +54,7 @@ class ReserveConfirmListener implements DialogInterface.OnClickListener {
                 ProgressDialog.updateLoadingMessage(fragment.getActivity(), "重新报备中");
                 // Action code 2 sends the picked time; DialogActionListener sends 1 with the
                 // current time.
-                fragment.submitRebirth(2, MyData);
+                fragment.reportAgain(2, MyData);
             } else {
                 Logger.showToast("预约时间不能大于" + datetime + "天", fragment.getActivity());
             }

@@ -25,7 +25,7 @@ class ReturnResultListener implements View.OnClickListener {
         String ClientId = null, ClientName = null;
         StringBuffer sb = new StringBuffer();
         StringBuffer sb1 = new StringBuffer();
-        List<Object> list = activity.clientAdapter.getList();
+        List<Object> list = activity.clientAdapter.getItems();
         if (list != null) {
             // Ids and names are appended in pairs, so both strings are empty or non-empty
             // together.

@@ -22,13 +22,13 @@ class ScheduleSwitchListener implements View.OnClickListener {
             activity.pageIndex = 1;
         } else if (v.getId() == R.id.schedule_right) {
             // 第二页的 fragment 首次切换时才创建并加入
-            if (activity.fragments != null && activity.fragments.size() == 1) {
+            if (activity.fragmentList != null && activity.fragmentList.size() == 1) {
                 // The second fragment is created once and added only while the list holds a single
                 // page.
-                if (activity.resultReceiver == null)
-                    activity.resultReceiver = new SelectClientFragment(activity.beOperationUser,
-                            activity.operationUser, activity.wSelect);
-                activity.fragments.add(activity.resultReceiver);
+                if (activity.receiver == null)
+                    activity.receiver = new SelectClientFragment(activity.BeOperationUser,
+                            activity.OperationUser, activity.wSelect);
+                activity.fragmentList.add(activity.receiver);
                 // The pager must see the new page before setCurrentItem(1), or page 1 does not
                 // exist.
                 activity.pagerAdapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ import java.util.Map;
 import cn.renmeto.app.ActivityNavigator;
 import cn.renmeto.util.StringUtil;
 import cn.renmeto.secure.PrefsHelper;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.adapter.VisitRecordAdapter;
 import mirelio.data.ProgressDialog;
 import mirelio.home.R;
@@ -40,7 +40,7 @@ public class SelectClientFragment extends Fragment implements View.OnClickListen
     Button returnAddButton;
 
     /** 视图查询对象 */
-    ViewFinder finder;
+    AQuery finder;
     /** 网络数据请求助手 */
     HttpGetData requestHelper;
 
@@ -84,7 +84,7 @@ public class SelectClientFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        finder = new ViewFinder(getActivity());
+        finder = new AQuery(getActivity());
         requestHelper = new HttpGetData(getActivity());
 
         // Inflated with no parent, so the root's layout params come from the container.

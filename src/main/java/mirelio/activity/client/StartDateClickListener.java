@@ -2,7 +2,7 @@ package mirelio.activity.client;
 
 import android.view.View;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 
 import java.util.Calendar;
 
@@ -15,24 +15,24 @@ import mirelio.view.BoundedDatePickerDialog;
 class StartDateClickListener implements View.OnClickListener {
     final OverdueListActivity activity;
 
-    StartDateClickListener(final OverdueListActivity activity, final ViewFinder finder) {
+    StartDateClickListener(final OverdueListActivity activity, final AQuery finder) {
         this.activity = activity;
         this.finder = finder;
     }
 
     /** 视图查询对象 */
-    private final ViewFinder finder;
+    private final AQuery finder;
 
     @Override
     public void onClick(final View view) {
         // The picker opens at activity.calendar, which StartDateSetListener moves to the last
         // chosen start date.
-        activity.pickYear = activity.calendar.get(Calendar.YEAR);
-        activity.pickMonth = activity.calendar.get(Calendar.MONTH);
-        activity.pickDay = activity.calendar.get(Calendar.DAY_OF_MONTH);
+        activity.startYear = activity.calendar.get(Calendar.YEAR);
+        activity.startMonth = activity.calendar.get(Calendar.MONTH);
+        activity.startDay = activity.calendar.get(Calendar.DAY_OF_MONTH);
         // The last argument is 0 here and 1 in StopDateClickListener.
-        final BoundedDatePickerDialog _datePicker = new BoundedDatePickerDialog(activity.getContext(),
-                new StartDateSetListener(this, finder), activity.pickYear, activity.pickMonth, activity.pickDay, 0);
+        final BoundedDatePickerDialog _datePicker = new BoundedDatePickerDialog(activity.getActivity(),
+                new StartDateSetListener(this, finder), activity.startYear, activity.startMonth, activity.startDay, 0);
         _datePicker.getWindow().setWindowAnimations(R.style.activityAnimation);
         _datePicker.setTitle("选择日期");
         _datePicker.show();

@@ -3,7 +3,7 @@ package mirelio.activity.client;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 
 import mirelio.home.R;
 
@@ -13,13 +13,13 @@ import mirelio.home.R;
 class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
     final StartDateClickListener outer;
 
-    StartDateSetListener(final StartDateClickListener outer, final ViewFinder finder) {
+    StartDateSetListener(final StartDateClickListener outer, final AQuery finder) {
         this.outer = outer;
         this.finder = finder;
     }
 
     /** 视图查询对象 */
-    private final ViewFinder finder;
+    private final AQuery finder;
 
     @Override
     public void onDateSet(final DatePicker view, final int year, final int monthOfYear,

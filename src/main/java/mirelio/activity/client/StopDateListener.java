@@ -8,10 +8,10 @@ import mirelio.home.R;
 class StopDateListener implements DatePickerDialog.OnDateSetListener {
 
     final DateClickListener activity;
-    private final com.a.a_2 finder;
+    private final com.androidquery.AQuery finder;
 
     StopDateListener(final DateClickListener _activity,
-                     final com.a.a_2 _finder) {
+                     final com.androidquery.AQuery _finder) {
         activity = _activity;
         finder = _finder;
     }
@@ -23,7 +23,7 @@ class StopDateListener implements DatePickerDialog.OnDateSetListener {
         // "-3-5".
         activity.activity.stopTime = year + "-" + (monthOfYear + 1) + "-"
                 + dayOfMonth;
-        finder.c(R.id.tvStopTime)
-                .a((CharSequence) activity.activity.stopTime);
+        finder.id(R.id.tvStopTime)
+                .text((CharSequence) activity.activity.stopTime);
     }
 }

@@ -3,7 +3,7 @@ package mirelio.activity.client;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 
 import mirelio.home.R;
 
@@ -13,13 +13,13 @@ import mirelio.home.R;
 class StopDateSetListener implements DatePickerDialog.OnDateSetListener {
     final StopDateClickListener outer;
 
-    StopDateSetListener(final StopDateClickListener outer, final ViewFinder finder) {
+    StopDateSetListener(final StopDateClickListener outer, final AQuery finder) {
         this.outer = outer;
         this.finder = finder;
     }
 
     /** 视图查询对象 */
-    private final ViewFinder finder;
+    private final AQuery finder;
 
     @Override
     public void onDateSet(final DatePicker view, final int year, final int monthOfYear,

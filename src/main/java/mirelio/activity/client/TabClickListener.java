@@ -99,7 +99,7 @@ class TabClickListener implements View.OnClickListener {
             case R.id.btnclear: {
                 // Set before resetting; RefreshListener reads this flag to set pageIndex to 0
                 // instead of the current list size.
-                activity.resetPending = true;
+                activity.refreshing = true;
                 activity.resetFilters();
                 String SS = JsonUtil.buildJsonObject(activity.filterKeys, activity.filterValues,
                         activity.filterLabels);
@@ -128,7 +128,7 @@ class TabClickListener implements View.OnClickListener {
                     break;
                 }
                 String positionId = AppState
-                        .getStaffLevel(AppState.currentStaff.id);
+                        .getStaffLevel(AppState.currentStaff.userid1);
                 System.out.println("positionId:" + positionId);
                 // Staff level "2" shows restLayout and "1" shows myClientLayout; any other level
                 // only gets a toast and leaves the panel as it was.

@@ -13,7 +13,7 @@ import mirelio.data.AppState;
 import mirelio.data.ProgressDialog;
 import mirelio.home.R;
 import cn.renmeto.app.ActivityNavigator;
-import cn.renmeto.log.Logger;
+import cn.renmeto.util.Logger;
 import cn.renmeto.secure.PrefsHelper;
 
 /** 点击事件处理器类 */
@@ -36,8 +36,8 @@ class HomeClickListener implements View.OnClickListener {
 					Intent intent = new Intent(activity.getActivity(), HousesDepictActivity.class);
 					// The current staff user is passed as both operator and target, so
 					// currentStaff must be non-null here.
-					intent.putExtra("OperationUser", AppState.currentStaff.userId);
-					intent.putExtra("BeOperationUser", AppState.currentStaff.userId);
+					intent.putExtra("OperationUser", AppState.currentStaff.userid1);
+					intent.putExtra("BeOperationUser", AppState.currentStaff.userid1);
 					ActivityNavigator.startIntent(intent, activity.getActivity());
 				}
 				activity.canRefreshNews = false;
@@ -60,8 +60,8 @@ class HomeClickListener implements View.OnClickListener {
 				AppState.syncVersion = 0;
 				if (activity.checkNetwork()) {
 					Intent intent = new Intent(activity, SelectPersonalActivity.class);
-					intent.putExtra("OperationUser", AppState.currentStaff.userId);
-					intent.putExtra("BeOperationUser", AppState.currentStaff.userId);
+					intent.putExtra("OperationUser", AppState.currentStaff.userid1);
+					intent.putExtra("BeOperationUser", AppState.currentStaff.userid1);
 					ActivityNavigator.startIntent(intent, activity.getActivity());
 				}
 				activity.canRefreshVisit = false;
@@ -84,7 +84,7 @@ class HomeClickListener implements View.OnClickListener {
 		case R.id.tvTitle:
 			// The project chooser opens only when the network is available.
 			if (activity.checkNetwork()) {
-				activity.showBuildChooser();
+				activity.showProjectDialog();
 			}
 			break;
 		}

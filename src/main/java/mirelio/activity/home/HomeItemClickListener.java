@@ -18,7 +18,7 @@ import mirelio.home.HomeActivity;
 import mirelio.map.MapActivity;
 import mirelio.push.NewsActivity;
 import cn.renmeto.app.ActivityNavigator;
-import cn.renmeto.log.Logger;
+import cn.renmeto.util.Logger;
 
 /** 项目点击事件类 */
 class HomeItemClickListener implements AdapterView.OnItemClickListener {
@@ -36,11 +36,11 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			activity.dismissPopup();
 			// currentStaff is dereferenced here for every position, so it must be set before any
 			// tile is tapped.
-			AppState.getPositionLevel(AppState.currentStaff.positionCode);
-			AppState.positionCodeToName(AppState.currentStaff.positionCode);
+			AppState.getPositionLevel(AppState.currentStaff.position1);
+			AppState.positionCodeToName(AppState.currentStaff.position1);
 			Logger.debug("MainHomeActivity", "职位:"
-					+ AppState.positionCodeToName(AppState.currentStaff.positionCode));
-			Logger.debug("MainHomeActivity", "OperationUser" + AppState.currentStaff.userId);
+					+ AppState.positionCodeToName(AppState.currentStaff.position1));
+			Logger.debug("MainHomeActivity", "OperationUser" + AppState.currentStaff.userid1);
 			// The position is the grid index from the menu item list. Cases 0 to 11 each open one
 			// screen, and any other index is ignored. Reordering the menu items changes which
 			// screen each tile opens.
@@ -48,8 +48,8 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			case 0:
 				Intent intent0 = new Intent(activity.getActivity(),
 						AddClientComplieActivity.class);
-				intent0.putExtra("OperationUser", AppState.currentStaff.userId);
-				intent0.putExtra("BeOperationUser", AppState.currentStaff.userId);
+				intent0.putExtra("OperationUser", AppState.currentStaff.userid1);
+				intent0.putExtra("BeOperationUser", AppState.currentStaff.userid1);
 				ActivityNavigator.startIntent(intent0, activity.getActivity());
 				break;
 
@@ -58,9 +58,9 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 						ClientListActivity.class);
 				// The client list is opened with wSelect set to 1.
 				intent23.putExtra("wSelect", 1);
-				intent23.putExtra("OperationUser", AppState.currentStaff.userId);
-				intent23.putExtra("BeOperationUser", AppState.currentStaff.userId);
-				System.out.println("itemitem:" + AppState.currentStaff.userId);
+				intent23.putExtra("OperationUser", AppState.currentStaff.userid1);
+				intent23.putExtra("BeOperationUser", AppState.currentStaff.userid1);
+				System.out.println("itemitem:" + AppState.currentStaff.userid1);
 				ActivityNavigator.startIntent(intent23, activity.getActivity());
 				break;
 
@@ -68,36 +68,36 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 				Intent intent2 = new Intent(activity.getActivity(),
 						OverdueListActivity.class);
 				intent2.putExtra("putExtra", 1);
-				intent2.putExtra("OperationUser", AppState.currentStaff.userId);
-				intent2.putExtra("BeOperationUser", AppState.currentStaff.userId);
+				intent2.putExtra("OperationUser", AppState.currentStaff.userid1);
+				intent2.putExtra("BeOperationUser", AppState.currentStaff.userid1);
 				ActivityNavigator.startIntent(intent2, activity.getActivity());
 				break;
 			case 3:
 				Intent intent6 = new Intent(activity.getActivity(),
 						NewsActivity.class);
-				intent6.putExtra("OperationUser", AppState.currentStaff.userId);
-				intent6.putExtra("BeOperationUser", AppState.currentStaff.userId);
+				intent6.putExtra("OperationUser", AppState.currentStaff.userid1);
+				intent6.putExtra("BeOperationUser", AppState.currentStaff.userid1);
 				ActivityNavigator.startIntent(intent6, activity.getActivity());
 				break;
 			case 4:
 				Intent intent3 = new Intent(activity.getActivity(),
 						HomeActivity.class);
-				intent3.putExtra("OperationUser", AppState.currentStaff.userId);
-				intent3.putExtra("BeOperationUser", AppState.currentStaff.userId);
+				intent3.putExtra("OperationUser", AppState.currentStaff.userid1);
+				intent3.putExtra("BeOperationUser", AppState.currentStaff.userid1);
 				ActivityNavigator.startIntent(intent3, activity.getActivity());
 				break;
 			case 5:
 				Intent intent20 = new Intent(activity.getActivity(),
 						ResultsActivity.class);
-				intent20.putExtra("OperationUser", AppState.currentStaff.userId);
-				intent20.putExtra("BeOperationUser", AppState.currentStaff.userId);
+				intent20.putExtra("OperationUser", AppState.currentStaff.userid1);
+				intent20.putExtra("BeOperationUser", AppState.currentStaff.userid1);
 				ActivityNavigator.startIntent(intent20, activity.getActivity());
 				break;
 			case 6:
 				Intent intent4 = new Intent(activity.getActivity(),
 						StatementListActivity.class);
-				intent4.putExtra("OperationUser", AppState.currentStaff.userId);
-				intent4.putExtra("BeOperationUser", AppState.currentStaff.userId);
+				intent4.putExtra("OperationUser", AppState.currentStaff.userid1);
+				intent4.putExtra("BeOperationUser", AppState.currentStaff.userid1);
 				ActivityNavigator.startIntent(intent4, activity.getActivity());
 				break;
 			case 7:
@@ -106,8 +106,8 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 				if (activity.selectedPosition != null && !activity.selectedPosition.equals("3")) {
 					Intent intentChannel = new Intent(activity.getActivity(),
 							ReferralActivity.class);
-					intentChannel.putExtra("OperationUser", AppState.currentStaff.userId);
-					intentChannel.putExtra("BeOperationUser", AppState.currentStaff.userId);
+					intentChannel.putExtra("OperationUser", AppState.currentStaff.userid1);
+					intentChannel.putExtra("BeOperationUser", AppState.currentStaff.userid1);
 					ActivityNavigator.startIntent(intentChannel, activity.getActivity());
 				} else {
 					Logger.showToast("你没有使用这个功能的权限", activity.getActivity());
@@ -123,15 +123,15 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			case 9://合作
 				Intent intentPartner = new Intent(activity.getActivity(),
 						PartnerAvtivity.class);
-				intentPartner.putExtra("OperationUser", AppState.currentStaff.userId);
-				intentPartner.putExtra("BeOperationUser", AppState.currentStaff.userId);
+				intentPartner.putExtra("OperationUser", AppState.currentStaff.userid1);
+				intentPartner.putExtra("BeOperationUser", AppState.currentStaff.userid1);
 				ActivityNavigator.startIntent(intentPartner, activity.getActivity());
 				break;
 			case 10://排行榜
 				Intent rankIntent = new Intent(activity.getActivity(),
 						RankingListActivity.class);
-				rankIntent.putExtra("OperationUser", AppState.currentStaff.userId);
-				rankIntent.putExtra("BeOperationUser", AppState.currentStaff.userId);
+				rankIntent.putExtra("OperationUser", AppState.currentStaff.userid1);
+				rankIntent.putExtra("BeOperationUser", AppState.currentStaff.userid1);
 				ActivityNavigator.startIntent(rankIntent, activity.getActivity());
 				break;
 			case 11:

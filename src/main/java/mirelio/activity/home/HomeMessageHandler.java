@@ -40,8 +40,8 @@ class HomeMessageHandler extends Handler {
 					"data", "");
 			// Gender "2" selects the default2 placeholder. A null staff, a null gender or any
 			// other value falls back to default1.
-			if (AppState.currentStaff != null && AppState.currentStaff.gender != null
-					&& AppState.currentStaff.gender.equals("2")) {
+			if (AppState.currentStaff != null && AppState.currentStaff.sex1 != null
+					&& AppState.currentStaff.sex1.equals("2")) {
 				AppUtils.loadImage(activity,
 						"",
 						activity.headImage, R.drawable.default2);

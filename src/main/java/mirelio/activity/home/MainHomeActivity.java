@@ -71,12 +71,12 @@ public class MainHomeActivity extends BaseActivity implements
 
 	public final String tag3 = "MainHomeActivity";
 
-	public com.d.a.b.c_2 imageLoader;
+	public com.nostra13.universalimageloader.core.DisplayImageOptions imageLoader;
 	CircleImageView headImage;
 	String headImagePath;
 	GridView homeGrid;
 	FrameLayout headLayout;
-	com.a.a_2 viewFinder;
+	com.androidquery.AQuery viewFinder;
 
 	boolean canRefreshVisit = true;
 	boolean canRefreshNews = true;
@@ -99,8 +99,8 @@ public class MainHomeActivity extends BaseActivity implements
 
 	private long lastBackTime;
 	Handler exitHandler = new HomeMessageHandler(this);
-	public OnClickListener menuClickListener = new MenuClickListener(this);
-	AdapterView.OnItemClickListener itemClickListener = new GridItemClickListener(this);
+	public OnClickListener menuClickListener = new HomeClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new HomeItemClickListener(this);
 
 	String buildId = "";
 	String buildName = "";
@@ -157,7 +157,7 @@ public class MainHomeActivity extends BaseActivity implements
 	@Override
 	public void initData() {
 		sessId = PrefsHelper.getInstance(this).getDecryptedString("appkey", "");
-		viewFinder = new com.a.a_2(this);
+		viewFinder = new com.androidquery.AQuery(this);
 		homeGrid = (GridView) findView(R.id.homeGrid);
 
 		// 消息提示显示
@@ -165,7 +165,7 @@ public class MainHomeActivity extends BaseActivity implements
 		noticeText = (ExpandTextView2) findView(R.id.textView1);
 		// 布局完成后调整首页表格
 		homeGrid.getViewTreeObserver().addOnGlobalLayoutListener(
-				new GridLayoutListener(this));
+				new HomeLayoutListener(this));
 
 		// 滑动菜单初始化
 		initSlidingMenu();
@@ -200,16 +200,16 @@ public class MainHomeActivity extends BaseActivity implements
 
 	public void toggleMenu() {
 		if (slidingMenu != null)
-			slidingMenu.b();
+			slidingMenu.toggle();
 	}	
 
 	public boolean isMenuOpen() {
-		return slidingMenu.f();
+		return slidingMenu.isMenuShowing();
 	}
 
 	public void setMenuTouchEnabled(boolean enable) {
 		if (slidingMenu != null)
-			slidingMenu.c(enable);
+			slidingMenu.showContent(enable);
 	}
 
 	// 项目切换列表
@@ -217,12 +217,12 @@ public class MainHomeActivity extends BaseActivity implements
 		if (AppState.getRegionOptions() != null && AppState.getRegionOptions().size() > 1) {
 			projectNames = new String[AppState.getRegionOptions().size()];
 			for (int i = 0; i < AppState.getRegionOptions().size(); i++) {
-				projectNames[i] = ((RealEstate) AppState.getRegionOptions().get(i)).getName();
+				projectNames[i] = ((RealEstate) AppState.getRegionOptions().get(i)).getTitle();
 			}
 			if (projectDialog != null) {
-				projectDialog.setItems(projectNames, false);
+				projectDialog.updateItems(projectNames, false);
 			} else {
-				projectDialog = new ProjectListDialog(this, this, projectNames, false);
+				projectDialog = new ProjectSwitchDialog(this, this, projectNames, false);
 			}
 			projectDialog.show();
 		}
@@ -251,12 +251,12 @@ public class MainHomeActivity extends BaseActivity implements
 			whereValues[4] = PrefsHelper.getInstance(getActivity()).getDecryptedString("build_id", "");
 			if (!position.equals("")) {
 				if (!position.equals("3")) {
-					whereValues[2] = AppState.currentStaff.id;
+					whereValues[2] = AppState.currentStaff.userid1;
 				} else {
-					whereValues[3] = AppState.currentStaff.id;
+					whereValues[3] = AppState.currentStaff.userid1;
 				}
 			}
-			whereValues[0] = JsonUtil.buildTimeRange(3, JsonUtil.getToday(), null);
+			whereValues[0] = JsonUtil.buildFilterJson(3, JsonUtil.getToday(), null);
 			String where = JsonUtil.buildJsonObject(whereKeys, whereValues, whereOrder);
 			visitParams.put("where", where);
 			visitParams.put("sess_id", sessId);
@@ -346,10 +346,10 @@ public class MainHomeActivity extends BaseActivity implements
 		List<GetConfigInfo> config = AppState.getNewsList();
 		for (int i1 = 0; i1 < config.size(); i1++) {
 			GetConfigInfo getConfigInfo = config.get(i1);
-			if (!StringUtil.isEmpty(getConfigInfo.getKey())) {
-				if (getConfigInfo.getKey().equals("over_time")) {
-					if (!StringUtil.isEmpty(getConfigInfo.getValue())) {
-						overTime = Integer.valueOf(getConfigInfo.getValue());
+			if (!StringUtil.isEmpty(getConfigInfo.getName())) {
+				if (getConfigInfo.getName().equals("over_time")) {
+					if (!StringUtil.isEmpty(getConfigInfo.getVal())) {
+						overTime = Integer.valueOf(getConfigInfo.getVal());
 					}
 					break;
 				}
@@ -417,29 +417,29 @@ public class MainHomeActivity extends BaseActivity implements
 		refreshHeadInfo();
 
 		// 标题栏
-		viewFinder.c(R.id.tvTitle).l().
+		viewFinder.id(R.id.tvTitle).getTextView().
 				setTextColor(getResources().getColor(R.color.white));
-		((com.a.a_2) viewFinder.c(R.id.rlexit)).j(View.GONE);
+		((com.androidquery.AQuery) viewFinder.id(R.id.rlexit)).visibility(View.GONE);
 
-		viewFinder.c(R.id.tvImageView).j().setImageDrawable(getResources().getDrawable(R.drawable.home_title_ch));
+		viewFinder.id(R.id.tvImageView).getImageView().setImageDrawable(getResources().getDrawable(R.drawable.home_title_ch));
 
-		com.a.a_2 temp1 = (com.a.a_2) viewFinder.c(R.id.titleLinLayout);
-		temp1.m(R.color.trans);
-		com.a.a_2 temp = (com.a.a_2) viewFinder.c(R.id.title);
-		temp.k(R.color.trans);
-		((com.a.a_2) viewFinder.c(R.id.rlpersonage)).a(menuClickListener);
-		((com.a.a_2) viewFinder.c(R.id.rlayoutabout)).a(menuClickListener);
-		((com.a.a_2) viewFinder.c(R.id.rlayoutcutuser)).a(menuClickListener);
-		((com.a.a_2) viewFinder.c(R.id.rlayoutset)).a(menuClickListener);
-		((com.a.a_2) viewFinder.c(R.id.MyCart)).a(menuClickListener);
-		((com.a.a_2) viewFinder.c(R.id.tvTitle)).a((CharSequence) AppState.currentStaff.buildName);
-		((com.a.a_2) viewFinder.c(R.id.rlayouthouse)).a(menuClickListener);
+		com.androidquery.AQuery temp1 = (com.androidquery.AQuery) viewFinder.id(R.id.titleLinLayout);
+		temp1.backgroundColor(getResources().getColor(R.color.trans));
+		com.androidquery.AQuery temp = (com.androidquery.AQuery) viewFinder.id(R.id.title);
+		temp.background(R.color.trans);
+		((com.androidquery.AQuery) viewFinder.id(R.id.rlpersonage)).clicked(menuClickListener);
+		((com.androidquery.AQuery) viewFinder.id(R.id.rlayoutabout)).clicked(menuClickListener);
+		((com.androidquery.AQuery) viewFinder.id(R.id.rlayoutcutuser)).clicked(menuClickListener);
+		((com.androidquery.AQuery) viewFinder.id(R.id.rlayoutset)).clicked(menuClickListener);
+		((com.androidquery.AQuery) viewFinder.id(R.id.MyCart)).clicked(menuClickListener);
+		((com.androidquery.AQuery) viewFinder.id(R.id.tvTitle)).text((CharSequence) AppState.currentStaff.buildName);
+		((com.androidquery.AQuery) viewFinder.id(R.id.rlayouthouse)).clicked(menuClickListener);
 
 	}
 
 	@Override
 	public void initCustomViews() {
-		((com.a.a_2) viewFinder.c(R.id.tvImageView)).a(this);
+		((com.androidquery.AQuery) viewFinder.id(R.id.tvImageView)).clicked(this);
 		headLayout.setOnClickListener(this);
 		homeGrid.setOnItemClickListener(itemClickListener);
 	}
@@ -452,7 +452,7 @@ public class MainHomeActivity extends BaseActivity implements
 		updateReceiver = new UpdateReceiver();
 		registerReceiver(updateReceiver, filter);
 		PushManager.startWork(getApplicationContext(), 0, 
-				PushUtils.getMetaData(this, "api_key"));
+				PushUtils.getMetaValue(this, "api_key"));
 	}
 
 	public class UpdateReceiver extends BroadcastReceiver {
@@ -519,14 +519,14 @@ public class MainHomeActivity extends BaseActivity implements
 	// 头像信息
 	public void refreshHeadInfo() {
 		headImage = (CircleImageView) findViewById(R.id.imageview);
-		Logger.d(tag3, "头像地址:" + "http://app.example"+ AppState.currentStaff.headImagePath);
+		Logger.d(tag3, "头像地址:" + "http://app.example"+ AppState.currentStaff.imgurl1);
 
-		if (AppState.currentStaff != null&& AppState.currentStaff.userType != null&& AppState.currentStaff.userType.equals("2")) {
-			AppUtils.loadImage(this, "http://app.example"+ AppState.currentStaff.headImagePath,headImage, R.drawable.default2);
+		if (AppState.currentStaff != null&& AppState.currentStaff.sex1 != null&& AppState.currentStaff.sex1.equals("2")) {
+			AppUtils.loadImage(this, "http://app.example"+ AppState.currentStaff.imgurl1,headImage, R.drawable.default2);
 		} else {
-			AppUtils.loadImage(this, "http://app.example"+ AppState.currentStaff.headImagePath,headImage, R.drawable.default1);
+			AppUtils.loadImage(this, "http://app.example"+ AppState.currentStaff.imgurl1,headImage, R.drawable.default1);
 		}
-		((com.a.a_2) viewFinder.c(R.id.tvName)).a((CharSequence)AppState.currentStaff.trueName);
+		((com.androidquery.AQuery) viewFinder.id(R.id.tvName)).text((CharSequence)AppState.currentStaff.truename1);
 	}
 	
 	// 个人列别界面参数
@@ -562,11 +562,11 @@ public class MainHomeActivity extends BaseActivity implements
 		httpHelper.getGroup(groupParams, this);
 		
 		noticeText.setText("\t\t尊敬的 "
-				+ AppState.currentStaff.getDisplayName() + " 你好！"
+				+ AppState.currentStaff.getTruename() + " 你好！"
 				+ "欢迎使用本软件！在使用过程中如果有什么意见或建议请及时告诉我们以便修改！谢谢");
         if((prosperityList==null||prosperityList.size()==0)&&(announcementList==null||announcementList.size()==0)){
-        	noticeText.setText("\t\t姓名 "+ AppState.currentStaff.getDisplayName() + " 职位:"+ 
-        AppState.positionCodeToName(AppState.currentStaff.getPositionCode()));
+        	noticeText.setText("\t\t姓名 "+ AppState.currentStaff.getTruename() + " 职位:"+ 
+        AppState.positionCodeToName(AppState.currentStaff.getPosition()));
         } else {
         	startLocation();
         }
@@ -595,9 +595,9 @@ public class MainHomeActivity extends BaseActivity implements
 		slidingMenu.setShadowDrawable(R.drawable.shadow);
 		slidingMenu.setMode(0); // 侧滑方向
 		slidingMenu.setFadeDegree(0.7f);
-		slidingMenu.a(this, 1);
+		slidingMenu.attachToActivity(this, 1);
 		slidingMenu.setMenu(R.layout.slidlingmenu_menuhome);
-		slidingMenu.d();
+		slidingMenu.showContent(false);
 	}
 
 	@Override
@@ -656,7 +656,7 @@ public class MainHomeActivity extends BaseActivity implements
 		}
 
 		// 数据没经过转化没有值
-		else if (AppState.currentStaff == null|| StringUtil.isEmpty(AppState.currentStaff.id)) {
+		else if (AppState.currentStaff == null|| StringUtil.isEmpty(AppState.currentStaff.userid1)) {
 			// 数据为空
 			PushManager.listTags(this);
 			Logger.showToast("数据丢失请重新登录", this);
@@ -750,9 +750,9 @@ public class MainHomeActivity extends BaseActivity implements
 			}
 
 			// 群组改变
-			if (!StringUtil.isEmpty(AppState.currentStaff.getBaiduGroup())) {
+			if (!StringUtil.isEmpty(AppState.currentStaff.getBtarName())) {
 				List<String> tags = new ArrayList<String>();
-				String baiduGroup = AppState.currentStaff.getBaiduGroup();
+				String baiduGroup = AppState.currentStaff.getBtarName();
 				Logger.d(tag3, "BaiduGroup:" + baiduGroup);
 				if (!StringUtil.isEmpty(baiduGroup)) {
 					tags.add(baiduGroup);
@@ -763,8 +763,8 @@ public class MainHomeActivity extends BaseActivity implements
 
 		} else if (method.equals("GetPerson")) {
 			Logger.d(tag3, "GetPerson");
-			PrefsHelper.getInstance(this).putEncryptedString("data", "http://app.example"+ AppState.currentStaff.headImagePath);
-			PrefsHelper.getInstance(this).putEncryptedString("build_id", AppState.currentStaff.buildId);
+			PrefsHelper.getInstance(this).putEncryptedString("data", "http://app.example"+ AppState.currentStaff.imgurl1);
+			PrefsHelper.getInstance(this).putEncryptedString("build_id", AppState.currentStaff.houseId1);
 			loadAnnouncements();
 
 		} else if (method.equals("GetConfigInfos")) {
@@ -833,43 +833,43 @@ public class MainHomeActivity extends BaseActivity implements
 			} else if (method.equals("GetUserAll")) {
 				Logger.d(tag3, "全员信息");
 				// 判断权限
-				selectedPosition = AppState.getPositionLevel(AppState.currentStaff.getPositionCode());
-				position = AppState.resolvePositionType(AppState.currentStaff.getPositionCode(), null);
+				selectedPosition = AppState.getPositionLevel(AppState.currentStaff.getPosition());
+				position = AppState.resolvePositionType(AppState.currentStaff.getPosition(), null);
 				Logger.d(tag3, "SelectPosition:"+ selectedPosition);
 				Logger.d(tag3, "isPositon:" + position);
 
 				// 设置信息
-				Logger.d(tag3, "Config.user.truename:"+ AppState.currentStaff.trueName);
-				((com.a.a_2) viewFinder.c(R.id.tvName)).a((CharSequence)AppState.currentStaff.trueName);
+				Logger.d(tag3, "Config.user.truename:"+ AppState.currentStaff.truename1);
+				((com.androidquery.AQuery) viewFinder.id(R.id.tvName)).text((CharSequence)AppState.currentStaff.truename1);
 
-				Logger.d(tag3, "Config.user.position:"+ AppState.currentStaff.position);
-				String positionName = AppState.positionCodeToName(AppState.currentStaff.position);
+				Logger.d(tag3, "Config.user.position:"+ AppState.currentStaff.position1);
+				String positionName = AppState.positionCodeToName(AppState.currentStaff.position1);
 				Logger.d(tag3, "position:" + positionName);
 				if (StringUtil.isEmpty(positionName)) {
-					((com.a.a_2) viewFinder.c(R.id.tvPost)).a((CharSequence) "暂无");
+					((com.androidquery.AQuery) viewFinder.id(R.id.tvPost)).text((CharSequence) "暂无");
 				} else {
-					((com.a.a_2) viewFinder.c(R.id.tvPost)).a((CharSequence) positionName);
+					((com.androidquery.AQuery) viewFinder.id(R.id.tvPost)).text((CharSequence) positionName);
 				}
 
 				// 组
-				Logger.d(tag3, "Config.user.groupId:"+ AppState.currentStaff.groupId);
+				Logger.d(tag3, "Config.user.groupId:"+ AppState.currentStaff.groupId1);
 				Logger.d(tag3, "listGroup:" + AppState.getGroupList().toString());
-				String groupName = AppState.getGroupNameById(AppState.currentStaff.groupId);
+				String groupName = AppState.getGroupNameById(AppState.currentStaff.groupId1);
 				Logger.d(tag3, "groupName:" + groupName);
 				if (StringUtil.isEmpty(groupName)) {
-					((com.a.a_2) viewFinder.c(R.id.tvgroupname)).a((CharSequence) "暂无");
+					((com.androidquery.AQuery) viewFinder.id(R.id.tvgroupname)).text((CharSequence) "暂无");
 				} else {
-					((com.a.a_2) viewFinder.c(R.id.tvgroupname)).a((CharSequence) groupName);
+					((com.androidquery.AQuery) viewFinder.id(R.id.tvgroupname)).text((CharSequence) groupName);
 				}
 
 				// 楼盘
 				Logger.d(tag3, "Config.user.build_name:"+ AppState.currentStaff.buildName);
-				((com.a.a_2) viewFinder.c(R.id.tvfloorname)).a((CharSequence) AppState.currentStaff.buildName);
+				((com.androidquery.AQuery) viewFinder.id(R.id.tvfloorname)).text((CharSequence) AppState.currentStaff.buildName);
 
 				Logger.d(tag3, "Config.user.build_name:"+ AppState.currentStaff.buildName);
-				((com.a.a_2) viewFinder.c(R.id.tvTitle)).a((CharSequence) AppState.currentStaff.buildName);
+				((com.androidquery.AQuery) viewFinder.id(R.id.tvTitle)).text((CharSequence) AppState.currentStaff.buildName);
 				// 让其跳转界面
-				((com.a.a_2) viewFinder.c(R.id.tvTitle)).a(menuClickListener);
+				((com.androidquery.AQuery) viewFinder.id(R.id.tvTitle)).clicked(menuClickListener);
 
 				initComponents();
 			} else if (method.equals("MainHomeActivity")) {

@@ -8,7 +8,7 @@ import java.util.Map;
 import mirelio.data.AppState;
 import mirelio.data.ProgressDialog;
 import mirelio.dialog.ListDialog;
-import cn.renmeto.log.Logger;
+import cn.renmeto.util.Logger;
 import cn.renmeto.secure.PrefsHelper;
 
 /** 选择项目对话框 */
@@ -25,13 +25,13 @@ class ProjectSwitchDialog extends ListDialog {
 	protected void onConfirm() {
 		// The reference is cleared on both confirm and selection, so the finished dialog is not
 		// kept.
-		activity.buildDialog = null;
+		activity.projectDialog = null;
 	}
 
 	@Override
 	protected void onItemSelected(int position) {
 		switchProject(position);
-		activity.buildDialog = null;
+		activity.projectDialog = null;
 	}
 
 	/** 执行项目切换 */

@@ -47,6 +47,6 @@ class DateOptionSelectListener implements MenuPopup.ItemSelectListener {
                 break;
         }
         if (position != 4)
-            activity.refreshList.g();
+            activity.refreshList.setRefreshing();
     }
 }

@@ -48,7 +48,7 @@ public class ItemRecordActivity extends BaseActivity implements View.OnClickList
      */
     int selectedType;// 0 楼栋情况,1成交记录 ,2 业绩记录
 
-    com.a.a_2 viewFinder;
+    com.androidquery.AQuery viewFinder;
     HttpGetData httpData;
 
     String[] dateOptions;
@@ -97,15 +97,15 @@ public class ItemRecordActivity extends BaseActivity implements View.OnClickList
     Map<String, Object> fieldQueryParams = new HashMap<>();
 
     @Override
-    public void initView() {
+    public void initLayout() {
         setContentView(R.layout.activity_itemrecord);
         setHeaderTitle("楼盘记录");
-        viewFinder = new com.a.a_2(this);
+        viewFinder = new com.androidquery.AQuery(this);
         httpData = new HttpGetData(this);
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
@@ -114,9 +114,9 @@ public class ItemRecordActivity extends BaseActivity implements View.OnClickList
     TextView typeText;
 
     @Override
-    public void fillData() {
+    public void initData() {
         // Sent as sess_id in every query; a missing key gives an empty string.
-        sessionId = PrefsHelper.getInstance(this).getString("appkey", "");
+        sessionId = PrefsHelper.getInstance(this).getDecryptedString("appkey", "");
         // 日期，业绩样式选择状态图标id
         dateText = (TextView) findViewById(R.id.tvdata);
         typeText = (TextView) findViewById(R.id.tvtype);
@@ -127,10 +127,10 @@ public class ItemRecordActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Uses the text views and dropdowns created in fillData, so it must run after fillData.
+     * Uses the text views and dropdowns created in initData, so it must run after initData.
      */
     @Override
-    public void bindListeners() {
+    public void initCustomViews() {
         dateText.setOnClickListener(this);
         typeText.setOnClickListener(this);
         dateDropdown.setSelectListener(dateSelectListener);
@@ -184,7 +184,7 @@ public class ItemRecordActivity extends BaseActivity implements View.OnClickList
         refreshList.setMode(Mode.BOTH);
         refreshList.setScrollingWhileRefreshingEnabled(false);
         refreshList.setOnRefreshListener(new PullRefreshListener(this));
-        refreshList.g();
+        refreshList.setRefreshing();
 
         refreshList.setOnItemClickListener(new RecordItemClickListener(this));
     }
@@ -250,7 +250,7 @@ public class ItemRecordActivity extends BaseActivity implements View.OnClickList
                 // 楼盘情况，成交记录，业绩记录
                 records.clear();
                 adapter.notifyDataSetChanged();
-                refreshList.f();
+                refreshList.onRefreshComplete();
                 refreshList.setMode(Mode.PULL_FROM_START);
             }
         }
@@ -276,14 +276,14 @@ public class ItemRecordActivity extends BaseActivity implements View.OnClickList
         refreshList.setMode(Mode.BOTH);
         // 清除刷新
         JsonUtil.setupRefreshLabels(refreshList);
-        refreshList.f();
+        refreshList.onRefreshComplete();
 
         // A first page replaces the records; a load-more page is appended to them.
         if (!isLoadingMore) {// 非加载更多
             this.records.clear();
             // An empty first page shows the no-data placeholder and disables pull-up.
             if (list == null || (list != null && list.size() == 0)) {
-                refreshList.a(R.drawable.pub_fauseload_icon, "没有更多数据");
+                JsonUtil.showNoMore(refreshList, R.drawable.pub_fauseload_icon, "没有更多数据");
                 refreshList.setMode(Mode.PULL_FROM_START);
             } else if (list != null) {
                 Logger.debug("BaseActivity", list.toString());
@@ -355,21 +355,21 @@ public class ItemRecordActivity extends BaseActivity implements View.OnClickList
         screenDialog.show();
 
         // 对话框中的 内容
-        com.a.a_2 dialogViewFinder = new com.a.a_2(dialogView);
+        com.androidquery.AQuery dialogViewFinder = new com.androidquery.AQuery(dialogView);
         // Reset to now on each opening. The start picker moves it to the chosen start date, so the
         // stop picker then opens there.
         calendar = Calendar.getInstance();
 
         // The fields show the last chosen dates, which are kept across openings until cleared.
-        dialogViewFinder.c(R.id.tvStopTime).a(endDate);
-        dialogViewFinder.c(R.id.tvStartTime).a(startDate);
+        dialogViewFinder.id(R.id.tvStopTime).text(endDate);
+        dialogViewFinder.id(R.id.tvStartTime).text(startDate);
         //删选确认,查看阅读
-        dialogViewFinder.c(R.id.screenComplete).a(new ScreenConfirmListener(this));
+        dialogViewFinder.id(R.id.screenComplete).clicked(new ScreenConfirmListener(this));
         //筛选清空
-        dialogViewFinder.c(R.id.screenEmpty).a(new ScreenClearListener(this, dialogViewFinder));
+        dialogViewFinder.id(R.id.screenEmpty).clicked(new ScreenClearListener(this, dialogViewFinder));
 
         //选择开始结束日期
-        dialogViewFinder.c(R.id.StartTime).a(new StartDateClickListener(this, dialogViewFinder));
-        dialogViewFinder.c(R.id.StopTime).a(new StopDateClickListener(this, dialogViewFinder));
+        dialogViewFinder.id(R.id.StartTime).clicked(new StartDateClickListener(this, dialogViewFinder));
+        dialogViewFinder.id(R.id.StopTime).clicked(new StopDateClickListener(this, dialogViewFinder));
     }
 }

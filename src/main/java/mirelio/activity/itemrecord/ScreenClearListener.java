@@ -8,12 +8,12 @@ class ScreenClearListener implements View.OnClickListener {
     final ItemRecordActivity activity;
 
     ScreenClearListener(ItemRecordActivity activity,
-                        com.a.a_2 finder) {
+                        com.androidquery.AQuery finder) {
         this.activity = activity;
         this.finder = finder;
     }
 
-    private final com.a.a_2 finder;
+    private final com.androidquery.AQuery finder;
 
     @Override
     public void onClick(View view) {
@@ -21,7 +21,7 @@ class ScreenClearListener implements View.OnClickListener {
         // is confirmed.
         activity.startDate = "";
         activity.endDate = "";
-        finder.c(R.id.tvStartTime).a("");
-        finder.c(R.id.tvStopTime).a("");
+        finder.id(R.id.tvStartTime).text("");
+        finder.id(R.id.tvStopTime).text("");
     }
 }

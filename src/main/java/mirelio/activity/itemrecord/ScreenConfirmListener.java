@@ -30,7 +30,7 @@ class ScreenConfirmListener implements View.OnClickListener {
             Logger.showToast("您当前指定时间为(" + activity.startDate + " 到  " + activity.endDate
                     + "之间)", activity);
             activity.screenDialog.dismiss();
-            activity.refreshList.g();
+            activity.refreshList.setRefreshing();
         }
     }
 }

@@ -9,10 +9,10 @@ import mirelio.view.BoundedDatePickerDialog;
 
 class StartDateClickListener implements View.OnClickListener {
     final ItemRecordActivity activity;
-    private final com.a.a_2 finder;
+    private final com.androidquery.AQuery finder;
 
     StartDateClickListener(ItemRecordActivity activity,
-                           com.a.a_2 dialogViewFinder) {
+                           com.androidquery.AQuery dialogViewFinder) {
         this.activity = activity;
         this.finder = dialogViewFinder;
     }

@@ -11,9 +11,9 @@ import mirelio.view.BoundedDatePickerDialog;
 // 结束日期选择辅助类
 class StopDateClickListener implements View.OnClickListener {
     final ItemRecordActivity activity;
-    private final com.a.a_2 finder;
+    private final com.androidquery.AQuery finder;
 
-    StopDateClickListener(ItemRecordActivity activity, com.a.a_2 finder) {
+    StopDateClickListener(ItemRecordActivity activity, com.androidquery.AQuery finder) {
         this.activity = activity;
         this.finder = finder;
     }
@@ -21,7 +21,7 @@ class StopDateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // While the start field's text begins with 请选择, no stop picker opens.
-        String starTime = finder.c(R.id.tvStartTime).y().toString();
+        String starTime = finder.id(R.id.tvStartTime).getText().toString();
         if (starTime.startsWith("请选择")) {
             Logger.showToast("请选择开始日期", activity.getActivity());
             return;

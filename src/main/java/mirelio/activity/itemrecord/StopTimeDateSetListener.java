@@ -3,15 +3,15 @@ package mirelio.activity.itemrecord;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 
 import mirelio.home.R;
 
 class StopTimeDateSetListener implements DatePickerDialog.OnDateSetListener {
     final StopDateClickListener owner;
-    private final ViewFinder viewHelper;
+    private final AQuery viewHelper;
 
-    StopTimeDateSetListener(StopDateClickListener owner, ViewFinder viewHelper) {
+    StopTimeDateSetListener(StopDateClickListener owner, AQuery viewHelper) {
         this.owner = owner;
         this.viewHelper = viewHelper;
     }
@@ -21,8 +21,8 @@ class StopTimeDateSetListener implements DatePickerDialog.OnDateSetListener {
                           int dayOfMonth) {
         // monthOfYear is zero-based, so 4 becomes 5. Parts are not zero-padded, so the text reads
         // like "-5-9", not "-05-09".
-        owner.activity.stopTime = year + "-"
+        owner.activity.endDate = year + "-"
                 + (monthOfYear + 1) + "-" + dayOfMonth;
-        viewHelper.find(R.id.tvStopTime).setText(owner.activity.stopTime);
+        viewHelper.id(R.id.tvStopTime).text(owner.activity.endDate);
     }
 }

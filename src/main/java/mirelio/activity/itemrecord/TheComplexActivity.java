@@ -5,37 +5,37 @@ import mirelio.home.base.BaseActivity;
 import mirelio.model.Ledger;
 
 public class TheComplexActivity extends BaseActivity{
-    com.a.a_2 viewFinder;
+    com.androidquery.AQuery viewFinder;
 
     @Override
-    public void initView() {
+    public void initLayout() {
         setContentView(R.layout.activity_thecomplex);
-        viewFinder = new com.a.a_2(this);
+        viewFinder = new com.androidquery.AQuery(this);
         setHeaderTitle("楼盘情况");
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void fillData() {
+    public void initData() {
         // Reads the record that RecordItemClickListener puts under "lockQingk". Without that extra
         // the ledger is null and the first getter throws. Counts show with the 单 suffix.
         Ledger ledger = (Ledger) getIntent().getSerializableExtra("lockQingk");
-        viewFinder.c(R.id.tvcheckout).a(ledger.getQuit()+"单");
-        viewFinder.c(R.id.tvroomMove).a(ledger.getTrade()+"单");
-        viewFinder.c(R.id.tvrename).a(ledger.getChange()+"单");
-        viewFinder.c(R.id.tvdiscount).a(ledger.getDiscount()+"单");
-        viewFinder.c(R.id.tvchange).a(ledger.getAlteration()+"单");
-        viewFinder.c(R.id.tvelse).a(ledger.getOther()+"单");
-        viewFinder.c(R.id.time).a(ledger.getTime());
+        viewFinder.id(R.id.tvcheckout).text(ledger.getQuit()+"单");
+        viewFinder.id(R.id.tvroomMove).text(ledger.getTrade()+"单");
+        viewFinder.id(R.id.tvrename).text(ledger.getChange()+"单");
+        viewFinder.id(R.id.tvdiscount).text(ledger.getDiscount()+"单");
+        viewFinder.id(R.id.tvchange).text(ledger.getAlteration()+"单");
+        viewFinder.id(R.id.tvelse).text(ledger.getOther()+"单");
+        viewFinder.id(R.id.time).text(ledger.getTime());
 
     }
 
     @Override
-    public void bindListeners() {
+    public void initCustomViews() {
 
     }
 }

@@ -8,39 +8,39 @@ import mirelio.model.Ledger;
  * 业绩记录
  */
 public class TrackRecordActivity extends BaseActivity{
-    com.a.a_2 viewFinder;
+    com.androidquery.AQuery viewFinder;
 
     @Override
-    public void initView() {
+    public void initLayout() {
         setContentView(R.layout.activity_trackrecord);
-        viewFinder = new com.a.a_2(this);
+        viewFinder = new com.androidquery.AQuery(this);
         setHeaderTitle("业绩记录");
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void fillData() {
+    public void initData() {
         // Reads the record that RecordItemClickListener puts under "lockQingk". Without that extra
         // the ledger is null and the first getter throws.
         Ledger ledger = (Ledger) getIntent().getSerializableExtra("lockQingk");
-        viewFinder.c(R.id.tvheadline).a(ledger.getBName());
-        viewFinder.c(R.id.tvHosnumber).a(ledger.getReception()+"个");
-        viewFinder.c(R.id.tvConnumber).a(ledger.getPermission()+"个");
-        viewFinder.c(R.id.tvarea).a(ledger.getArea()+"㎡");
+        viewFinder.id(R.id.tvheadline).text(ledger.getBName());
+        viewFinder.id(R.id.tvHosnumber).text(ledger.getReception()+"个");
+        viewFinder.id(R.id.tvConnumber).text(ledger.getPermission()+"个");
+        viewFinder.id(R.id.tvarea).text(ledger.getArea()+"㎡");
         // Performance and remark are shown without a unit.
-        viewFinder.c(R.id.tvesults).a(ledger.getPerformance()); //业绩
-        viewFinder.c(R.id.tvthenumber).a(ledger.getContract()+"个");
-        viewFinder.c(R.id.tvunnumber).a(ledger.getNpermission()+"天");
-        viewFinder.c(R.id.tvremark).a(ledger.getRemark());
-        viewFinder.c(R.id.tvdata).a(ledger.getTime());
+        viewFinder.id(R.id.tvesults).text(ledger.getPerformance()); //业绩
+        viewFinder.id(R.id.tvthenumber).text(ledger.getContract()+"个");
+        viewFinder.id(R.id.tvunnumber).text(ledger.getNpermission()+"天");
+        viewFinder.id(R.id.tvremark).text(ledger.getRemark());
+        viewFinder.id(R.id.tvdata).text(ledger.getTime());
     }
 
     @Override
-    public void bindListeners() {
+    public void initCustomViews() {
 
     }
 }

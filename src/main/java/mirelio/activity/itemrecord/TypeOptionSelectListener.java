@@ -33,6 +33,6 @@ class TypeOptionSelectListener implements MenuPopup.ItemSelectListener {
                 activity.requestFieldRecord();
                 break;
         }
-        activity.refreshList.g();
+        activity.refreshList.setRefreshing();
     }
 }

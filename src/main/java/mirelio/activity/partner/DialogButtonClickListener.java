@@ -43,7 +43,7 @@ class DialogButtonClickListener implements
                     activity.addParams.put("remark", remark);
                     // Kept so onResult can append it to the list on success.
                     activity.pendingInfo = new Partner("", phone, name,
-                            AppState.currentStaff.getAccount(), remark);
+                            AppState.currentStaff.getName(), remark);
                     // Cleared before the request is sent so a quick second tap is refused.
                     activity.canSubmit = false;
                     activity.request.requestByAction(activity.addParams,

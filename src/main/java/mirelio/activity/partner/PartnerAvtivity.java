@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import mirelio.model.Partner;
  * dialog for adding a partner.
  */
 public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultListener {
-    ViewFinder views;
+    AQuery views;
 
     Option channelData;
     PullToRefreshListView partnerList;
@@ -80,7 +80,7 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
     @Override
     public void initData() {
 
-        views = new ViewFinder(this);
+        views = new AQuery(this);
         adapter = new PartnerAdapter(getActivity(), partners);
     }
 
@@ -105,7 +105,7 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
         request.fetchList(listParams, this, "GetPartnerList", tag4, this);
         partnerList.setOnRefreshListener(new PullRefreshListener(this));
         partnerList.setMode(Mode.BOTH);
-        partnerList.g();//开始刷新
+        partnerList.setRefreshing();//开始刷新
         partnerList
                 .setOnItemClickListener(new PartnerItemClickListener(this));
 
@@ -113,17 +113,17 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
 
     @Override
     public void initCustomViews() {
-        views.find(R.id.ll_channel_buttom).setVisibility(View.GONE);
+        views.id(R.id.ll_channel_buttom).visibility(View.GONE);
         String position = AppState.getStaffLevel(operationUser);
         Logger.debug(tag4, "position:" + position);
         // Only level "1" shows the add bar. Any other value, including empty, keeps it hidden.
         if (!StringUtil.isEmpty(position) && position.equals("1")) {
-            views.find(R.id.ll_channel_buttom).setVisibility(View.VISIBLE);
-            views.find(R.id.channel_add).setClickListener(new AddButtonClickListener(this));
+            views.id(R.id.ll_channel_buttom).visibility(View.VISIBLE);
+            views.id(R.id.channel_add).clicked(new AddButtonClickListener(this));
             Logger.debug(tag4, "显示");
         } else {
             Logger.debug(tag4, "隐藏");
-            views.find(R.id.ll_channel_buttom).setVisibility(View.GONE);
+            views.id(R.id.ll_channel_buttom).visibility(View.GONE);
         }
     }
 
@@ -142,7 +142,7 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
             Logger.showToast(describe, this);
             adapter.notifyDataSetChanged();
             //分页setMode 重置
-            partnerList.f();//完成刷新
+            partnerList.onRefreshComplete();//完成刷新
             partnerList.setMode(Mode.PULL_FROM_START);// 下拉刷新
         }
     }
@@ -153,13 +153,13 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
      */
     private void showPartners(List list) {
         JsonUtil.setupRefreshLabels(partnerList);
-        partnerList.f();//完成刷新
+        partnerList.onRefreshComplete();//完成刷新
         if (loadingMore == false) {
             // Rows are cleared before the empty check, so an empty first page leaves no old rows
             // behind.
             partners.clear();
             if (list == null || list.size() == 0) {
-                partnerList.a(R.drawable.pub_fauseload_icon,"没有更多数据!");
+                JsonUtil.showNoMore(partnerList, R.drawable.pub_fauseload_icon,"没有更多数据!");
                 partnerList.setMode(Mode.PULL_FROM_START);// 下拉刷新
                 return;
             }

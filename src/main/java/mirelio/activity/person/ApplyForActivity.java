@@ -9,7 +9,7 @@ import java.util.Map;
 import cn.renmeto.app.ActivityNavigator;
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.data.ProgressDialog;
 import mirelio.home.R;
 import mirelio.home.base.BaseActivity;
@@ -20,7 +20,7 @@ import mirelio.http.HttpGetData;
  */
 public class ApplyForActivity extends BaseActivity implements View.OnClickListener,
         HttpGetData.ResultListener {
-    ViewFinder viewHelper;
+    AQuery viewHelper;
     HttpGetData request;
 
     // 参数
@@ -30,7 +30,7 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
     public void initLayout() {
         setContentView(R.layout.activity_applyfor);
         this.setHeaderTitle("申请试用");
-        viewHelper = new ViewFinder(this);
+        viewHelper = new AQuery(this);
         request = new HttpGetData(this);
     }
 
@@ -45,18 +45,18 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initCustomViews() {
-        viewHelper.find(R.id.btnTransfer).setClickListener(this);
+        viewHelper.id(R.id.btnTransfer).clicked(this);
     }
 
     @Override
     public void onClick(View v) {
         // All fields are read untrimmed on any click, so stray spaces count as content and then
         // fail the patterns below.
-        companyName = viewHelper.find(R.id.et_firmname).getText()
+        companyName = viewHelper.id(R.id.et_firmname).getText()
                 .toString();// 公司名称
-        userName = viewHelper.find(R.id.etName).getText().toString();// 名字
-        phone = viewHelper.find(R.id.etPhone).getText().toString();// 电话
-        email = viewHelper.find(R.id.etEmail).getText().toString();// 邮箱
+        userName = viewHelper.id(R.id.etName).getText().toString();// 名字
+        phone = viewHelper.id(R.id.etPhone).getText().toString();// 电话
+        email = viewHelper.id(R.id.etEmail).getText().toString();// 邮箱
         switch (v.getId()) {
             case R.id.btnTransfer:
                 if (StringUtil.isEmpty(companyName)

@@ -16,7 +16,7 @@ class FemaleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// "2" is the code that SelectPersonalActivity shows as 女. sexDialog must be non-null here.
 		personalInfoActivity.sex = "2";
-		personalInfoActivity.viewHolder.c(R.id.sex).a("女");
+		personalInfoActivity.viewHolder.id(R.id.sex).text("女");
 		personalInfoActivity.sexDialog.dismiss();
 	}
 }

@@ -34,7 +34,7 @@ class HouseSelectDialog extends ListDialog {
 	 */
 	private void assignHouse(int position) {
 		loginActivity.buildName = ((BuildInfo)loginActivity.houseList.get(position)).getTitle();
-		loginActivity.viewHolder.c(R.id.houseId).a(loginActivity.buildName);
+		loginActivity.viewHolder.id(R.id.houseId).text(loginActivity.buildName);
 		loginActivity.housesId = ((BuildInfo)loginActivity.houseList.get(position)).getBuildId();
 		PrefsHelper.getInstance(loginActivity).putEncryptedString("housesId", loginActivity.housesId);
 

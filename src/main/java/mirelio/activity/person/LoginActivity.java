@@ -22,7 +22,7 @@ import java.util.Map;
 import cn.renmeto.secure.PrefsHelper;
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
-import com.viewquery.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.data.AppState;
 import mirelio.data.AppUtils;
@@ -62,7 +62,7 @@ public class LoginActivity extends Activity implements HttpGetData.ResultListene
 	boolean idle = true;
 	String[] houseNames = null;
 	List houseList = new ArrayList();
-	ViewFinder viewHolder;
+	AQuery viewHolder;
 
 	@Override
 	protected void onRestart() {
@@ -76,7 +76,7 @@ public class LoginActivity extends Activity implements HttpGetData.ResultListene
 			if (!StringUtil.isEmpty(close) && close.equals("2")) {
 				PrefsHelper.getInstance(this).putBoolean("isremember", false);
 				PrefsHelper.getInstance(this).putEncryptedString("logPwd2", "");
-				((ViewFinder) viewHolder.id(R.id.userpwd)).text((CharSequence) "");
+				((AQuery) viewHolder.id(R.id.userpwd)).text((CharSequence) "");
 				PrefsHelper.getInstance(this).putEncryptedString("close", "");
 			}
 		}
@@ -128,13 +128,13 @@ public class LoginActivity extends Activity implements HttpGetData.ResultListene
 				"");
 
 		AppUtils.loadImage(this, avatarPath, avatarView, R.drawable.default1);
-		((ViewFinder) viewHolder.id(R.id.houseId)).text((CharSequence) PrefsHelper.getInstance(this)
+		((AQuery) viewHolder.id(R.id.houseId)).text((CharSequence) PrefsHelper.getInstance(this)
 				.getDecryptedString("BuildName", ""));
-		((ViewFinder) viewHolder.id(R.id.username)).text((CharSequence) PrefsHelper.getInstance(this)
+		((AQuery) viewHolder.id(R.id.username)).text((CharSequence) PrefsHelper.getInstance(this)
 				.getDecryptedString("logName", ""));
-		((ViewFinder) viewHolder.id(R.id.userpwd)).text((CharSequence) PrefsHelper.getInstance(this)
+		((AQuery) viewHolder.id(R.id.userpwd)).text((CharSequence) PrefsHelper.getInstance(this)
 				.getDecryptedString("logPwd", ""));
-		((ViewFinder) viewHolder.id(R.id.remember_pwd)).checked(PrefsHelper
+		((AQuery) viewHolder.id(R.id.remember_pwd)).checked(PrefsHelper
 				.getInstance(this).getBoolean("isremember", false));
 	}
 
@@ -148,7 +148,7 @@ public class LoginActivity extends Activity implements HttpGetData.ResultListene
 		TextView topTitle = (TextView) findViewById(R.id.tvTitle);
 		usernameEdit = (EditText) findViewById(R.id.username);
 		topTitle.setText("登录");
-		viewHolder = new ViewFinder(this);
+		viewHolder = new AQuery(this);
 		houseRepository = new DatabaseHelper(this);
 		loadLoginInfo();
 	}
@@ -157,10 +157,10 @@ public class LoginActivity extends Activity implements HttpGetData.ResultListene
 	 * 设置监听器
 	 */
 	public void bindListeners() {
-		((ViewFinder) viewHolder.id(R.id.login)).clicked(clickListener);
-		((ViewFinder) viewHolder.id(R.id.houseId)).clicked(clickListener);
-		((ViewFinder) viewHolder.id(R.id.f_pwd)).clicked(clickListener);
-		viewHolder.id(R.id.remember_pwd).getCompoundButton()
+		((AQuery) viewHolder.id(R.id.login)).clicked(clickListener);
+		((AQuery) viewHolder.id(R.id.houseId)).clicked(clickListener);
+		((AQuery) viewHolder.id(R.id.f_pwd)).clicked(clickListener);
+		viewHolder.id(R.id.remember_pwd).getCheckBox()
 				.setOnCheckedChangeListener(new RememberCheckListener(this));
 	}
 
@@ -215,7 +215,7 @@ public class LoginActivity extends Activity implements HttpGetData.ResultListene
 		if (houseDialog != null) {
 			houseDialog.updateItems(houseNames, false);
 		} else {
-			houseDialog = new HouseListDialog(this, this, houseNames, false);
+			houseDialog = new HouseSelectDialog(this, this, houseNames, false);
 		}
 		houseDialog.show();
 	}
@@ -345,11 +345,11 @@ public class LoginActivity extends Activity implements HttpGetData.ResultListene
 							housesId);
 					PrefsHelper.getInstance(LoginActivity.this).putEncryptedString("BuildName", "");
 				}
-				AppState.currentStaff.isRememberPwd = isRemember;
-				AppState.currentStaff.houseId = housesId;
+				AppState.currentStaff.isRememberPwd1 = isRemember;
+				AppState.currentStaff.houseId1 = housesId;
 				AppState.currentStaff.buildName = buildName;
-				AppState.currentStaff.name = logName;
-				AppState.currentStaff.pwd = logPwd;
+				AppState.currentStaff.name1 = logName;
+				AppState.currentStaff.pwd1 = logPwd;
 				saveUser();
 				Logger.log(TAG, "登陆成功获取项目权限");
 				Map<String, Object> map = new HashMap<String, Object>();

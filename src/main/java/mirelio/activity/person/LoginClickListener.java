@@ -32,7 +32,7 @@ class LoginClickListener implements View.OnClickListener {
 				return;
 			case R.id.houseId:
 				// The house lookup needs a non-empty username and runs only while idle.
-				String username = loginActivity.viewHolder.c(R.id.username).y().toString();
+				String username = loginActivity.viewHolder.id(R.id.username).getText().toString();
 				if(!StringUtil.isEmpty(username)) {
 					Logger.log(loginActivity.TAG, "boolLogin:" + loginActivity.idle);
 					if(loginActivity.idle) {

@@ -20,7 +20,7 @@ class MaleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// "1" is the code that SelectPersonalActivity shows as 男. sexDialog must be non-null here.
 		personalInfoActivity.sex = "1";
-		personalInfoActivity.viewHolder.c(R.id.sex).a("男");
+		personalInfoActivity.viewHolder.id(R.id.sex).text("男");
 		personalInfoActivity.sexDialog.dismiss();
 	}
 }

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import cn.renmeto.secure.PrefsHelper;
 import cn.renmeto.util.Logger;
-import com.viewquery.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.data.AppState;
 import mirelio.data.AppUtils;
 import mirelio.data.ProgressDialog;
@@ -42,7 +42,7 @@ public class PersonalInfoActivity extends BaseActivity implements HttpGetData.Re
 	private static final int REQUEST_CAPTURE = 100;
 	private static final int REQUEST_PICK = 101;
 	private File tempImageFile;
-	ViewFinder viewHolder;
+	AQuery viewHolder;
 
 	String newPwd;
 	String oldPwd;
@@ -140,7 +140,7 @@ public class PersonalInfoActivity extends BaseActivity implements HttpGetData.Re
 	@Override
 	public void initListeners() {
 		setHeaderTitle("个人信息");
-		viewHolder = new ViewFinder(this);
+		viewHolder = new AQuery(this);
 		httpHelper = new HttpGetData(this);
 		loadUserInfo();
 	}
@@ -154,33 +154,33 @@ public class PersonalInfoActivity extends BaseActivity implements HttpGetData.Re
 		beOperationUser = getIntent().getStringExtra("BeOperationUser");
 		avatarView = (CircleImageView) findViewById(R.id.user_avator);
 		sessId = PrefsHelper.getInstance(this).getDecryptedString("appkey", "");
-		AppUtils.loadImage(this, "http://server.example" + AppState.currentStaff.imgurl, avatarView, R.drawable.default1);
-		userName = AppState.currentStaff.name;
-		trueNameValue = AppState.currentStaff.truename;
-		sex = AppState.currentStaff.sex;
-		phone = AppState.currentStaff.telphone;
+		AppUtils.loadImage(this, "http://server.example" + AppState.currentStaff.imgurl1, avatarView, R.drawable.default1);
+		userName = AppState.currentStaff.name1;
+		trueNameValue = AppState.currentStaff.truename1;
+		sex = AppState.currentStaff.sex1;
+		phone = AppState.currentStaff.telphone1;
 
-		((ViewFinder) viewHolder.id(R.id.user_name)).text((CharSequence) userName);
-		((ViewFinder) viewHolder.id(R.id.truename)).text((CharSequence) trueNameValue);
+		((AQuery) viewHolder.id(R.id.user_name)).text((CharSequence) userName);
+		((AQuery) viewHolder.id(R.id.truename)).text((CharSequence) trueNameValue);
 		if (sex.equals("1")) {
-			((ViewFinder) viewHolder.id(R.id.sex)).text((CharSequence) "男");
+			((AQuery) viewHolder.id(R.id.sex)).text((CharSequence) "男");
 		} else if (sex.equals("2")) {
-			((ViewFinder) viewHolder.id(R.id.sex)).text((CharSequence) "女");
+			((AQuery) viewHolder.id(R.id.sex)).text((CharSequence) "女");
 		}
-		((ViewFinder) viewHolder.id(R.id.phone)).text((CharSequence) phone);
+		((AQuery) viewHolder.id(R.id.phone)).text((CharSequence) phone);
 	}
 
 	@Override
-	public void bindListeners() {
-		((ViewFinder) viewHolder.id(R.id.modify_avator)).clicked(clickListener6);
-		((ViewFinder) viewHolder.id(R.id.modify_info)).clicked(clickListener6);
-		((ViewFinder) viewHolder.id(R.id.modify_password)).clicked(clickListener6);
-		((ViewFinder) viewHolder.id(R.id.btnQuedin)).clicked(clickListener6);
-		((ViewFinder) viewHolder.id(R.id.btnEditinfo)).clicked(clickListener6);
-		((ViewFinder) viewHolder.id(R.id.sex)).clicked(clickListener6);
-		((ViewFinder) viewHolder.id(R.id.llsex)).clicked(clickListener6);
-		((ViewFinder) viewHolder.id(R.id.take_photo)).clicked(clickListener6);
-		((ViewFinder) viewHolder.id(R.id.from_ablum)).clicked(clickListener6);
+	public void initCustomViews() {
+		((AQuery) viewHolder.id(R.id.modify_avator)).clicked(clickListener6);
+		((AQuery) viewHolder.id(R.id.modify_info)).clicked(clickListener6);
+		((AQuery) viewHolder.id(R.id.modify_password)).clicked(clickListener6);
+		((AQuery) viewHolder.id(R.id.btnQuedin)).clicked(clickListener6);
+		((AQuery) viewHolder.id(R.id.btnEditinfo)).clicked(clickListener6);
+		((AQuery) viewHolder.id(R.id.sex)).clicked(clickListener6);
+		((AQuery) viewHolder.id(R.id.llsex)).clicked(clickListener6);
+		((AQuery) viewHolder.id(R.id.take_photo)).clicked(clickListener6);
+		((AQuery) viewHolder.id(R.id.from_ablum)).clicked(clickListener6);
 	}
 
 	public View.OnClickListener clickListener6 = new PersonalInfoClickListener(this);
@@ -297,14 +297,14 @@ public class PersonalInfoActivity extends BaseActivity implements HttpGetData.Re
 				Logger.toast("上传头像成功！", PersonalInfoActivity.this);
 			} else if (action.equals("MainHomeActivity")) {
 				Logger.toast("修改成功！", PersonalInfoActivity.this);
-				AppState.currentStaff.sex = sex;
-				AppState.currentStaff.truename = trueNameValue;
-				AppState.currentStaff.telphone = phone;
+				AppState.currentStaff.sex1 = sex;
+				AppState.currentStaff.truename1 = trueNameValue;
+				AppState.currentStaff.telphone1 = phone;
 			} else if (action.equals("UpdatePwd")) {
 				Logger.toast("修改成功,清空列表！", PersonalInfoActivity.this);
-				((ViewFinder) viewHolder.id(R.id.etOldPwd)).text((CharSequence) "");
-				((ViewFinder) viewHolder.id(R.id.etNewsPwd)).text((CharSequence) "");
-				((ViewFinder) viewHolder.id(R.id.etSurePwd)).text((CharSequence) "");
+				((AQuery) viewHolder.id(R.id.etOldPwd)).text((CharSequence) "");
+				((AQuery) viewHolder.id(R.id.etNewsPwd)).text((CharSequence) "");
+				((AQuery) viewHolder.id(R.id.etSurePwd)).text((CharSequence) "");
 			}
 		} else {
 			Logger.toast(message, PersonalInfoActivity.this);

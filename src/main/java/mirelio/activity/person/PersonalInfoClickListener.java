@@ -25,19 +25,19 @@ class PersonalInfoClickListener implements View.OnClickListener {
 			// Each modify_ case passes 0 to one of upDateImage, upDatebasicInfo and upDatePwd, and
 			// 8 to the other two.
 			case R.id.modify_avator://修改头像信息
-				personalInfoActivity.viewHolder.c(R.id.upDateImage).j(0);
-				personalInfoActivity.viewHolder.c(R.id.upDatebasicInfo).j(8);
-				personalInfoActivity.viewHolder.c(R.id.upDatePwd).j(8);
+				personalInfoActivity.viewHolder.id(R.id.upDateImage).visibility(0);
+				personalInfoActivity.viewHolder.id(R.id.upDatebasicInfo).visibility(8);
+				personalInfoActivity.viewHolder.id(R.id.upDatePwd).visibility(8);
 				break;
 			case R.id.modify_info://修改基本信息
-				personalInfoActivity.viewHolder.c(R.id.upDateImage).j(8);
-				personalInfoActivity.viewHolder.c(R.id.upDatebasicInfo).j(0);
-				personalInfoActivity.viewHolder.c(R.id.upDatePwd).j(8);
+				personalInfoActivity.viewHolder.id(R.id.upDateImage).visibility(8);
+				personalInfoActivity.viewHolder.id(R.id.upDatebasicInfo).visibility(0);
+				personalInfoActivity.viewHolder.id(R.id.upDatePwd).visibility(8);
 				break;
 			case R.id.modify_password://修改密码
-				personalInfoActivity.viewHolder.c(R.id.upDateImage).j(8);
-				personalInfoActivity.viewHolder.c(R.id.upDatebasicInfo).j(8);
-				personalInfoActivity.viewHolder.c(R.id.upDatePwd).j(0);
+				personalInfoActivity.viewHolder.id(R.id.upDateImage).visibility(8);
+				personalInfoActivity.viewHolder.id(R.id.upDatebasicInfo).visibility(8);
+				personalInfoActivity.viewHolder.id(R.id.upDatePwd).visibility(0);
 				break;
 			case R.id.take_photo://启动摄像机
 				// idle and idleFlag block a second camera or album launch. Nothing here sets them
@@ -62,10 +62,10 @@ class PersonalInfoClickListener implements View.OnClickListener {
 				personalInfoActivity.showSexDialog();
 				break;
 			case R.id.btnEditinfo://修改信息提交
-				personalInfoActivity.trueNameValue = personalInfoActivity.viewHolder.c(R.id.truename)
-						.y().toString().trim();
-				personalInfoActivity.phone = personalInfoActivity.viewHolder.c(R.id.phone)
-						.y().toString().trim();
+				personalInfoActivity.trueNameValue = personalInfoActivity.viewHolder.id(R.id.truename)
+						.getText().toString().trim();
+				personalInfoActivity.phone = personalInfoActivity.viewHolder.id(R.id.phone)
+						.getText().toString().trim();
 				// Name and phone must both be non-empty after trimming before saveBaseInfo runs.
 				// The loading indicator is dismissed in case one is showing.
 				if (StringUtil.isEmpty(personalInfoActivity.trueNameValue)
@@ -77,12 +77,12 @@ class PersonalInfoClickListener implements View.OnClickListener {
 				}
 				break;
 			case R.id.btnQuedin://修改密码提交
-				personalInfoActivity.oldPwd = personalInfoActivity.viewHolder.c(R.id.etOldPwd).y()
+				personalInfoActivity.oldPwd = personalInfoActivity.viewHolder.id(R.id.etOldPwd).getText()
 						.toString().trim();
 				// trueName here holds the text of etNewsPwd, and newPwd holds etSurePwd.
-				personalInfoActivity.trueName = personalInfoActivity.viewHolder.c(R.id.etNewsPwd).y()
+				personalInfoActivity.trueName = personalInfoActivity.viewHolder.id(R.id.etNewsPwd).getText()
 						.toString().trim();
-				personalInfoActivity.newPwd = personalInfoActivity.viewHolder.c(R.id.etSurePwd).y()
+				personalInfoActivity.newPwd = personalInfoActivity.viewHolder.id(R.id.etSurePwd).getText()
 						.toString().trim();
 				// Only equality is checked, so two empty new-password fields pass.
 				if (!personalInfoActivity.trueName.equals(personalInfoActivity.newPwd)) {

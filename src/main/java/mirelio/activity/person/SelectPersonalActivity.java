@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
-import com.d.a.b.d_2;
+import com.androidquery.AQuery;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +53,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 
 
 	String department;
-	a_2 viewFinder;
+	AQuery viewFinder;
 	String appKey;
 	String logTag = "SelectPersonalActivity";
 	String area;
@@ -62,7 +62,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 	EditText amountEdit;
 	String avatarUrl;
 	String areaCode;
-	d_2 imageLoader = d_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
 
 	@Override
@@ -77,7 +77,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void initListeners() {
 		setHeaderTitle("用户信息");
-		viewFinder = new a_2(this);
+		viewFinder = new AQuery(this);
 		// Read before initComponents can run, because it is sent as sess_id.
 		appKey = PrefsHelper.getInstance(this).getDecryptedString("appkey", "");
 		avatarView = (CircleImageView) findViewById(R.id.user_avator);
@@ -96,17 +96,17 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 		// On the own-profile path startLocation dismisses this loading indicator. Otherwise
 		// onResult dismisses it when GetAssignUserInfo answers.
 		ProgressDialog.showLoading(this, "正在加载资料...");
-		viewFinder.c(R.id.selectclient).j(0);
+		viewFinder.id(R.id.selectclient).visibility(0);
 		//判断是否是自己的信息，若是则可以进行信息修改，下属则初始化其信息
 		if (operationUser.equals(beOperationUser)) {
 			startLocation();
 			editButton.setVisibility(View.VISIBLE);
-			viewFinder.c(R.id.selectclient).j(8);
+			viewFinder.id(R.id.selectclient).visibility(8);
 		} else {
 			editButton.setVisibility(View.GONE);
 			initComponents();
 		}
-		viewFinder.c(R.id.selectclient).a(this);
+		viewFinder.id(R.id.selectclient).clicked(this);
 		// The level of the viewer, not of the viewed user, decides the client entry. Level "1"
 		// keeps the choice made above.
 		String level = AppState.getStaffLevel(operationUser);
@@ -115,11 +115,11 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 		if (!level.equals("1")) {
 			if (level.equals("2")) {//级别"2"：不同分组时隐藏
 				if (!AppState.findStaffById(operationUser).getGroupId().equals(AppState.findStaffById(beOperationUser).getGroupId())) {
-					viewFinder.c(R.id.selectclient).j(8);
+					viewFinder.id(R.id.selectclient).visibility(8);
 				}
 			} else {//其他级别：不是自己时隐藏
 				if (!operationUser.equals(beOperationUser)) {
-					viewFinder.c(R.id.selectclient).j(8);
+					viewFinder.id(R.id.selectclient).visibility(8);
 				}
 			}
 		}
@@ -127,7 +127,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void initCustomViews() {
-		viewFinder.c(R.id.phone).a(this);
+		viewFinder.id(R.id.phone).clicked(this);
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 		// under "data". Sex "2" uses default2 as the placeholder and anything else uses default1.
 		avatarUrl = PrefsHelper.getInstance(this).getDecryptedString("data", "");
 
-		if (AppState.currentStaff != null && AppState.currentStaff.sex != null && AppState.currentStaff.sex.equals("2")) {
+		if (AppState.currentStaff != null && AppState.currentStaff.sex1 != null && AppState.currentStaff.sex1.equals("2")) {
 			AppUtils.loadImage(this, avatarUrl, avatarView,
 					R.drawable.default2);
 
@@ -163,26 +163,26 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 
 
 
-		viewFinder.c(R.id.user_name).a(AppState.currentStaff.name);
-		viewFinder.c(R.id.truename).a(AppState.currentStaff.truename);
-		viewFinder.c(R.id.phone).a(AppState.currentStaff.telphone);
+		viewFinder.id(R.id.user_name).text(AppState.currentStaff.name1);
+		viewFinder.id(R.id.truename).text(AppState.currentStaff.truename1);
+		viewFinder.id(R.id.phone).text(AppState.currentStaff.telphone1);
 
 		//判定性别，并显示
-		if (AppState.currentStaff.sex.equals("1")) {
-			viewFinder.c(R.id.sex).a("男");
-		} else if (AppState.currentStaff.sex.equals("2")) {
-			viewFinder.c(R.id.sex).a("女");
+		if (AppState.currentStaff.sex1.equals("1")) {
+			viewFinder.id(R.id.sex).text("男");
+		} else if (AppState.currentStaff.sex1.equals("2")) {
+			viewFinder.id(R.id.sex).text("女");
 		}
 
-		department = AppState.getTeamNameById(AppState.currentStaff.section);
-		viewFinder.c(R.id.tvdep).a(department);
-		area = AppState.positionCodeToName(AppState.currentStaff.position);
-		viewFinder.c(R.id.place).a(area);
+		department = AppState.getTeamNameById(AppState.currentStaff.section1);
+		viewFinder.id(R.id.tvdep).text(department);
+		area = AppState.positionCodeToName(AppState.currentStaff.position1);
+		viewFinder.id(R.id.place).text(area);
 		// Keeps the raw position code, because onClick passes it to getPositionLevel.
-		areaCode = AppState.currentStaff.position;
-		viewFinder.c(R.id.projectName).a(AppState.currentStaff.buildName);
+		areaCode = AppState.currentStaff.position1;
+		viewFinder.id(R.id.projectName).text(AppState.currentStaff.buildName);
 		System.out.println("Config.user.getIntroduce():" + AppState.currentStaff.getIntroduce());
-		viewFinder.c(R.id.introduce).a(
+		viewFinder.id(R.id.introduce).text(
 				AppState.currentStaff.getIntroduce());
 
 		ProgressDialog.dismissLoading();
@@ -198,8 +198,8 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 			case R.id.phone://拨打电话
 				// The call prompt only opens for a non-empty number. Type 1 hides the extra input
 				// layout in the dialog.
-				String phone = viewFinder.c(R.id.phone).y().toString();
-				String telName = viewFinder.c(R.id.truename).y().toString();
+				String phone = viewFinder.id(R.id.phone).getText().toString();
+				String telName = viewFinder.id(R.id.truename).getText().toString();
 				if (!StringUtil.isEmpty(phone)) {
 					showDialog(1, "确定给\"" + telName + "\"拨打电话？", phone);
 				}
@@ -210,7 +210,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 					Intent intent = new Intent(getActivity(), ClientListActivity.class);
 					// The caller is always sent as currentStaff.userid, not as the OperationUser
 					// extra this screen received.
-					intent.putExtra("OperationUser", AppState.currentStaff.userid);
+					intent.putExtra("OperationUser", AppState.currentStaff.userid1);
 					intent.putExtra("BeOperationUser", beOperationUser);
 					ActivityNavigator.startIntent(intent, this);
 					canOpenClientList = false;
@@ -220,7 +220,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 				//单击后修改资料不可用
 				if (canEditInfo) {
 					Intent intentedit = new Intent(getActivity(), (PersonalInfoActivity.class));
-					intentedit.putExtra("OperationUser", AppState.currentStaff.userid);
+					intentedit.putExtra("OperationUser", AppState.currentStaff.userid1);
 					intentedit.putExtra("BeOperationUser", beOperationUser);
 					ActivityNavigator.startIntent(intentedit, this);
 					canEditInfo = false;
@@ -234,7 +234,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 
 		HttpGetData instance = new HttpGetData(this);
 
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("fields", "");
 		// 转义引号和反斜杠，避免拼接进查询条件
 		String id = String.valueOf(beOperationUser).replace("\\", "\\\\").replace("\"", "\\\"");
@@ -259,8 +259,8 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 
 		// From here on, areaCode holds the viewed user's position rather than the viewer's.
 		areaCode = user.getPosition();
-		if (user != null && user.sex != null
-				&& user.sex.equals("2")) {
+		if (user != null && user.sex1 != null
+				&& user.sex1.equals("2")) {
 			// The avatar URL is the fixed host prefix followed by getImgurl().
 			AppUtils.loadImage(this,  "http://server.example" + user.getImgurl(), avatarView,
 					R.drawable.default2);
@@ -269,23 +269,23 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 			AppUtils.loadImage(this, "http://server.example" + user.getImgurl(), avatarView,
 					R.drawable.default1);
 		}
-		viewFinder.c(R.id.introduce).a(
+		viewFinder.id(R.id.introduce).text(
 				AppState.currentStaff.getIntroduce() + ":L24234132");
-		viewFinder.c(R.id.user_name).a(user.getName());
-		viewFinder.c(R.id.truename).a(user.getTruename());
-		viewFinder.c(R.id.phone).a(user.getTelphone());
+		viewFinder.id(R.id.user_name).text(user.getName());
+		viewFinder.id(R.id.truename).text(user.getTruename());
+		viewFinder.id(R.id.phone).text(user.getTelphone());
 
 		//判定性别，并显示
 		if (user.getSex().equals("1")) {
-			viewFinder.c(R.id.sex).a("男");
+			viewFinder.id(R.id.sex).text("男");
 		} else if (user.getSex().equals("2")) {
-			viewFinder.c(R.id.sex).a("女");
+			viewFinder.id(R.id.sex).text("女");
 		}
 		String department = AppState.getTeamNameById(user.getSection());
-		viewFinder.c(R.id.tvdep).a(department);
+		viewFinder.id(R.id.tvdep).text(department);
 		String area = AppState.positionCodeToName(user.getPosition());
-		viewFinder.c(R.id.place).a(area);
-		viewFinder.c(R.id.projectName).a(
+		viewFinder.id(R.id.place).text(area);
+		viewFinder.id(R.id.projectName).text(
 				AppState.currentStaff.getBuildName());
 	}
 

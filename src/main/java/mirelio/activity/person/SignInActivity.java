@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,7 +30,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 	List<Extras> signInList = new ArrayList<Extras>();
 	SigninAdapter signInAdapter;
 	Extras currentItem;
-	a_2 viewFinder;
+	AQuery viewFinder;
 	ListView listView;
 	int selectedYear;
 	int calendarMonth;
@@ -51,7 +51,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void initData() {
 		setHeaderTitle("签到");
-		viewFinder = new a_2(this);
+		viewFinder = new AQuery(this);
 		// initComponentsLoading appends to signInList and returns that same list, so the adapter
 		// and the select-all loops share one list. Calling it again would add duplicate rows.
 		signInList = initComponentsLoading();
@@ -66,16 +66,16 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 		listView=(ListView)findView(R.id.iv_signInList);
 		listView.setAdapter(signInAdapter);
 
-		viewFinder.c(R.id.tvedit).a(" 日期  ");
-		viewFinder.c(R.id.tvedit).j(0);
+		viewFinder.id(R.id.tvedit).text(" 日期  ");
+		viewFinder.id(R.id.tvedit).visibility(0);
 	}
 
 	@Override
 	public void initCustomViews() {
 		listView.setOnItemClickListener(this);
-		viewFinder.c(R.id.signin_select_all).a((View.OnClickListener) this);
-		viewFinder.c(R.id.signin_select_comment).a((View.OnClickListener) this);
-		viewFinder.c(R.id.tvedit).a((View.OnClickListener) this);
+		viewFinder.id(R.id.signin_select_all).clicked((View.OnClickListener) this);
+		viewFinder.id(R.id.signin_select_comment).clicked((View.OnClickListener) this);
+		viewFinder.id(R.id.tvedit).clicked((View.OnClickListener) this);
 	}
 
 	@Override
@@ -95,17 +95,17 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 				// becomes "反选". Any other label inverts each row and restores "全选". For example,
 				// after select all, a row unchecked by hand becomes checked on the next press and
 				// all others become unchecked.
-				String curState=viewFinder.c(R.id.signin_select_all).y().toString().trim();
+				String curState=viewFinder.id(R.id.signin_select_all).getText().toString().trim();
 				if (curState.equals("全选")){
 					for (int i=0;i<signInList.size();i++){
 						signInList.get(i).checked = true;
 					}
-					viewFinder.c(R.id.signin_select_all).a("反选");
+					viewFinder.id(R.id.signin_select_all).text("反选");
 				}else {
 					for (int i=0;i<signInList.size();i++){
 						signInList.get(i).checked = !signInList.get(i).checked;
 					}
-					viewFinder.c(R.id.signin_select_all).a("全选");
+					viewFinder.id(R.id.signin_select_all).text("全选");
 				}
 				signInAdapter.notifyDataSetChanged();
 				break;

@@ -7,7 +7,7 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 
 import cn.renmeto.util.Logger;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.home.R;
 
 /**
@@ -34,24 +34,24 @@ class SignInDateSetListener implements DatePickerDialog.OnDateSetListener {
 
 		activity.selectedYear = activity.calendar.get(Calendar.YEAR);
 
-		activity.selectedMonth = activity.calendar.get(Calendar.MONTH);
+		activity.calendarMonth = activity.calendar.get(Calendar.MONTH);
 
 		activity.selectedDay = activity.calendar.get(Calendar.DAY_OF_MONTH);
 
-		if ((activity.selectedYear == year)&&(activity.selectedMonth == monthOfYear) && (activity.selectedDay == dayOfMonth)) {
+		if ((activity.selectedYear == year)&&(activity.calendarMonth == monthOfYear) && (activity.selectedDay == dayOfMonth)) {
 			activity.setHeaderTitle("签到");
-			((ViewFinder)activity.viewFinder.find(R.id.tvSeeNote_layout)).setVisibility(View.GONE);
+			((AQuery)activity.viewFinder.id(R.id.tvSeeNote_layout)).visibility(View.GONE);
 
-			((ViewFinder)activity.viewFinder.find(R.id.tvSelect_layout)).setVisibility(View.VISIBLE);
-			activity.signInAdapter.setSignedIn(true);
+			((AQuery)activity.viewFinder.id(R.id.tvSelect_layout)).visibility(View.VISIBLE);
+			activity.signInAdapter.setCheckMode(true);
 			activity.signInAdapter.notifyDataSetChanged();
 			
 		} else {
 			
-			((ViewFinder)activity.viewFinder.find(R.id.tvSeeNote_layout)).setVisibility(View.VISIBLE);
-			((ViewFinder)activity.viewFinder.find(R.id.tvSelect_layout)).setVisibility(View.GONE);
+			((AQuery)activity.viewFinder.id(R.id.tvSeeNote_layout)).visibility(View.VISIBLE);
+			((AQuery)activity.viewFinder.id(R.id.tvSelect_layout)).visibility(View.GONE);
 			// A past or future date turns signing in off in the adapter.
-			activity.signInAdapter.setSignedIn(false);
+			activity.signInAdapter.setCheckMode(false);
 			activity.signInAdapter.notifyDataSetChanged();
 			activity.setHeaderTitle(year + "-" + (monthOfYear + 1)
 					+ "-" + dayOfMonth + "签到详情");

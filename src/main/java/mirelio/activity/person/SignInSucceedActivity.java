@@ -2,7 +2,7 @@ package mirelio.activity.person;
 
 import android.view.View;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 import mirelio.home.R;
 import mirelio.home.base.BaseActivity;
@@ -13,7 +13,7 @@ import mirelio.home.base.BaseActivity;
  */
 public class SignInSucceedActivity extends BaseActivity implements View.OnClickListener {
 
-	a_2 viewFinder;
+	AQuery viewFinder;
 
 	@Override
 	public void initLayout() {
@@ -24,7 +24,7 @@ public class SignInSucceedActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void initData() {
 		setHeaderTitle("签到成功");
-		viewFinder = new a_2(this);
+		viewFinder = new AQuery(this);
 
 	}
 

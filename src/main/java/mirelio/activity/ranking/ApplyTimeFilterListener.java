@@ -28,7 +28,7 @@ class ApplyTimeFilterListener implements View.OnClickListener {
 		if (StringUtil.isEmpty(activity.startDate)
 				|| StringUtil.isEmpty(activity.stopDate)) {
 			activity.queryParams.put("up_time", "");
-			activity.listView.g();
+			activity.listView.setRefreshing();
 		} else {
 
 			// When isDateAfter(stopDate, startDate) holds, a toast is shown and up_time is left
@@ -39,7 +39,7 @@ class ApplyTimeFilterListener implements View.OnClickListener {
 
 				activity.queryParams.put("up_time", activity.startDate
 						+ " 00:00:00" + "," + activity.stopDate + " 23:59:59");
-				activity.listView.g();
+				activity.listView.setRefreshing();
 			}
 
 		}

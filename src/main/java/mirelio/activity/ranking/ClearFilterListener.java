@@ -2,7 +2,7 @@ package mirelio.activity.ranking;
 
 import android.view.View;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.home.R;
 
 /**
@@ -10,11 +10,11 @@ import mirelio.home.R;
  */
 class ClearFilterListener implements View.OnClickListener {
 
-	private final ViewFinder viewHelper;
+	private final AQuery viewHelper;
 
 	final RankingListActivity activity;
 
-	ClearFilterListener(RankingListActivity activity, ViewFinder viewHelper) {
+	ClearFilterListener(RankingListActivity activity, AQuery viewHelper) {
 		this.activity = activity; 
 		this.viewHelper = viewHelper;
 
@@ -27,9 +27,9 @@ class ClearFilterListener implements View.OnClickListener {
 
 		activity.stopDate = "";
 
-		((ViewFinder) viewHelper.find(R.id.tvStartTime)).setText("");
+		((AQuery) viewHelper.id(R.id.tvStartTime)).text("");
 
-		((ViewFinder) viewHelper.find(R.id.tvStopTime)).setText("");
+		((AQuery) viewHelper.id(R.id.tvStopTime)).text("");
 
 		activity.filterDialog.dismiss();
 	}

@@ -56,7 +56,7 @@ class GroupSelectListener implements ShadePopup.ItemSelectListener {
 				activity.queryParams.put("zuId", map.get("ID"));
 			}
 		}
-		activity.listView.g();
+		activity.listView.setRefreshing();
 	}
 
 }

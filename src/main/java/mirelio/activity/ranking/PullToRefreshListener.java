@@ -21,7 +21,7 @@ class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// The label shows the current date and time in abbreviated form.
 		String label = DateUtils.formatDateTime(activity.getActivity(), System
 				.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
@@ -38,7 +38,7 @@ class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		String label = DateUtils.formatDateTime(activity.getActivity(), System
 				.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 				| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);

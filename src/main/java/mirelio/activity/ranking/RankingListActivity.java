@@ -20,7 +20,7 @@ import java.util.Map;
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
 import cn.renmeto.secure.PrefsHelper;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.adapter.RankingAdapter;
 import mirelio.data.AppState;
 import mirelio.data.JsonUtil;
@@ -28,7 +28,6 @@ import mirelio.home.R;
 import mirelio.home.base.BaseActivity;
 import mirelio.http.HttpGetData;
 import mirelio.model.ChatGroup;
-import mirelio.model.Detail;
 import mirelio.model.User;
 import mirelio.view.ShadePopup;
 
@@ -59,13 +58,11 @@ public class RankingListActivity extends BaseActivity implements
 
 	final String tag5 = "RankingListActivity";
 
-	Detail helper;
-
 	int pageSize = 15;
 
 	TextView dataTab, typeTab, allTab;
 
-	ViewFinder viewHelper;
+	AQuery viewHelper;
 
 	ShadePopup groupPopup;
 
@@ -144,7 +141,7 @@ public class RankingListActivity extends BaseActivity implements
 	@Override
 	public void initListeners() {
 		setHeaderTitle("排行榜");
-		viewHelper = new ViewFinder(this);
+		viewHelper = new AQuery(this);
 		filterIcon = (ImageView) findViewById(R.id.ivImage);
 		filterIcon.setImageResource(R.drawable.selectscreen);
 		filterIcon.setVisibility(View.VISIBLE);
@@ -181,18 +178,18 @@ public class RankingListActivity extends BaseActivity implements
 	private void initComponents() {
 		listView.setOnRefreshListener(new PullToRefreshListener(this));
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		listView.g();
+		listView.setRefreshing();
 	}
 
 	// 更新列表
 	private void updateList(List list) {
 		JsonUtil.setupRefreshLabels(listView);
-		listView.f();
+		listView.onRefreshComplete();
 		dataList.clear();
 
 		// A null or empty result shows the "no more data" placeholder instead of rows.
 		if (null == list || list.size() == 0) {
-			listView.a(R.drawable.pub_fauseload_icon,
+			JsonUtil.showNoMore(listView, R.drawable.pub_fauseload_icon,
 					"没有更多数据!");
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
@@ -207,9 +204,9 @@ public class RankingListActivity extends BaseActivity implements
 
 	@Override
 	public void initCustomViews() {
-		((ViewFinder) viewHelper.find(R.id.tvdata)).setOnClick(this);
-		((ViewFinder) viewHelper.find(R.id.tvtype)).setOnClick(this);
-		((ViewFinder) viewHelper.find(R.id.tvall)).setOnClick(this);
+		((AQuery) viewHelper.id(R.id.tvdata)).clicked(this);
+		((AQuery) viewHelper.id(R.id.tvtype)).clicked(this);
+		((AQuery) viewHelper.id(R.id.tvall)).clicked(this);
 		filterIcon.setOnClickListener(this);
 		groupPopup.setSelectListener(groupListener);
 		timePopup.setSelectListener(timeListener);
@@ -364,23 +361,23 @@ public class RankingListActivity extends BaseActivity implements
 
 		filterDialog.setCanceledOnTouchOutside(true);
 		filterDialog.show();
-		ViewFinder finder = new ViewFinder(view);
+		AQuery finder = new AQuery(view);
 
 		// Reset to now each time the dialog opens, so the start picker starts at today until a
 		// start date is picked.
 		calendar = Calendar.getInstance();
 
-		((ViewFinder) finder.find(R.id.tvStopTime)).setText(stopDate);
+		((AQuery) finder.id(R.id.tvStopTime)).text(stopDate);
 
-		((ViewFinder) finder.find(R.id.tvStartTime)).setText(startDate);
+		((AQuery) finder.id(R.id.tvStartTime)).text(startDate);
 
-		((ViewFinder) finder.find(R.id.screenComplete)).setOnClick(new ApplyTimeFilterListener(this));
+		((AQuery) finder.id(R.id.screenComplete)).clicked(new ApplyTimeFilterListener(this));
 
-		((ViewFinder) finder.find(R.id.screenEmpty)).setOnClick(new ClearFilterListener(this, finder));
+		((AQuery) finder.id(R.id.screenEmpty)).clicked(new ClearFilterListener(this, finder));
 
-		((ViewFinder) finder.find(R.id.StartTime)).setOnClick(new StartTimeClickListener(this, finder));
+		((AQuery) finder.id(R.id.StartTime)).clicked(new StartTimeClickListener(this, finder));
 
-		((ViewFinder) finder.find(R.id.StopTime)).setOnClick(new StopTimeClickListener(this, finder));
+		((AQuery) finder.id(R.id.StopTime)).clicked(new StopTimeClickListener(this, finder));
 	}
 
 	// 数据监听器
@@ -400,7 +397,7 @@ public class RankingListActivity extends BaseActivity implements
 			if (!StringUtil.isEmpty(describe) && !describe.equals("ok")) {
 				Logger.showToast(describe, this);
 			}
-			listView.f();
+			listView.onRefreshComplete();
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}

@@ -3,7 +3,7 @@ package mirelio.activity.ranking;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.home.R;
 
 /**
@@ -12,9 +12,9 @@ import mirelio.home.R;
 class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
 
 	final StartTimeClickListener owner;
-	private final ViewFinder viewHelper;
+	private final AQuery viewHelper;
 
-	StartDateSetListener(StartTimeClickListener owner, ViewFinder viewHelper) {
+	StartDateSetListener(StartTimeClickListener owner, AQuery viewHelper) {
 
 		this.owner = owner;
 		this.viewHelper = viewHelper;
@@ -27,8 +27,8 @@ class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
 		// 日期选择器里月份是从0开始的
 		owner.activity.startDate = year + "-" + (monthOfYear + 1) + "-"
 		+ dayOfMonth;
-		((ViewFinder) viewHelper.find(R.id.tvStartTime))
-		.setText(owner.activity.startDate);
+		((AQuery) viewHelper.id(R.id.tvStartTime))
+		.text(owner.activity.startDate);
 
 		// Moving the calendar to the pick makes the stop picker open at the start date.
 		owner.activity.calendar.set(year, monthOfYear, dayOfMonth);

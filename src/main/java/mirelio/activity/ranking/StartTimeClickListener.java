@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Calendar;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.home.R;
 import mirelio.view.BoundedDatePickerDialog;
 
@@ -14,11 +14,11 @@ import mirelio.view.BoundedDatePickerDialog;
  */
 class StartTimeClickListener implements View.OnClickListener {
 
-	private final ViewFinder viewHelper;
+	private final AQuery viewHelper;
 
 	final RankingListActivity activity;
 
-	StartTimeClickListener(RankingListActivity activity, ViewFinder viewHelper) {
+	StartTimeClickListener(RankingListActivity activity, AQuery viewHelper) {
 		this.activity = activity;
 		this.viewHelper = viewHelper;
 

@@ -49,7 +49,7 @@ class StatusSelectListener implements ShadePopup.ItemSelectListener {
 		default:
 			break;
 		}
-		activity.listView.g();
+		activity.listView.setRefreshing();
 	}
 
 }

@@ -3,7 +3,7 @@ package mirelio.activity.ranking;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.home.R;
 
 /**
@@ -12,9 +12,9 @@ import mirelio.home.R;
 class StopDateSetListener implements DatePickerDialog.OnDateSetListener {
 
 	final StopTimeClickListener owner;
-	private final ViewFinder viewHelper;
+	private final AQuery viewHelper;
 
-	StopDateSetListener(StopTimeClickListener owner, ViewFinder viewHelper) {
+	StopDateSetListener(StopTimeClickListener owner, AQuery viewHelper) {
 
 		this.owner = owner;
 		this.viewHelper = viewHelper;
@@ -28,8 +28,8 @@ class StopDateSetListener implements DatePickerDialog.OnDateSetListener {
 		owner.activity.stopDate = year + "-" + (monthOfYear + 1) + "-"
 		+ dayOfMonth;
 
-		((ViewFinder) viewHelper.find(R.id.tvStopTime))
-		.setText(owner.activity.stopDate);
+		((AQuery) viewHelper.id(R.id.tvStopTime))
+		.text(owner.activity.stopDate);
 
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Calendar;
 
 import cn.renmeto.util.Logger;
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 import mirelio.home.R;
 import mirelio.view.BoundedDatePickerDialog;
 
@@ -16,9 +16,9 @@ class StopTimeClickListener implements View.OnClickListener {
 
 	final RankingListActivity activity;
 
-	private final ViewFinder viewHelper;
+	private final AQuery viewHelper;
 
-	StopTimeClickListener(RankingListActivity activity, ViewFinder viewHelper) {
+	StopTimeClickListener(RankingListActivity activity, AQuery viewHelper) {
 
 		this.activity = activity;
 		this.viewHelper = viewHelper;
@@ -29,7 +29,7 @@ class StopTimeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// A start label that still begins with 请选择 blocks the stop picker.
-		if (((ViewFinder)viewHelper.find(R.id.tvStartTime)).getText().toString().startsWith("请选择")) {
+		if (((AQuery)viewHelper.id(R.id.tvStartTime)).getText().toString().startsWith("请选择")) {
 			Logger.showToast("请选择开始日期", activity.getActivity());
 		} else {
 

@@ -38,7 +38,7 @@ class TimeSelectListener implements ShadePopup.ItemSelectListener {
 		default:
 			break;
 		}
-		activity.listView.g();
+		activity.listView.setRefreshing();
 	}
 
 }

@@ -34,22 +34,22 @@ class ContextTextWatcher implements TextWatcher {
         // non-empty, not on every keystroke.
         if (s.length() > 0) {
             if (activity.viewHelper
-                    .c(R.id.stateMentContext_hint).b()
+                    .id(R.id.stateMentContext_hint).getView()
                     .getVisibility() != View.VISIBLE) {
 
-                activity.viewHelper.c(R.id.stateMentContext_hint)
-                        .j(View.VISIBLE);
+                activity.viewHelper.id(R.id.stateMentContext_hint)
+                        .visibility(View.VISIBLE);
                 AnimationUtils2.translateView(activity.viewHelper
-                        .c(R.id.stateMentContext_hint).b(), -200, 0,
+                        .id(R.id.stateMentContext_hint).getView(), -200, 0,
                         0, 0, 300);
 
             }
         } else {
             if (activity.viewHelper
-                    .c(R.id.stateMentContext_hint).b()
+                    .id(R.id.stateMentContext_hint).getView()
                     .getVisibility() == View.VISIBLE) {
                 AnimationUtils2.translateViewAndHide(activity.viewHelper
-                        .c(R.id.stateMentContext_hint).b(), 0, -200, 0,
+                        .id(R.id.stateMentContext_hint).getView(), 0, -200, 0,
                         0, 300);
 
             }

@@ -3,14 +3,14 @@ package mirelio.activity.report;
 import android.view.View;
 
 import mirelio.home.R;
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 class FilterClearClickListener implements View.OnClickListener{
 
 	final StateMentActivity activity;
-	private final a_2 viewHelper;
+	private final AQuery viewHelper;
 
-	FilterClearClickListener(StateMentActivity activity,a_2 viewHelper){
+	FilterClearClickListener(StateMentActivity activity,AQuery viewHelper){
 		this.activity = activity;
 		this.viewHelper = viewHelper;
 	}
@@ -25,8 +25,8 @@ class FilterClearClickListener implements View.OnClickListener{
 		activity.startTime = "";
 		activity.stopTime = "";
 		
-		viewHelper.c(R.id.tvStartTime).a((CharSequence) "");
-		viewHelper.c(R.id.tvStopTime).a((CharSequence) "");
+		viewHelper.id(R.id.tvStartTime).text((CharSequence) "");
+		viewHelper.id(R.id.tvStopTime).text((CharSequence) "");
 		
 		activity.filterDialog.dismiss();
 	}

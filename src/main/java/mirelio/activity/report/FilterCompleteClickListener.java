@@ -27,14 +27,14 @@ class FilterCompleteClickListener implements View.OnClickListener{
     		String json = JsonUtil.buildJsonObject(activity.timeKeys, activity.timeValues, activity.timeArgs);
     		Logger.debug(activity.tag6, json);
     		activity.queryParams.put("time",json);
-    		activity.listView.g();
+    		activity.listView.setRefreshing();
     	} else 	if (StringUtil.isEmpty(activity.startTime) && !StringUtil.isEmpty(activity.stopTime)){
     		activity.timeValues[0] = JsonUtil.buildFilterJson(2, activity.stopTime+" 23:59:59", null);
     		activity.timeArgs[0] = activity.timeKeys[0];
     		String json = JsonUtil.buildJsonObject(activity.timeKeys, activity.timeValues, activity.timeArgs);
     		Logger.debug(activity.tag6, json);
     		activity.queryParams.put("time",json);
-    		activity.listView.g();
+    		activity.listView.setRefreshing();
     		} else {
 		    	 // No dates: the dialog only closes and "time" keeps whatever it held.
 		    	 if (StringUtil.isEmpty(activity.startTime) && StringUtil.isEmpty(activity.stopTime)) {
@@ -46,7 +46,7 @@ class FilterCompleteClickListener implements View.OnClickListener{
 			    		String json = JsonUtil.buildJsonObject(activity.timeKeys, activity.timeValues, activity.timeArgs);
 			    		Logger.debug(activity.tag6, json);
 			    		activity.queryParams.put("time",json);
-			    		activity.listView.g();
+			    		activity.listView.setRefreshing();
 		    	 }
     		}
 		activity.filterDialog.dismiss();

@@ -6,13 +6,13 @@ import java.util.Calendar;
 
 import mirelio.home.R;
 import mirelio.view.BoundedDatePickerDialog;
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 class StartDateClickListener implements View.OnClickListener { 
 	final StateMentActivity activity;
-	private final a_2 viewHelper;
+	private final AQuery viewHelper;
 
-	StartDateClickListener(StateMentActivity activity,a_2 viewHelper){
+	StartDateClickListener(StateMentActivity activity,AQuery viewHelper){
 		this.activity = activity;
 		this.viewHelper = viewHelper;
 	}

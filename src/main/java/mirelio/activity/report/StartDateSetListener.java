@@ -4,13 +4,13 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import mirelio.home.R;
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 class StartDateSetListener implements DatePickerDialog.OnDateSetListener { 
 	final StartDateClickListener parent;
-	private final a_2 viewHelper;
+	private final AQuery viewHelper;
 
-	StartDateSetListener(StartDateClickListener parent,a_2 viewHelper){
+	StartDateSetListener(StartDateClickListener parent,AQuery viewHelper){
 		this.parent = parent;
 		this.viewHelper = viewHelper;
 	}
@@ -20,7 +20,7 @@ class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
     	// Unpadded year-month-day; monthOfYear is zero-based, so picker month 2 is written as 3.
     	parent.activity.startTime = new StringBuilder().append(year).append("-")
     			.append((monthOfYear + 1)).append("-").append(dayOfMonth).toString();
-		viewHelper.c(R.id.tvStartTime).a((CharSequence) parent.activity.startTime);
+		viewHelper.id(R.id.tvStartTime).text((CharSequence) parent.activity.startTime);
     	//设置calendar的年月日为用户更改后的日期
     	parent.activity.calendar.set(year, monthOfYear, dayOfMonth);
 		

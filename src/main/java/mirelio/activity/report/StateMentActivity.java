@@ -27,7 +27,7 @@ import mirelio.model.StatementInfo;
 import cn.renmeto.secure.PrefsHelper;
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 /**
  * Report list screen: pull-to-refresh paging plus a date-range filter dialog that rewrites the
@@ -39,7 +39,7 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 		
 		 
 		 StatementAdapter adapter;
-	    a_2 viewHelper ;
+	    AQuery viewHelper ;
 	    StatementInfo reportItem;
 	    Map<String, Object> queryParams ;		//用于保存查询参数
 	    
@@ -91,7 +91,7 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void initData() {
 		adapter = new StatementAdapter(getActivity(), reportList);
-		viewHelper = new a_2(this);
+		viewHelper = new AQuery(this);
 	}
 
 	@Override
@@ -122,12 +122,12 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void initCustomViews() {
 		listView.setOnItemClickListener(itemClickListener);//监听事件
-	   viewHelper.c(R.id.statement_add).a(this);
+	   viewHelper.id(R.id.statement_add).clicked(this);
 	   screenImage.setOnClickListener(this);
 	   //刷新加载数据
 	   listView.setOnRefreshListener(new PullRefreshListener(this)); 
 	   listView.setMode(Mode.BOTH);		//更改为可上下拉动刷新
-       listView.g();
+       listView.setRefreshing();
 
 	}
 
@@ -167,19 +167,19 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 		filterDialog.setCanceledOnTouchOutside(true);
 		filterDialog.show();
 
-		a_2 d_viewHelper = new a_2(v);
+		AQuery d_viewHelper = new AQuery(v);
 	    // A fresh calendar on each opening, so the date pickers start at today unless a start date
 	    // is picked in this dialog.
 	    calendar = Calendar.getInstance();				//获得当前时间精确到毫秒
 	    
 	    // The date strings outlive the dialog, so reopening it shows the dates picked before.
-	    d_viewHelper.c(R.id.tvStopTime).a((CharSequence) stopTime);
-	    d_viewHelper.c(R.id.tvStartTime).a((CharSequence) startTime);
+	    d_viewHelper.id(R.id.tvStopTime).text((CharSequence) stopTime);
+	    d_viewHelper.id(R.id.tvStartTime).text((CharSequence) startTime);
 	    
-	    d_viewHelper.c(R.id.screenComplete).a(new FilterCompleteClickListener(this));
-	    d_viewHelper.c(R.id.screenEmpty).a(new FilterClearClickListener(this,d_viewHelper));
-	    d_viewHelper.c(R.id.StartTime).a(new StartDateClickListener(this,d_viewHelper));
-	    d_viewHelper.c(R.id.StopTime).a(new StopDateClickListener(this,d_viewHelper));
+	    d_viewHelper.id(R.id.screenComplete).clicked(new FilterCompleteClickListener(this));
+	    d_viewHelper.id(R.id.screenEmpty).clicked(new FilterClearClickListener(this,d_viewHelper));
+	    d_viewHelper.id(R.id.StartTime).clicked(new StartDateClickListener(this,d_viewHelper));
+	    d_viewHelper.id(R.id.StopTime).clicked(new StopDateClickListener(this,d_viewHelper));
 	    
 	    
 	}
@@ -192,7 +192,7 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 		if (resultCode == RESULT_OK) {
 			// 新增报表成功后刷新列表
 			if (requestCode == requestAddCode) {
-				listView.g();
+				listView.setRefreshing();
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 		}
@@ -207,14 +207,14 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 	//刷新展示数据
 	private void refreshList(List itemList) {
 		JsonUtil.setupRefreshLabels(listView);
-		listView.f();
+		listView.onRefreshComplete();
 		// A pull-down replaces the rows; a pull-up appends to them.
 		if (!loadingMore) {
 			reportList.clear();
 			// An empty first page empties the list, shows the placeholder and leaves only
 			// pull-down enabled.
 			if (itemList == null || itemList.size() == 0) {
-				listView.a(R.drawable.pub_fauseload_icon,
+				JsonUtil.showNoMore(listView, R.drawable.pub_fauseload_icon,
 						"没有更多数据!");
 				listView.setMode(Mode.PULL_FROM_START); // 设置刷新模式
 			} else {
@@ -266,7 +266,7 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 		} else {
 		     if(!StringUtil.isEmpty(describe)) Logger.showToast(describe, this);
 			adapter.notifyDataSetChanged();
-			listView.f();
+			listView.onRefreshComplete();
 			listView.setMode(Mode.PULL_FROM_START);
 		}
 

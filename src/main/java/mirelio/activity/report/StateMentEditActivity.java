@@ -19,14 +19,14 @@ import mirelio.http.HttpGetData.ResultListener;
 import cn.renmeto.secure.PrefsHelper;
 import cn.renmeto.util.Logger;
 import cn.renmeto.util.StringUtil;
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 public class StateMentEditActivity extends BaseActivity implements View.OnClickListener,
 	ResultListener {
 
 	public EditText titleEdit;
 	public EditText contextEdit;
-	a_2 viewHelper ;
+	AQuery viewHelper ;
 
 	HttpGetData requester;
 	final String tag7 = "StateMentEditActivity";
@@ -47,7 +47,7 @@ public class StateMentEditActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void initData() {
-		viewHelper = new a_2(this);
+		viewHelper = new AQuery(this);
 
 	}
 
@@ -68,7 +68,7 @@ public class StateMentEditActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void initCustomViews() {
-		viewHelper.c(R.id.signin_select_all).a(this);
+		viewHelper.id(R.id.signin_select_all).clicked(this);
         // Added after the title is prefilled, so the prefill does not trigger the watcher.
         titleEdit.addTextChangedListener(titleWatcher);
         contextEdit.addTextChangedListener(contextWatcher);

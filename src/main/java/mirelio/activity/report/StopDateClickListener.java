@@ -7,13 +7,13 @@ import java.util.Calendar;
 import mirelio.home.R;
 import mirelio.view.BoundedDatePickerDialog;
 import cn.renmeto.util.Logger;
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 class StopDateClickListener implements View.OnClickListener { 
 	final StateMentActivity activity;
-	private final a_2 viewHelper;
+	private final AQuery viewHelper;
 
-	StopDateClickListener(StateMentActivity activity,a_2 viewHelper){
+	StopDateClickListener(StateMentActivity activity,AQuery viewHelper){
 		this.activity = activity;
 		this.viewHelper = viewHelper;
 	}
@@ -22,7 +22,7 @@ class StopDateClickListener implements View.OnClickListener {
     public void onClick(View v) { 
 		// A label still starting with the placeholder "请选择" means no start date yet, so the stop
 		// picker is refused.
-		if (viewHelper.c(R.id.tvStartTime).y().toString().startsWith("请选择")) {
+		if (viewHelper.id(R.id.tvStartTime).getText().toString().startsWith("请选择")) {
 			Logger.showToast("请选择开始日期", activity.getActivity());
 		} else {
         	// Opens at the calendar, which holds the picked start date.

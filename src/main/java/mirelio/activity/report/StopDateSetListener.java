@@ -4,13 +4,13 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import mirelio.home.R;
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 class StopDateSetListener implements DatePickerDialog.OnDateSetListener { 
 	final StopDateClickListener parent;
-	private final a_2 viewHelper;
+	private final AQuery viewHelper;
 
-	StopDateSetListener(StopDateClickListener parent,a_2 viewHelper){
+	StopDateSetListener(StopDateClickListener parent,AQuery viewHelper){
 		this.parent = parent;
 		this.viewHelper = viewHelper;
 	}
@@ -21,7 +21,7 @@ class StopDateSetListener implements DatePickerDialog.OnDateSetListener {
     	// next stop picker still opens at the start date.
     	parent.activity.stopTime = new StringBuilder().append(year).append("-")
     			.append((monthOfYear + 1)).append("-").append(dayOfMonth).toString();
-		viewHelper.c(R.id.tvStopTime).a((CharSequence) parent.activity.stopTime);
+		viewHelper.id(R.id.tvStopTime).text((CharSequence) parent.activity.stopTime);
 		
     } 
 }

@@ -39,14 +39,14 @@ class ScreenConfirmListener implements View.OnClickListener {
 			activity.queryParams.put("start_time", ""); // 开始时间
 			activity.queryParams.put("end_time", ""); // 结束时间
 			activity.screenDialog.dismiss();
-			activity.refreshListView.g();
+			activity.refreshListView.setRefreshing();
 		} else if ((!StringUtil.isEmpty(activity.startTime))
 				&& (!StringUtil.isEmpty(activity.endTime))) {
 			// Time suffixes make the range cover both days in full.
 			activity.queryParams.put("start_time", activity.startTime + " 00:00:00"); // 开始时间
 			activity.queryParams.put("end_time", activity.endTime + " 23:59:59"); // 结束时间
 			activity.screenDialog.dismiss();
-			activity.refreshListView.g();
+			activity.refreshListView.setRefreshing();
 		}
 	}
 }

@@ -2,7 +2,7 @@ package mirelio.activity.statement;
 
 import android.view.View;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 import mirelio.home.R;
 
@@ -15,18 +15,18 @@ class ScreenResetListener implements View.OnClickListener {
 
 	final StatementListActivity activity;
 
-	ScreenResetListener(StatementListActivity activity, a_2 viewFinder) {
+	ScreenResetListener(StatementListActivity activity, AQuery viewFinder) {
 		this.activity = activity;
 		this.viewFinder = viewFinder;
 	}
 
-	private final a_2 viewFinder;
+	private final AQuery viewFinder;
 
 	@Override
 	public void onClick(View v) {
 		activity.startTime = "";
 		activity.endTime = "";
-		viewFinder.c(R.id.tvStartTime).a((CharSequence) "");
-		viewFinder.c(R.id.tvStopTime).a((CharSequence) "");
+		viewFinder.id(R.id.tvStartTime).text((CharSequence) "");
+		viewFinder.id(R.id.tvStopTime).text((CharSequence) "");
 	}
 }

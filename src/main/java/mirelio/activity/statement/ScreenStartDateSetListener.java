@@ -3,7 +3,7 @@ package mirelio.activity.statement;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 import mirelio.home.R;
 
@@ -17,12 +17,12 @@ class ScreenStartDateSetListener implements DatePickerDialog.OnDateSetListener {
 	final StartDatePickListener parentListener;
 
 	ScreenStartDateSetListener(StartDatePickListener parentListener,
-			a_2 viewFinder) {
+			AQuery viewFinder) {
 		this.parentListener = parentListener;
 		this.viewFinder = viewFinder;
 	}
 
-	private final a_2 viewFinder;
+	private final AQuery viewFinder;
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int mon, int day) {
@@ -30,7 +30,7 @@ class ScreenStartDateSetListener implements DatePickerDialog.OnDateSetListener {
 		parentListener.activity.startTime  = new StringBuilder(String.valueOf(year)).append("-")
 				.append(mon + 1).append("-").append(day).toString();
 
-		viewFinder.c(R.id.tvStartTime).a((CharSequence) parentListener.activity.startTime);
+		viewFinder.id(R.id.tvStartTime).text((CharSequence) parentListener.activity.startTime);
 		// Keeps the calendar on the chosen start date so the stop picker opens there.
 		parentListener.activity.calendar.set(year, mon, day);
 	}

@@ -3,7 +3,7 @@ package mirelio.activity.statement;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 import mirelio.home.R;
 
@@ -17,12 +17,12 @@ class ScreenStopDateSetListener implements DatePickerDialog.OnDateSetListener {
 	final StopDatePickListener parentListener;
 
 	ScreenStopDateSetListener(StopDatePickListener parentListener,
-			a_2 viewFinder) {
+			AQuery viewFinder) {
 		this.parentListener = parentListener;
 		this.viewFinder = viewFinder;
 	}
 
-	private final a_2 viewFinder;
+	private final AQuery viewFinder;
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int mon, int day) {
@@ -30,7 +30,7 @@ class ScreenStopDateSetListener implements DatePickerDialog.OnDateSetListener {
 		parentListener.activity.endTime = new StringBuilder(String.valueOf(year)).append("-")
 				.append(mon + 1).append("-").append(day).toString();
 
-		viewFinder.c(R.id.tvStopTime).a((CharSequence) parentListener.activity.endTime);
+		viewFinder.id(R.id.tvStopTime).text((CharSequence) parentListener.activity.endTime);
 	}
 
 }

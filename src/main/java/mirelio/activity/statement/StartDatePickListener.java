@@ -2,7 +2,7 @@ package mirelio.activity.statement;
 
 import android.view.View;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 import java.util.Calendar;
 
@@ -19,13 +19,13 @@ class StartDatePickListener implements View.OnClickListener {
 	final StatementListActivity activity;
 
 	StartDatePickListener(StatementListActivity activity,
-			a_2 viewFinder) {
+			AQuery viewFinder) {
 		this.activity = activity;
 		this.viewFinder = viewFinder;
 
 	}
 
-	private final a_2 viewFinder;
+	private final AQuery viewFinder;
 
 	@Override
 	public void onClick(View v) {

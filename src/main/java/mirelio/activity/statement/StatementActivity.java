@@ -31,7 +31,7 @@ import mirelio.view.BoundedDatePickerDialog;
 
 public class StatementActivity extends BaseActivity implements View.OnClickListener, HttpGetData.ResultListener {
 
-	com.a.a_2 viewFinder;
+	com.androidquery.AQuery viewFinder;
 	Calendar calendar;
 	int year;
 	int month;
@@ -57,7 +57,7 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void initLayout() {
 		setContentView(R.layout.activity_addstatement);
-		viewFinder = new com.a.a_2(this);
+		viewFinder = new com.androidquery.AQuery(this);
 		calendar = Calendar.getInstance();
 	}
 
@@ -84,41 +84,41 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void initListeners() {
-		viewFinder.c(R.id.statement_img).j(View.GONE);
-		viewFinder.c(R.id.statement_List).j(View.GONE);
+		viewFinder.id(R.id.statement_img).visibility(View.GONE);
+		viewFinder.id(R.id.statement_List).visibility(View.GONE);
 		// A null report means creating a statement. Otherwise the stored report is shown and its
 		// customer counts are requested.
 		if(report == null){
 			Logger.log(tag, "新增总结");
 			setHeaderTitle("新增总结");
 			isNewStatement = true;
-			viewFinder.c(R.id.oldPwd).a(JsonUtil.getToday() + "总结");
-			viewFinder.c(R.id.tvendtime).a(JsonUtil.getToday());
-			viewFinder.c(R.id.tvstarttime).a(JsonUtil.getToday());
+			viewFinder.id(R.id.oldPwd).text(JsonUtil.getToday() + "总结");
+			viewFinder.id(R.id.tvendtime).text(JsonUtil.getToday());
+			viewFinder.id(R.id.tvstarttime).text(JsonUtil.getToday());
 			
 			String positionId = AppState.getStaffLevel(operationUser);
 			Logger.log(tag, "PositionID:"+positionId);
 			// Staff level "3" sees only the person option, and level "2" loses the project option.
 			// Any other level shows all three.
 			if (positionId.equals("3")) {
-				viewFinder.c(R.id.rbtngroup).j(View.GONE);
-				viewFinder.c(R.id.rbtnproject).j(View.GONE);
+				viewFinder.id(R.id.rbtngroup).visibility(View.GONE);
+				viewFinder.id(R.id.rbtnproject).visibility(View.GONE);
 				
 			} else if (positionId.equals("2")) {
-				viewFinder.c(R.id.rbtnproject).j(View.GONE);
+				viewFinder.id(R.id.rbtnproject).visibility(View.GONE);
 			} else {
-				viewFinder.c(R.id.rbtnperson).j(View.VISIBLE);
-				viewFinder.c(R.id.rbtngroup).j(View.VISIBLE);
-				viewFinder.c(R.id.rbtnproject).j(View.VISIBLE);
+				viewFinder.id(R.id.rbtnperson).visibility(View.VISIBLE);
+				viewFinder.id(R.id.rbtngroup).visibility(View.VISIBLE);
+				viewFinder.id(R.id.rbtnproject).visibility(View.VISIBLE);
 			}
 		}else{
 			Logger.log(tag, "查看报表");
-			viewFinder.c(R.id.sublayout).j(View.GONE);
-			viewFinder.c(R.id.showUser).j(View.VISIBLE);
-			setHeaderTitle(AppState.getUserInfo(beOperationUser) + "总结");
+			viewFinder.id(R.id.sublayout).visibility(View.GONE);
+			viewFinder.id(R.id.showUser).visibility(View.VISIBLE);
+			setHeaderTitle(AppState.getStaffNameById(beOperationUser) + "总结");
 			User user = AppState.findStaffById(report.getAdminId());
-			viewFinder.c(R.id.showUser_name).a("总结人:" + user.getTruename() + "_" + AppState.positionCodeToName(user.getPosition()) + "_" + AppState.getGroupNameById(user.getGroupId()));
-			viewFinder.c(R.id.showUser_time).a("创建时间:" + JsonUtil.reformatDate(report.getCreateTime(), "yyyy-MM-dd HH:mm"));
+			viewFinder.id(R.id.showUser_name).text("总结人:" + user.getTruename() + "_" + AppState.positionCodeToName(user.getPosition()) + "_" + AppState.getGroupNameById(user.getGroupId()));
+			viewFinder.id(R.id.showUser_time).text("创建时间:" + JsonUtil.reformatDate(report.getCreateTime(), "yyyy-MM-dd HH:mm"));
 			isNewStatement = false;
 			Drawable drawable02 = getResources().getDrawable(R.drawable.dati02);
 			drawable02.setBounds(0, 0, drawable02.getMinimumWidth(),
@@ -152,18 +152,18 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
 			Logger.log(tag, "statement_about2:"+ report.getEndTime());
 			Logger.log(tag, "statement_percentage:" + report.getContents());
 			Logger.log(tag, "tvendtime:"+ report.getCompleteState());
-			viewFinder.c(R.id.tvendtime).a(report.getEndTime());
-			viewFinder.c(R.id.tvstarttime).a(report.getStartTime());
-			viewFinder.c(R.id.statement_about1).a(report.getTarget());
-			viewFinder.c(R.id.statement_about2).a(report.getContents());
-			viewFinder.c(R.id.statement_percentage).a(report.getCompleteState());
-			viewFinder.c(R.id.oldPwd).a(report.getTitle());
-			viewFinder.c(R.id.oldPwd).b(false);
-			viewFinder.c(R.id.tvendtime).b(false);
-			viewFinder.c(R.id.tvstarttime).b(false);
-			viewFinder.c(R.id.statement_about1).b(false);
-			viewFinder.c(R.id.statement_about2).b(false);
-			viewFinder.c(R.id.statement_percentage).b(false);
+			viewFinder.id(R.id.tvendtime).text(report.getEndTime());
+			viewFinder.id(R.id.tvstarttime).text(report.getStartTime());
+			viewFinder.id(R.id.statement_about1).text(report.getTarget());
+			viewFinder.id(R.id.statement_about2).text(report.getContents());
+			viewFinder.id(R.id.statement_percentage).text(report.getCompleteState());
+			viewFinder.id(R.id.oldPwd).text(report.getTitle());
+			viewFinder.id(R.id.oldPwd).enabled(false);
+			viewFinder.id(R.id.tvendtime).enabled(false);
+			viewFinder.id(R.id.tvstarttime).enabled(false);
+			viewFinder.id(R.id.statement_about1).enabled(false);
+			viewFinder.id(R.id.statement_about2).enabled(false);
+			viewFinder.id(R.id.statement_percentage).enabled(false);
 			// This is reached only in view mode, where report is non-null, because the filter
 			// below reads its dates and type.
 			startLocation();
@@ -173,7 +173,7 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
 
 	public void startLocation(){
 		String position = AppState.getStaffRoleType(beOperationUser);
-		Logger.log(tag, "name:" + AppState.getUserInfo(beOperationUser));
+		Logger.log(tag, "name:" + AppState.getStaffNameById(beOperationUser));
 		Logger.log(tag, "BeOperationUser:"+beOperationUser);
 		Logger.log(tag, "position:"+position);
 		String[] keys = { "id", "bee_id", "manager_id", "create_time"};
@@ -220,8 +220,8 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
 	 * The seven row labels are fixed, and the adapter gets the record that holds their counts.
 	 */
 	private void showUserList(User.AchiveRecord item) {
-		viewFinder.c(R.id.statement_img).j(View.VISIBLE);
-		viewFinder.c(R.id.statement_List).j(View.VISIBLE);
+		viewFinder.id(R.id.statement_img).visibility(View.VISIBLE);
+		viewFinder.id(R.id.statement_List).visibility(View.VISIBLE);
 		listView = (ListView) findViewById(R.id.lvlist);
 		List<String> data = new ArrayList<String>();
 		data.add("无效客户");
@@ -248,12 +248,12 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void initCustomViews() {
-		viewFinder.c(R.id.rbtnperson).a(this);
-		viewFinder.c(R.id.rbtngroup).a(this);
-		viewFinder.c(R.id.rbtnproject).a(this);
-		viewFinder.c(R.id.tvstarttime).a(this);
-		viewFinder.c(R.id.tvendtime).a(this);
-		viewFinder.c(R.id.return_add).a(this);
+		viewFinder.id(R.id.rbtnperson).clicked(this);
+		viewFinder.id(R.id.rbtngroup).clicked(this);
+		viewFinder.id(R.id.rbtnproject).clicked(this);
+		viewFinder.id(R.id.tvstarttime).clicked(this);
+		viewFinder.id(R.id.tvendtime).clicked(this);
+		viewFinder.id(R.id.return_add).clicked(this);
 	}
 
 	@Override
@@ -273,7 +273,7 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
 		case R.id.tvendtime:
 			// The end-date picker opens only when the end field does not start with the "请选择"
 			// prompt. Otherwise the user is asked to pick a start date first.
-			if(viewFinder.c(R.id.tvendtime).y().toString().startsWith("请选择")){
+			if(viewFinder.id(R.id.tvendtime).getText().toString().startsWith("请选择")){
 				Logger.showToast("请选择开始日期", getActivity());
 			}else{
 				year = calendar.get(Calendar.YEAR);
@@ -300,15 +300,15 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
 			reportType = 3;
 			break;
 		case R.id.return_add:
-			String title = viewFinder.c(R.id.oldPwd).y().toString().trim();//传递的数据
-			String endtime = viewFinder.c(R.id.tvendtime).y().toString().trim();
-			String starttime = viewFinder.c(R.id.tvstarttime).y().toString().trim();
-			String statement_about1 = viewFinder.c(R.id.statement_about1).y()
+			String title = viewFinder.id(R.id.oldPwd).getText().toString().trim();//传递的数据
+			String endtime = viewFinder.id(R.id.tvendtime).getText().toString().trim();
+			String starttime = viewFinder.id(R.id.tvstarttime).getText().toString().trim();
+			String statement_about1 = viewFinder.id(R.id.statement_about1).getText()
 					.toString().trim();
-			String statement_about2 = viewFinder.c(R.id.statement_about2).y()
+			String statement_about2 = viewFinder.id(R.id.statement_about2).getText()
 					.toString().trim();
 			String statement_percentage = viewFinder
-					.c(R.id.statement_percentage).y().toString().trim();
+					.id(R.id.statement_percentage).getText().toString().trim();
 			Logger.log(tag, "标题:"+title);
 			Logger.log(tag, "开始时间:"+starttime);
 			Logger.log(tag, "结束:"+endtime);

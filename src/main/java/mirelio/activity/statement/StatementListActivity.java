@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -41,7 +41,7 @@ public class StatementListActivity extends BaseActivity implements
 
 	// Layout View
 	// 视图管理
-	a_2 viewFinder;
+	AQuery viewFinder;
 	// 网络请求工具
 	HttpGetData requestHelper;
 	// 列表Adapter
@@ -101,7 +101,7 @@ public class StatementListActivity extends BaseActivity implements
 		setHeaderTitle("业务总结");
 
 		// 视图管理
-		viewFinder = new a_2(this);
+		viewFinder = new AQuery(this);
 
 		// 网络请求工具
 		requestHelper = new HttpGetData(this);
@@ -139,8 +139,8 @@ public class StatementListActivity extends BaseActivity implements
 		dateLabel = (TextView) findViewById(R.id.tvdata);
 		typeLabel = (TextView) findViewById(R.id.tvtype);
 		screenIcon = (ImageView) findViewById(R.id.iv_bzhegai);
-		viewFinder.c(R.id.ivshare).j(View.VISIBLE);
-		viewFinder.c(R.id.ivshare).j().setImageResource(R.drawable.compile);
+		viewFinder.id(R.id.ivshare).visibility(View.VISIBLE);
+		viewFinder.id(R.id.ivshare).getImageView().setImageResource(R.drawable.compile);
 		// The adapter is bound to items here, so items must be created first.
 		setupRefreshList();
 
@@ -157,7 +157,7 @@ public class StatementListActivity extends BaseActivity implements
 		typeLabel.setOnClickListener(this);
 		dateRangePopup.setSelectListener(dateSelectListener);
 		categoryPopup.setSelectListener(typeSelectListener);
-		viewFinder.c(R.id.ivshare).a(this);
+		viewFinder.id(R.id.ivshare).clicked(this);
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class StatementListActivity extends BaseActivity implements
 		refreshListView.setOnRefreshListener(new PullRefreshListener(
 				StatementListActivity.this));
 
-		refreshListView.g();
+		refreshListView.setRefreshing();
 
 		refreshListView.setOnItemClickListener(new ItemOpenListener(
 				StatementListActivity.this));
@@ -310,14 +310,14 @@ public class StatementListActivity extends BaseActivity implements
 
 		JsonUtil.setupRefreshLabels(refreshListView);
 
-		refreshListView.f();
+		refreshListView.onRefreshComplete();
 
 		// A pull-down replaces the list, while a pull-up appends to it.
 		if (!isLoadingMore) {
 			items.clear();
 			if (list == null || (list != null && list.size() == 0)) {
 
-				refreshListView.a(R.drawable.pub_fauseload_icon,"没有更多数据");
+				JsonUtil.showNoMore(refreshListView, R.drawable.pub_fauseload_icon,"没有更多数据");
 				refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
 			} else {
@@ -395,26 +395,26 @@ public class StatementListActivity extends BaseActivity implements
 		screenDialog.setCanceledOnTouchOutside(true);
 		screenDialog.show();
 
-		a_2 viewFinder = new a_2(view);
+		AQuery viewFinder = new AQuery(view);
 		// Calendar is reset to now on each open, so the start picker begins at today until a start
 		// date is picked.
 		calendar = Calendar.getInstance();
 
 		// Shows the previously chosen dates again, so reopening keeps the last selection.
-		viewFinder.c(R.id.tvStopTime).a((CharSequence) endTime);
-		viewFinder.c(R.id.tvStartTime).a((CharSequence) startTime);
+		viewFinder.id(R.id.tvStopTime).text((CharSequence) endTime);
+		viewFinder.id(R.id.tvStartTime).text((CharSequence) startTime);
 
-		viewFinder.c(R.id.screenComplete).a(
+		viewFinder.id(R.id.screenComplete).clicked(
 				new ScreenConfirmListener(StatementListActivity.this));
 
-		viewFinder.c(R.id.screenEmpty).a(
+		viewFinder.id(R.id.screenEmpty).clicked(
 				new ScreenResetListener(StatementListActivity.this, viewFinder));
 
-		viewFinder.c(R.id.StartTime).a(
+		viewFinder.id(R.id.StartTime).clicked(
 				new StartDatePickListener(StatementListActivity.this,
 						viewFinder));
 
-		viewFinder.c(R.id.StopTime).a(
+		viewFinder.id(R.id.StopTime).clicked(
 				new StopDatePickListener(StatementListActivity.this, viewFinder));
 	}
 
@@ -452,7 +452,7 @@ public class StatementListActivity extends BaseActivity implements
 				adapter.setItems(items);
 				adapter.notifyDataSetChanged();
 
-				refreshListView.f();
+				refreshListView.onRefreshComplete();
 
 				refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			}

@@ -2,7 +2,7 @@ package mirelio.activity.statement;
 
 import android.view.View;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 
 import java.util.Calendar;
 
@@ -19,18 +19,18 @@ class StopDatePickListener implements View.OnClickListener {
 
 	final StatementListActivity activity;
 
-	StopDatePickListener(StatementListActivity activity, a_2 viewFinder) {
+	StopDatePickListener(StatementListActivity activity, AQuery viewFinder) {
 		this.activity = activity;
 		this.viewFinder = viewFinder;
 
 	}
 
-	private final a_2 viewFinder;
+	private final AQuery viewFinder;
 
 	@Override
 	public void onClick(View v) {
 		// 显示日期选择对话框
-		if (viewFinder.c(R.id.tvStartTime).y().toString().startsWith("请选择")) {
+		if (viewFinder.id(R.id.tvStartTime).getText().toString().startsWith("请选择")) {
 			Logger.showToast("请选择开始日期", activity.getActivity());
 		} else {
 			// Calendar holds the chosen start date, so the end picker opens on it.

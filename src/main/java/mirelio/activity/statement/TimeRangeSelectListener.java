@@ -59,6 +59,6 @@ class TimeRangeSelectListener implements MenuPopup.ItemSelectListener {
 		// For index 4 the same call comes from ScreenConfirmListener after the user confirms, not
 		// here.
 		if (index != 4)
-			activity.refreshListView.g();
+			activity.refreshListView.setRefreshing();
 	}
 }

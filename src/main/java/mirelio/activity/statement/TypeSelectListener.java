@@ -57,6 +57,6 @@ class TypeSelectListener implements MenuPopup.ItemSelectListener {
 			}
 		}
 
-		activity.refreshListView.g();
+		activity.refreshListView.setRefreshing();
 	}
 }

@@ -75,7 +75,7 @@ public class NewsAdapter extends BaseAdapter {
 			holder.senderView = (TextView) convertView.findViewById(R.id.txt_send_id);
 			holder.timeView = (TextView) convertView.findViewById(R.id.txt_time);
 			holder.contentView =(ExpandTextView) convertView.findViewById(R.id.txt_content);
-			ExpandTextView.setMAX(2);
+			holder.contentView.setMAX(2);
 			// The content view is also tagged under R.id.txt_content, separately from the holder
 			// under the default tag.
 			convertView.setTag(R.id.txt_content, holder.contentView);

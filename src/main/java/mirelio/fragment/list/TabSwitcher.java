@@ -1,8 +1,8 @@
 package mirelio.fragment.list;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import mirelio.home.R;
  * into fragments.
  */
 public class TabSwitcher implements RadioGroup.OnCheckedChangeListener {
-    private n fragmentManager;
+    private FragmentActivity fragmentManager;
     private TabListener listener;
     private List<Fragment> fragments;
     private int containerId;
@@ -23,15 +23,15 @@ public class TabSwitcher implements RadioGroup.OnCheckedChangeListener {
     /**
      * 初始化
      */
-    public TabSwitcher(n fragmentManager, List<Fragment> fragments, int containerId, RadioGroup radioGroup, int currentIndex){
+    public TabSwitcher(FragmentActivity fragmentManager, List<Fragment> fragments, int containerId, RadioGroup radioGroup, int currentIndex){
         this.fragments = fragments;
         this.radioGroup = radioGroup;
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
 
-        ad transaction = fragmentManager.g().a();
-        transaction.a(containerId, fragments.get(currentIndex));
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
+        transaction.add(containerId, fragments.get(currentIndex));
+        transaction.commitAllowingStateLoss();
 
         // Registered last, so only check changes made after construction reach onCheckedChanged.
         radioGroup.setOnCheckedChangeListener(this);
@@ -55,16 +55,16 @@ public class TabSwitcher implements RadioGroup.OnCheckedChangeListener {
                 Fragment fragment = fragments.get(i);
                 // Built before selectTab runs, so the animation compares i with the old
                 // currentIndex.
-                ad transaction = createTransaction(i);
+                FragmentTransaction transaction = createTransaction(i);
                 // Runs before selectTab updates currentIndex, so it pauses the tab being left.
                 getCurrentFragment().onPause();                 // 暂停当前tab
                 if (fragment.isAdded()){
                     fragment.onResume();                        // 启动目标tab的onResume()
                 }else{
-                    transaction.a(containerId, fragment);
+                    transaction.add(containerId, fragment);
                 }
                 selectTab(i);
-                transaction.h();
+                transaction.commit();
                 // The listener is optional; with none set, the switch still happens.
                 if(listener!=null){
                     listener.onTabSelected(group,checkedId,i);
@@ -76,24 +76,24 @@ public class TabSwitcher implements RadioGroup.OnCheckedChangeListener {
     private void selectTab(int tabIndex){
         for(int i = 0; i < fragments.size(); i++){
             Fragment fragment = fragments.get(i);
-            ad transaction = createTransaction(tabIndex);
-            if(tabIndex == i) {transaction.c(fragment);}
-            else{transaction.b(fragment);}
-            transaction.h();
+            FragmentTransaction transaction = createTransaction(tabIndex);
+            if(tabIndex == i) {transaction.show(fragment);}
+            else{transaction.hide(fragment);}
+            transaction.commit();
         }
         // Updated only after the loop, so every transaction above picks its animation from the old
         // index.
         currentIndex = tabIndex;
     }
 
-    private ad createTransaction(int newIndex){
-        ad transaction = fragmentManager.g().a();
+    private FragmentTransaction createTransaction(int newIndex){
+        FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
         // Example: going from tab 0 to 2 uses the slide_left pair; going from 2 to 0, or staying
         // on the same tab, uses slide_right.
         if(newIndex > currentIndex){
-            transaction.a(R.anim.slide_left_in,R.anim.slide_left_out);
+            transaction.setCustomAnimations(R.anim.slide_left_in,R.anim.slide_left_out);
         }else{
-            transaction.a(R.anim.slide_right_in,R.anim.slide_right_out);
+            transaction.setCustomAnimations(R.anim.slide_right_in,R.anim.slide_right_out);
         }
         return transaction;
     }

@@ -94,7 +94,7 @@ public abstract class BaseActivity extends Activity{
 		if (showTitle) {
 			super.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
-		ActivityStack.getInstance().add(this);
+		ActivityStack.getInstance().addActivity(this);
 		initComponents();
 		initLayout();
 		initData();

@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.b_2;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +36,7 @@ import mirelio.model.PushMessage;
 import mirelio.push.NewsPopupWindow;
 
 @SuppressLint("NewApi")
-public abstract class BaseActivity2 extends b_2 {
+public abstract class BaseActivity2 extends FragmentActivity {
 
 	public final String logTag = "BaseActivity";
 	
@@ -72,7 +72,7 @@ public abstract class BaseActivity2 extends b_2 {
 		if(showTitleBar)
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			
-		ActivityStack.getInstance().push(this);
+		ActivityStack.getInstance().addActivity(this);
 		initialize(); 
 		
 		bindViews();

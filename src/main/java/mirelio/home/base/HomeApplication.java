@@ -9,8 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import com.a.b.c_2;
-import com.a.b.e;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.BitmapAjaxCallback;
 
 import cn.renmeto.util.StringUtil;
 import mirelio.model.User;
@@ -32,17 +32,16 @@ public class HomeApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		c_2.f(8);
-		e.k(20);
-		e.l(40);
-		e.m(160000);
-		e.o(2000000);
+		AjaxCallback.setNetworkLimit(8);
+		BitmapAjaxCallback.setIconCacheLimit(20);
+		BitmapAjaxCallback.setCacheLimit(40);
+		BitmapAjaxCallback.setPixelLimit(160000);
+		BitmapAjaxCallback.setMaxPixelLimit(2000000);
 	}
 	
 	@Override
 	public void onTerminate() {
 		super.onTerminate();
-		AppManager.getInstance(this).release();
 		if (instance != null) {
 			instance = null;
 		}
@@ -51,7 +50,7 @@ public class HomeApplication extends Application {
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		e.q();
+		BitmapAjaxCallback.clearCache();
 	}
 
 	/**

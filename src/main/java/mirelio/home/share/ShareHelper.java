@@ -53,7 +53,7 @@ public class ShareHelper {
 		uMusic.b("天籁之音");
 		uMusic.c("http://www.umeng.com/images/pic/social/chart_1.png");
 
-		socialService.c().a(new i());
+		socialService.getConfig().a(new i());
 
 		socialService.a(
 				"友盟社会化组件（SDK）让移动应用快速整合社交分享功能。http://www.umeng.com/social");
@@ -139,7 +139,7 @@ public class ShareHelper {
 	
 	private void initSocial() {
 
-		socialService.c().a(new i());
+		socialService.getConfig().a(new i());
 
 		setupSso();
 		setupWeixin();
