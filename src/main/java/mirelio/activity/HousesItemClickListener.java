@@ -20,7 +20,7 @@ class HousesItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AdapterModes.mode = position;
+        AdapterModes.selectedIndex = position;
         activity.gradeAdapter.setSelected(position);
         activity.setHeaderTitle(AppState.positionOptions.get(position)
                 .getTitle());

@@ -5,7 +5,6 @@ package mirelio.data;
  */
 public class AdapterModes {
 	public static int buildingIndex;
-	public static int buildingPosition;
 	public static int clientPosition;
 	public static int currentMode;
 	public static int defaultMode;
@@ -13,20 +12,13 @@ public class AdapterModes {
 	public static int drawState;
 	public static int gradeIndex;
 	public static int gradeMode;
-	public static int gradePosition;
 	public static int housePosition;
 	public static int levelMode;
 	public static int listMode;
-	public static int mode;
-	public static int selectedBuilding;
 	public static int selectedIndex;
-	public static int selectedIntention;
 	public static int selectedPosition;
-	public static int selectedStatus;
 	public static int stateIndex;
 	public static int stateMode;
-	public static int statePosition;
-	public static int statusPosition;
 	public static int tabMode;
 	public static int titlePosition;
 }

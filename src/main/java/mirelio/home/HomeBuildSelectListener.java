@@ -19,7 +19,7 @@ class HomeBuildSelectListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	activity.stateAdapter.setSelected(position);
 	// The choice is also kept in a static field, so it outlives this screen.
-	AdapterModes.buildingPosition = position;
+	AdapterModes.selectedPosition = position;
 	// Position 0 uses the building id stored under "housesId" (empty if unset); other positions
 	// index positionOptions shifted by one, so position 3 reads entry 2.
 	if (position == 0) {

@@ -24,7 +24,7 @@ class ClientBuildingItemClickListener implements AdapterView.OnItemClickListener
         activity.phone = "";
         activity.finder.id(R.id.tvclientHType).text("");
         activity.houseId = "";
-        AdapterModes.selectedBuilding = i;
+        AdapterModes.gradeMode = i;
         activity.gradeAdapter.setSelected(i);
         // i indexes AppState.positionOptions, so its order must match the list shown.
         activity.buildingId = AppState.positionOptions.get(i).getId();

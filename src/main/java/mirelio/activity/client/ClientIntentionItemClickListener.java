@@ -19,7 +19,7 @@ class ClientIntentionItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long l) {
         // (选择意向度)
-        AdapterModes.selectedIntention = i;
+        AdapterModes.levelMode = i;
         activity.gradeAdapter.setSelected(i);
         activity.extraInfo = (String) activity.gradeAdapter.getItem(i); // 意向度
         // Row 0 becomes level 1 and row 4 becomes level 5.

@@ -35,7 +35,7 @@ class ClientStatusItemClickListener implements AdapterView.OnItemClickListener {
             activity.appTime = "";
         }
         // Kept in static AdapterModes, so the choice outlives this dialog.
-        AdapterModes.selectedStatus = i;
+        AdapterModes.stateMode = i;
         activity.stateAdapter.setSelected(i);
         activity.extraNote = (String) activity.stateAdapter.getItem(i); // 状态
         // Row 0 becomes status 3 and row 2 becomes status 5.

@@ -19,7 +19,7 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         activity.stateAdapter.setSelected(position);
-        AdapterModes.statePosition = position;
+        AdapterModes.defaultMode = position;
         if (position == 0) {
             activity.currentBuildId = activity.buildId;
         } else {

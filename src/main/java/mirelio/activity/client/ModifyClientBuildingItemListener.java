@@ -21,7 +21,7 @@ class ModifyClientBuildingItemListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.buildingAdapter.setSelected(position);
-		AdapterModes.buildingPosition = position;
+		AdapterModes.buildingIndex = position;
 
 		// position indexes AppState.positionOptions directly, so it must be a valid index into that
 		// list, or get throws.

@@ -21,7 +21,7 @@ class ModifyClientGradeItemListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long l) {
 		// Static field, so the chosen position outlives this activity instance.
-		AdapterModes.gradePosition = position;
+		AdapterModes.gradeIndex = position;
 
 		activity.gradeAdapter.setSelected(position);
 

@@ -20,7 +20,7 @@ class ModifyClientStatusItemListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Static field, so the chosen position outlives this activity instance.
-		AdapterModes.statusPosition = position;
+		AdapterModes.stateIndex = position;
 
 		activity.stateAdapter.setSelected(position);
 

@@ -321,7 +321,7 @@ public class OverdueListActivity extends BaseActivity implements
             stringItems.add(AppState.positionOptions.get(i).getTitle());
         }
         stateAdapter = new DialogStateSimpleAdapter(this, stringItems);
-        stateAdapter.setSelected(AdapterModes.stateMode);
+        stateAdapter.setSelected(AdapterModes.titlePosition);
         stateListView.setAdapter(stateAdapter);
         stateListView
                 .setOnItemClickListener(new OverdueTitleItemClickListener(this));

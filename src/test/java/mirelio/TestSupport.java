@@ -1,0 +1,103 @@
+package mirelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import mirelio.activity.home.MainHomeActivity;
+import mirelio.activity.person.LoginActivity;
+import mirelio.data.AppState;
+import mirelio.home.R;
+
+/** What every job test does: the backend stand-in, waiting for the app, typing, tapping, signing in. */
+public final class TestSupport {
+	private TestSupport() {
+	}
+
+	/** Starts the backend stand-in (once per JVM), reloads its seed and clears the app's cached state. */
+	public static void freshBackend() {
+		Backend.start();
+		Backend.reset();
+		AppState.clearCaches();
+	}
+
+	/** Lets the main looper run (AQuery posts its callbacks there) until done holds, at most 10 s. */
+	public static void waitFor(String what, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Waits until the app starts an activity, checks its class and creates it as the host would. */
+	public static <T extends Activity> T next(Class<T> type) {
+		final Intent[] started = new Intent[1];
+		waitFor("a started " + type.getSimpleName(), () -> (started[0] = shadowOf(
+				RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertNotNull("no view to click", view);
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Waits for a list dialog holding item and taps it. */
+	public static void pick(String item) {
+		waitFor("a list with " + item, () -> {
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			return dialog != null && dialog.isShowing()
+					&& Arrays.asList(shadowOf(dialog).getItems()).contains(item);
+		});
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(item));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Signs in through the login screen as a user does and returns the dashboard it opens. */
+	public static MainHomeActivity signIn(String account, String password, String project) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.username, account);
+		click(login, R.id.houseId);
+		pick(project);
+		type(login, R.id.userpwd, password);
+		click(login, R.id.login);
+		return next(MainHomeActivity.class);
+	}
+}
