@@ -9,8 +9,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -20,9 +22,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import cn.renmeto.secure.PrefsHelper;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.activity.person.LoginActivity;
 import mirelio.data.AppState;
+import mirelio.data.ProgressDialog;
 import mirelio.home.R;
 
 /** What every job test does: the backend stand-in, waiting for the app, typing, tapping, signing in. */
@@ -30,11 +34,22 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Starts the backend stand-in (once per JVM), reloads its seed and clears the app's cached state. */
+	/**
+	 * Starts the backend stand-in (once per JVM), reloads its seed and clears what the app keeps in
+	 * statics, which outlive a test in Robolectric (the prefs helper would keep the last test's prefs).
+	 */
 	public static void freshBackend() {
 		Backend.start();
 		Backend.reset();
 		AppState.clearCaches();
+		ProgressDialog.dialog = null;
+		try {
+			Field prefs = PrefsHelper.class.getDeclaredField("instance");
+			prefs.setAccessible(true);
+			prefs.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Lets the main looper run (AQuery posts its callbacks there) until done holds, at most 10 s. */
@@ -90,7 +105,10 @@ public final class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Signs in through the login screen as a user does and returns the dashboard it opens. */
+	/**
+	 * Signs in through the login screen as a user does and returns the dashboard it opens, once its
+	 * start-up calls are done (the side menu's list is filled last).
+	 */
 	public static MainHomeActivity signIn(String account, String password, String project) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.username, account);
@@ -98,6 +116,8 @@ public final class TestSupport {
 		pick(project);
 		type(login, R.id.userpwd, password);
 		click(login, R.id.login);
-		return next(MainHomeActivity.class);
+		MainHomeActivity home = next(MainHomeActivity.class);
+		waitFor("the dashboard's data", () -> ((ListView) home.findViewById(R.id.menu_list)).getAdapter() != null);
+		return home;
 	}
 }
