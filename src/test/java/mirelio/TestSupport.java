@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -18,7 +17,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -105,19 +106,24 @@ public final class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The login screen of the last signIn, which stays under the dashboard (J6 returns to it). */
+	public static ActivityController<LoginActivity> loginScreen;
+
 	/**
 	 * Signs in through the login screen as a user does and returns the dashboard it opens, once its
-	 * start-up calls are done (the side menu's list is filled last).
+	 * start-up calls are done (their last answer shows the reminder pop-up).
 	 */
 	public static MainHomeActivity signIn(String account, String password, String project) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity login = loginScreen.get();
 		type(login, R.id.username, account);
 		click(login, R.id.houseId);
 		pick(project);
 		type(login, R.id.userpwd, password);
 		click(login, R.id.login);
 		MainHomeActivity home = next(MainHomeActivity.class);
-		waitFor("the dashboard's data", () -> ((ListView) home.findViewById(R.id.menu_list)).getAdapter() != null);
+		waitFor("the dashboard's data", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.news_ed1) != null);
 		return home;
 	}
 }
