@@ -35,7 +35,7 @@ public class BidhistiryActivity extends BaseActivity {
         viewFinder.id(R.id.tvprojectfunds).text(ledger.getGcMoney()+"元");
         viewFinder.id(R.id.tvheadcount).text(ledger.getSqMoney()+"元");
         viewFinder.id(R.id.tvturnover).text(ledger.getCjMoney()+"元");
-        viewFinder.id(R.id.tvusername).text(ledger.getUsername()+"元");
+        viewFinder.id(R.id.tvusername).text(ledger.getUsername());
         viewFinder.id(R.id.tvphone).text(ledger.getTelPhone());
         viewFinder.id(R.id.tvhouseNo).text(ledger.getNum()+"号");
         viewFinder.id(R.id.tvtheamount).text(ledger.getMember());
