@@ -7,7 +7,6 @@ import static mirelio.TestSupport.toast;
 import static mirelio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
@@ -44,7 +43,7 @@ public class TeamMapTest {
 	public void theGroupsPositionsShowAndMineIsSent() {
 		MainHomeActivity home = TestSupport.signIn("qudao", "123456", "锦绣花园");
 		GridView grid = (GridView) home.findViewById(R.id.homeGrid);
-		waitFor("tile 8 to open", () -> grid.performItemClick(null, 8, 8) && shadowOf(home).peekNextStartedActivity() != null);
+		grid.performItemClick(null, 8, 8);
 		MapActivity map = next(MapActivity.class);
 		LocationMapFragment fragment = map.menuFragment;
 		BaiduMap baidu = fragment.baiduMap;

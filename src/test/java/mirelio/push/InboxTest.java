@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.data.JsonUtil;
-import mirelio.data.ProgressDialog;
 import mirelio.database.PushDao;
 import mirelio.home.R;
 import mirelio.model.PushMessage;
@@ -43,13 +42,6 @@ public class InboxTest {
 		TestSupport.freshBackend();
 	}
 
-	/** Signs in and waits until the dashboard's start-up calls are done (its loading dialog closes). */
-	static MainHomeActivity home(String account) {
-		MainHomeActivity home = TestSupport.signIn(account, "123456", "锦绣花园");
-		waitFor("the dashboard's data", () -> !ProgressDialog.dialog.isShowing());
-		return home;
-	}
-
 	/** Delivers a push the way the push service does: a MESSAGE broadcast to the app's receiver. */
 	static void push(String json) {
 		Intent intent = new Intent("com.baidu.android.pushservice.action.MESSAGE");
@@ -60,7 +52,7 @@ public class InboxTest {
 
 	@Test
 	public void readFilterAndDelete() {
-		MainHomeActivity home = home("guwen");
+		MainHomeActivity home = TestSupport.signIn("guwen", "123456", "锦绣花园");
 		push("{\"title\":\"带看提醒\",\"description\":\"明天上午十点带客户看6栋\",\"admin_id\":\"5\",\"build_id\":\"1\","
 				+ "\"type\":\"1\",\"time\":\"" + JsonUtil.getNow() + "\"}");
 		((GridView) home.findViewById(R.id.homeGrid)).performItemClick(null, 3, 3);

@@ -41,7 +41,7 @@ public class ReceivePushTest {
 
 	@Test
 	public void bindAndMessagesReachTheTopScreen() {
-		MainHomeActivity home = InboxTest.home("guwen");
+		MainHomeActivity home = TestSupport.signIn("guwen", "123456", "锦绣花园");
 		assertEquals("3600000000000000001", Backend.row("staff", "id", "6").get("buser_id"));
 		assertTrue(PushUtils.hasBind(home));
 

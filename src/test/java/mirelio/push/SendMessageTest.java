@@ -42,7 +42,7 @@ public class SendMessageTest {
 	}
 
 	static NewsDetailsActivity compose(String account) {
-		MainHomeActivity home = InboxTest.home(account);
+		MainHomeActivity home = TestSupport.signIn(account, "123456", "锦绣花园");
 		((GridView) home.findViewById(R.id.homeGrid)).performItemClick(null, 3, 3);
 		NewsActivity news = next(NewsActivity.class);
 		click(news, R.id.News_add);
@@ -116,7 +116,7 @@ public class SendMessageTest {
 		assertEquals("五一放假通知", pushed.get("title"));
 		assertEquals("4", pushed.get("mess_type"));
 
-		MainHomeActivity home = InboxTest.home("guwen");
+		MainHomeActivity home = TestSupport.signIn("guwen", "123456", "锦绣花园");
 		((GridView) home.findViewById(R.id.homeGrid)).performItemClick(null, 3, 3);
 		NewsActivity news = next(NewsActivity.class);
 		assertEquals("[五一放假通知 王建国(总经理), 二期认筹开始 王建国(总经理)]", InboxTest.rows((ListView) news.findViewById(R.id.news_list)).toString());

@@ -43,7 +43,7 @@ public class BuildingRecordsTest {
 	public void theLedgersFilterAndOpenTheirRows() {
 		MainHomeActivity home = TestSupport.signIn("manager", "123456", "锦绣花园");
 		GridView grid = (GridView) home.findViewById(R.id.homeGrid);
-		waitFor("tile 11 to open", () -> grid.performItemClick(null, 11, 11) && shadowOf(home).peekNextStartedActivity() != null);
+		grid.performItemClick(null, 11, 11);
 		ItemRecordActivity records = next(ItemRecordActivity.class);
 		waitFor("the project's situation", () -> records.records.size() == 3);
 		ListView list = records.listView;

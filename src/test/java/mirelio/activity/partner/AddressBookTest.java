@@ -38,7 +38,7 @@ public class AddressBookTest {
 	public void aManagerAddsAnEntryThatListsAndDials() {
 		MainHomeActivity home = TestSupport.signIn("manager", "123456", "锦绣花园");
 		GridView grid = (GridView) home.findViewById(R.id.homeGrid);
-		waitFor("tile 9 to open", () -> grid.performItemClick(null, 9, 9) && shadowOf(home).peekNextStartedActivity() != null);
+		grid.performItemClick(null, 9, 9);
 		PartnerAvtivity book = next(PartnerAvtivity.class);
 		waitFor("the entries", () -> book.adapter.getCount() == 2);
 		ListView list = book.partnerList.getRefreshableView();
