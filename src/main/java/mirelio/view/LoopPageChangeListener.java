@@ -20,7 +20,7 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public void onPageSelected(int index) {
         // Moves the indicator to the selected index.
-        owner.updateIndicator(indicatorLayout, pointSelected, index, pointNormal, pointMargin);
+        owner.updateIndicator(indicatorLayout, pointSelected, index, pointMargin, pointNormal);
 
     }
 
