@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -101,6 +102,17 @@ public final class TestSupport {
 		});
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(item));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the filter label anchor and then item of the drop-down menu it opens. */
+	public static void menu(Activity activity, int anchor, String item) {
+		click(activity, anchor);
+		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.listView);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (item.equals(list.getAdapter().getItem(i)))
+				list.performItemClick(null, i, i);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
