@@ -341,7 +341,7 @@ public class StatementListActivity extends BaseActivity implements
 				items.addAll(list);
 				refreshListView.setBackgroundColor(getResources().getColor(
 						R.color.graywhite));
-				adapter.setItems(list);
+				adapter.setItems(items);
 				adapter.notifyDataSetChanged();
 				Logger.debug(logTag, "LoadNumber:" + pageSize);
 				Logger.debug(logTag, "list.size():" + list.size());

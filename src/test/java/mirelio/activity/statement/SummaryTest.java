@@ -59,7 +59,12 @@ public class SummaryTest {
 		MainHomeActivity home = TestSupport.signIn("guwen", "123456", "锦绣花园");
 		((GridView) home.findViewById(R.id.homeGrid)).performItemClick(null, 6, 6);
 		StatementListActivity list = next(StatementListActivity.class);
-		waitFor("the summaries", () -> list.adapter.getCount() == 2);
+		waitFor("the summaries", () -> list.adapter.getCount() == 15);
+		// Pulling up adds the second page below the first.
+		new PullRefreshListener(list).onPullUpToRefresh(list.refreshListView);
+		waitFor("the second page", () -> list.adapter.getCount() == 16);
+		ListView rows = list.refreshListView.getRefreshableView();
+		assertEquals("《刘芳第14周总结》", text(list.adapter.getView(15, null, rows), R.id.tvtitle));
 
 		click(list, R.id.ivshare);
 		StatementActivity add = next(StatementActivity.class);
@@ -88,7 +93,6 @@ public class SummaryTest {
 
 		TestSupport.menu(list, R.id.tvdata, "今日");
 		waitFor("today's summaries", () -> list.adapter.getCount() == 1);
-		ListView rows = list.refreshListView.getRefreshableView();
 		assertEquals("《刘芳两日总结》", text(list.adapter.getView(0, null, rows), R.id.tvtitle));
 		rows.performItemClick(null, 1, 1);
 		StatementActivity view = next(StatementActivity.class);
