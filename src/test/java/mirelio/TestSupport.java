@@ -105,14 +105,13 @@ public final class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Taps the filter label anchor and then item of the drop-down menu it opens. */
-	public static void menu(Activity activity, int anchor, String item) {
-		click(activity, anchor);
-		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.listView);
+	/** Taps item in the latest drop-down menu (the app's MenuPopup, a PopupWindow holding a list). */
+	public static void menu(String item) {
+		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.listView);
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (item.equals(list.getAdapter().getItem(i)))
-				list.performItemClick(null, i, i);
+				shadowOf(list).performItemClick(i);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -1,7 +1,6 @@
 package mirelio.activity.person;
 
 import static mirelio.TestSupport.click;
-import static mirelio.TestSupport.menu;
 import static mirelio.TestSupport.next;
 import static mirelio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -42,8 +41,10 @@ public class ColleagueProfileTest {
 		((GridView) home.findViewById(R.id.homeGrid)).performItemClick(null, 10, 10);
 		RankingListActivity ranking = next(RankingListActivity.class);
 		ListView rows = (ListView) ranking.findViewById(R.id.rankinglist).findViewById(android.R.id.list);
-		if (group != null)
-			menu(ranking, R.id.tvdata, group);
+		if (group != null) {
+			click(ranking, R.id.tvdata);
+			TestSupport.menu(group);
+		}
 		waitFor("the ranking led by " + name, () -> rows.getAdapter().getCount() > 2
 				&& name.equals(((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tvgroupname)).getText().toString()));
 		rows.performItemClick(null, 1, 1);

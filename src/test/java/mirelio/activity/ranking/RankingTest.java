@@ -1,7 +1,6 @@
 package mirelio.activity.ranking;
 
 import static mirelio.TestSupport.click;
-import static mirelio.TestSupport.menu;
 import static mirelio.TestSupport.next;
 import static mirelio.TestSupport.toast;
 import static mirelio.TestSupport.waitFor;
@@ -64,10 +63,12 @@ public class RankingTest {
 		assertEquals(4, ranking.adapter.getCount());
 
 		// 吴敏 reported 王强, 认筹 four days ago.
-		menu(ranking, R.id.tvall, "认筹客户");
+		click(ranking, R.id.tvall);
+		TestSupport.menu("认筹客户");
 		waitFirst(ranking, "吴敏");
 		assertEquals("1", first(ranking).getConfess());
-		menu(ranking, R.id.tvdata, "全体组");
+		click(ranking, R.id.tvdata);
+		TestSupport.menu("全体组");
 		waitFirst(ranking, "置业一组");
 		assertEquals("1", first(ranking).getConfess());
 

@@ -91,7 +91,8 @@ public class SummaryTest {
 		assertEquals(today.minusDays(2).toString(), row.get("start_time"));
 		assertEquals(today.toString(), row.get("end_time"));
 
-		TestSupport.menu(list, R.id.tvdata, "今日");
+		click(list, R.id.tvdata);
+		TestSupport.menu("今日");
 		waitFor("today's summaries", () -> list.adapter.getCount() == 1);
 		assertEquals("《刘芳两日总结》", text(list.adapter.getView(0, null, rows), R.id.tvtitle));
 		rows.performItemClick(null, 1, 1);
