@@ -106,6 +106,16 @@ public final class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Taps item in the latest drop-down menu (the app's MenuPopup, a PopupWindow holding a list). */
+	public static void menu(String item) {
+		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.listView);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (item.equals(list.getAdapter().getItem(i)))
+				shadowOf(list).performItemClick(i);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The login screen of the last signIn, which stays under the dashboard (J6 returns to it). */
 	public static ActivityController<LoginActivity> loginScreen;
 
