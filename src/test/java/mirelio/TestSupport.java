@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -19,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -107,7 +107,7 @@ public final class TestSupport {
 
 	/**
 	 * Signs in through the login screen as a user does and returns the dashboard it opens, once its
-	 * start-up calls are done (the side menu's list is filled last).
+	 * start-up calls are done (the last one opens the 今日用户提醒 dialog; till then the menu refuses).
 	 */
 	public static MainHomeActivity signIn(String account, String password, String project) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -117,7 +117,8 @@ public final class TestSupport {
 		type(login, R.id.userpwd, password);
 		click(login, R.id.login);
 		MainHomeActivity home = next(MainHomeActivity.class);
-		waitFor("the dashboard's data", () -> ((ListView) home.findViewById(R.id.menu_list)).getAdapter() != null);
+		waitFor("the dashboard's data", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.news_determine) != null);
 		return home;
 	}
 }

@@ -24,10 +24,6 @@ public class CircleImageView extends ImageView {
 		super(context, attrs);
 	}
 
-	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		Drawable drawable = getDrawable();
