@@ -504,10 +504,7 @@ public class ModifyClientActivity extends BaseActivity implements
 			}
 			// houseChanged is set only after houseInfo has been assigned, so houseInfo is non-null
 			// inside this check.
-			if (houseChanged && !viewFinder.id(R.id.btnavailability)
-					.getText().equals(houseInfo.getFloors() + " - "
-							+ houseInfo.getEntrance() + " - "
-							+ houseInfo.getNum() + "号")) {
+			if (houseChanged) {
 				// The record is filed for beOperationUser with type "3".
 				addClientRecord(customerInfo.getName() + "  重新选购了房源："
 						+ houseInfo.getFloors() + " - "
@@ -802,7 +799,7 @@ public class ModifyClientActivity extends BaseActivity implements
 	public void modifyStatus() {
 		Map<String, Object> jsonMap = new HashMap<String, Object>();
 		jsonMap.put("userId", customerId);
-		jsonMap.put("houseId", houseId);
+		jsonMap.put("houseId", customerInfo.getHouseId());
 		jsonMap.put("uStatus", status);
 		jsonMap.put("sess_id", sessionId);
 		// totals is always sent empty.
