@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -105,9 +106,28 @@ public final class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Taps the row holding item in the list listId of the latest dialog (the app's own list dialogs). */
+	public static void choose(int listId, String item) {
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (item.equals(list.getAdapter().getItem(i)))
+				shadowOf(list).performItemClick(i);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps item in the latest drop-down menu (the app's MenuPopup, a PopupWindow holding a list). */
+	public static void menu(String item) {
+		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.listView);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (item.equals(list.getAdapter().getItem(i)))
+				shadowOf(list).performItemClick(i);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/**
 	 * Signs in through the login screen as a user does and returns the dashboard it opens, once its
-	 * start-up calls are done (the side menu's list is filled last).
+	 * start-up calls are done (the last one closes the loading dialog; until then tiles refuse).
 	 */
 	public static MainHomeActivity signIn(String account, String password, String project) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -117,7 +137,7 @@ public final class TestSupport {
 		type(login, R.id.userpwd, password);
 		click(login, R.id.login);
 		MainHomeActivity home = next(MainHomeActivity.class);
-		waitFor("the dashboard's data", () -> ((ListView) home.findViewById(R.id.menu_list)).getAdapter() != null);
+		waitFor("the dashboard's data", () -> !ProgressDialog.dialog.isShowing());
 		return home;
 	}
 }

@@ -1,6 +1,8 @@
 package mirelio.data;
 
 import android.util.Log;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -319,14 +321,14 @@ public class JsonUtil {
 	}
 
 	/**
-	 * 上拉加载处显示“没有更多数据”的图标和文字
+	 * 列表为空时显示“没有更多数据”的图标和文字（有数据时列表自己把它隐藏）
 	 */
 	public static void showNoMore(PullToRefreshListView list, int iconRes, String text) {
-		ILoadingLayout pullUpProxy = list.getLoadingLayoutProxy(false, true);
-		pullUpProxy.setPullLabel(text);
-		pullUpProxy.setReleaseLabel(text);
-		pullUpProxy.setRefreshingLabel(text);
-		pullUpProxy.setLoadingDrawable(list.getResources().getDrawable(iconRes));
+		TextView empty = new TextView(list.getContext());
+		empty.setText(text);
+		empty.setGravity(Gravity.CENTER);
+		empty.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+		list.setEmptyView(empty);
 	}
 
 	public static String buildFilterJson(int type, String value, String value2) {

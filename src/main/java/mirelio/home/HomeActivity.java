@@ -344,9 +344,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
      */
     final void loadHomeList(){
         queryParams.put("order", "id desc");
-        // Every list request sends buildId as build_id, replacing the value initQuery stored under
-        // that key.
-        queryParams.put("build_id", buildId);
+        // Every list request sends the chosen building (the picker's, the title dialog's or housesId).
+        queryParams.put("build_id", building);
         /*日志中不输出会话标识*/
         Map<String, Object> logParams = new HashMap<String, Object>(queryParams);
         logParams.remove("sess_id");
