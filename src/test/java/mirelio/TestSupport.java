@@ -43,6 +43,8 @@ public final class TestSupport {
 		Backend.start();
 		Backend.reset();
 		AppState.clearCaches();
+		AppState.token = AppState.account = ""; // the customer lists' filter memory, as a logout leaves it
+		AppState.unreadCount = 0;
 		ProgressDialog.dialog = null;
 		try {
 			Field prefs = PrefsHelper.class.getDeclaredField("instance");

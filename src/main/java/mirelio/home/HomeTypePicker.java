@@ -23,9 +23,9 @@ class HomeTypePicker extends ListDialog {
 
     @Override
     protected void onItemSelected(int position) {
-	// Position 0 shows the R.string.about text instead of a type name; the filter is then chosen
-	// from what the label shows.
-	if (position == 0) {
+	// The last entry, "全部", shows the R.string.about text instead of a type name; the filter is
+	// then chosen from what the label shows.
+	if (position == typeNames.length - 1) {
 	    activity.viewHelper.id(R.id.home_type).text(R.string.about);
 	} else {
 	    activity.viewHelper.id(R.id.home_type).text("" + typeNames[position]);

@@ -1,5 +1,6 @@
 package mirelio.activity.client;
 
+import static mirelio.TestSupport.choose;
 import static mirelio.TestSupport.click;
 import static mirelio.TestSupport.next;
 import static mirelio.TestSupport.toast;
@@ -20,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -37,6 +39,7 @@ import backend.Backend;
 import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.HomeActivity;
+import mirelio.home.HousesTest;
 import mirelio.home.R;
 
 /** J7: reporting a customer (添加客户). */
@@ -55,6 +58,18 @@ public class AddClientTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
+	/** Opens the visit time picker, moves its date days ahead and confirms. */
+	private static void pickTime(AddClientComplieActivity add, int days) {
+		click(add, R.id.clientAppTime);
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		((DatePicker) picker.findViewById(R.id.picker_date)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+				c.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void aReportedCustomerIsStoredAndListed() {
 		MainHomeActivity home = TestSupport.signIn("qudao", "123456", "锦绣花园");
@@ -63,6 +78,9 @@ public class AddClientTest {
 		click(add, R.id.tvedit);
 		assertEquals("客户姓名不能为空！", toast());
 
+		assertEquals("锦绣花园一期", ((TextView) add.findViewById(R.id.Add_building_txt)).getText().toString());
+		click(add, R.id.Add_building);
+		choose(R.id.lvgrade, "锦绣花园二期");
 		click(add, R.id.clientName);
 		fill(R.id.etupdate, "钱多多", R.id.btnsubmit);
 		click(add, R.id.clientSex);
@@ -84,31 +102,22 @@ public class AddClientTest {
 		assertEquals("13912345678", ((TextView) add.findViewById(R.id.tvclientPhone)).getText().toString());
 
 		click(add, R.id.clientIntention);
-		ListView grades = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvgrade);
-		shadowOf(grades).performItemClick(1);
+		choose(R.id.lvgrade, "B级");
 
 		click(add, R.id.clientHType);
 		HomeActivity houses = next(HomeActivity.class);
 		ListView rows = ((PullToRefreshListView) houses.findViewById(R.id.home_list)).getRefreshableView();
-		waitFor("the houses", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+		waitFor("the houses", () -> HousesTest.rows(houses).equals(Arrays.asList("6栋 - 2单元 - 1001[待售]类型：一室一厅")));
 		shadowOf(rows).performItemClick(1);
 		assertEquals(Activity.RESULT_OK, shadowOf(houses).getResultCode());
 		shadowOf(add).receiveResult(houses.getIntent(), Activity.RESULT_OK, shadowOf(houses).getResultIntent());
 		String house = ((TextView) add.findViewById(R.id.tvclientHType)).getText().toString();
 
-		click(add, R.id.clientAppTime);
-		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		pickTime(add, 0);
 		assertEquals("预约时间必须大于当前时间", toast());
-		click(add, R.id.clientAppTime);
-		picker = ShadowAlertDialog.getLatestAlertDialog();
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, 2);
-		((DatePicker) picker.findViewById(R.id.picker_date)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
-				c.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		pickTime(add, 8);
+		assertEquals("预约时间不能大于7天", toast());
+		pickTime(add, 2);
 		String time = ((TextView) add.findViewById(R.id.tvclientAppTime)).getText().toString();
 
 		click(add, R.id.clientRemark);
@@ -123,7 +132,8 @@ public class AddClientTest {
 		assertEquals("8", row.get("bee_id"));
 		assertEquals("3", row.get("status"));
 		assertEquals(house, row.get("htype"));
-		assertEquals("3栋 - 1单元 - 1501号", house);
+		assertEquals("6栋 - 2单元 - 1001号", house);
+		assertEquals("12", row.get("build_id"));
 		assertEquals(time, row.get("apptime"));
 		assertEquals("周末看房", row.get("remark"));
 
@@ -132,5 +142,29 @@ public class AddClientTest {
 		View screen = list.getWindow().getDecorView();
 		waitFor("the new customer in the list", () -> !ClientListTest.rows(screen).isEmpty()
 				&& ClientListTest.rows(screen).get(0).startsWith("钱多多(13912345678)[有意向]等级：B"));
+	}
+
+	@Test
+	public void aConsultantReportsAVisitWithoutAVisitTime() {
+		MainHomeActivity home = TestSupport.signIn("guwen", "123456", "锦绣花园");
+		((GridView) home.findViewById(R.id.homeGrid)).performItemClick(null, 0, 0);
+		AddClientComplieActivity add = next(AddClientComplieActivity.class);
+		click(add, R.id.clientName);
+		fill(R.id.etupdate, "", R.id.btnsubmit);
+		assertEquals("名称填写不正确！", toast());
+		fill(R.id.etupdate, "孔亮", R.id.btnsubmit);
+		click(add, R.id.clientPhone);
+		fill(R.id.etfirstPhone, "13955556666", R.id.submitPhone);
+		waitFor("the phone check", () -> "号码可以使用！".equals(toast()));
+		click(add, R.id.clientStatus);
+		choose(R.id.lvstate, "到访客户");
+		String now = ((TextView) add.findViewById(R.id.tvclientAppTime)).getText().toString();
+		click(add, R.id.tvedit);
+		waitFor("the report", () -> "添加成功！".equals(toast()));
+		Map<String, String> row = Backend.row("customer", "phone", "13955556666");
+		assertEquals("4", row.get("status"));
+		assertEquals("6", row.get("manager_id"));
+		assertEquals(now, row.get("apptime"));
+		assertEquals("11", row.get("build_id"));
 	}
 }
