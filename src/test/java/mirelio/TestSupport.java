@@ -44,6 +44,8 @@ public final class TestSupport {
 		Backend.start();
 		Backend.reset();
 		AppState.clearCaches();
+		AppState.token = AppState.account = ""; // the customer lists' filter memory, as a logout leaves it
+		AppState.unreadCount = 0;
 		ProgressDialog.dialog = null;
 		try {
 			Field prefs = PrefsHelper.class.getDeclaredField("instance");
@@ -104,6 +106,15 @@ public final class TestSupport {
 		});
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(item));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the row holding item in the list listId of the latest dialog (the app's own list dialogs). */
+	public static void choose(int listId, String item) {
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (item.equals(list.getAdapter().getItem(i)))
+				shadowOf(list).performItemClick(i);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
