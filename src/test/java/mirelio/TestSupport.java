@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import cn.renmeto.secure.PrefsHelper;
+import mirelio.activity.GuidanceActivity;
+import mirelio.activity.WelcomeActivity;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.activity.person.LoginActivity;
 import mirelio.data.AppState;
@@ -75,11 +78,35 @@ public final class TestSupport {
 
 	/** Waits until the app starts an activity, checks its class and creates it as the host would. */
 	public static <T extends Activity> T next(Class<T> type) {
+		return Robolectric.buildActivity(type, started(type)).setup().get();
+	}
+
+	/** Waits until the app starts an activity (of that class, unless Activity) and returns its intent. */
+	private static Intent started(Class<? extends Activity> type) {
 		final Intent[] started = new Intent[1];
 		waitFor("a started " + type.getSimpleName(), () -> (started[0] = shadowOf(
 				RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		assertEquals(type.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(type, started[0]).setup().get();
+		if (type != Activity.class) {
+			assertEquals(type.getName(), started[0].getComponent().getClassName());
+		}
+		return started[0];
+	}
+
+	/**
+	 * Starts the app from its launcher as a user does (splash, then on a first start the guide and its
+	 * start button) and returns the login screen.
+	 */
+	public static ActivityController<LoginActivity> start() {
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		Intent intent = started(Activity.class);
+		if (intent.getComponent().getClassName().equals(GuidanceActivity.class.getName())) {
+			GuidanceActivity guide = Robolectric.buildActivity(GuidanceActivity.class, intent).setup().get();
+			((ViewPager) guide.findViewById(R.id.guidePages)).setCurrentItem(3);
+			click(guide, R.id.btnauccess);
+			intent = started(LoginActivity.class);
+		}
+		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(LoginActivity.class, intent).setup();
 	}
 
 	public static void type(Activity activity, int id, String text) {
@@ -132,11 +159,11 @@ public final class TestSupport {
 	public static ActivityController<LoginActivity> loginScreen;
 
 	/**
-	 * Signs in through the login screen as a user does and returns the dashboard it opens, once its
-	 * start-up calls are done (their last answer shows the reminder pop-up).
+	 * Starts the app, signs in through the login screen as a user does and returns the dashboard it
+	 * opens, once its start-up calls are done (their last answer shows the reminder pop-up).
 	 */
 	public static MainHomeActivity signIn(String account, String password, String project) {
-		loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+		loginScreen = start();
 		LoginActivity login = loginScreen.get();
 		type(login, R.id.username, account);
 		click(login, R.id.houseId);

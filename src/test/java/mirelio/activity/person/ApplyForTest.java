@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
@@ -29,7 +28,7 @@ public class ApplyForTest {
 
 	@Test
 	public void anApplicationIsStoredAndTheFormCloses() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity login = TestSupport.start().get();
 		click(login, R.id.f_pwd);
 		ApplyForActivity apply = next(ApplyForActivity.class);
 		type(apply, R.id.et_firmname, "蓉城地产");

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
@@ -41,7 +40,7 @@ public class LoginTest {
 
 	@Test
 	public void aWrongPasswordStaysOnTheLoginScreen() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity login = TestSupport.start().get();
 		type(login, R.id.username, "manager");
 		click(login, R.id.houseId);
 		pick("锦绣花园");

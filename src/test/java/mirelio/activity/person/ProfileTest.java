@@ -26,7 +26,6 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,7 +110,7 @@ public class ProfileTest {
 		assertEquals("13900000006", text(profile, R.id.phone));
 		waitFor("the new avatar from the image host", () -> avatarColor(profile) == Color.RED);
 
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity login = TestSupport.start().get();
 		type(login, R.id.username, "guwen");
 		click(login, R.id.houseId);
 		TestSupport.pick("锦绣花园");
