@@ -23,8 +23,8 @@ final class CustomerApi {
 	}
 
 	static void register(Backend b) {
-		b.on("User/listUser", LIST, true, r -> list(r, false));
-		b.on("User/group_user", LIST, true, r -> list(r, true));
+		b.on("User/listUser", LIST, true, CustomerApi::list);
+		b.on("User/group_user", LIST, true, CustomerApi::list);
 		b.on("User/get_user_num", LIST, true, CustomerApi::userNum);
 		b.on("User/checkTel", TEXT, true, CustomerApi::checkTel);
 		b.on("User/addUser", TEXT, true, CustomerApi::addUser);
@@ -71,15 +71,13 @@ final class CustomerApi {
 		return ids;
 	}
 
-	/** listUser / group_user: build_id, status, zu_id (group_user: own group by default), where, order, limit. */
-	static Reply list(Req r, boolean group) {
+	/** listUser / group_user: build_id, zu_id (the customers of that group's staff), where, order, limit. */
+	static Reply list(Req r) {
 		List<Map<String, String>> rows = customers(r);
-		String zu = r.p("zu_id").isEmpty() && group ? r.me.get("zu_id") : r.p("zu_id");
-		Map<String, Object> eq = new LinkedHashMap<String, Object>();
-		eq.put("build_id", r.p("build_id"));
-		eq.put("status", r.p("status"));
-		eq.values().removeIf(v -> "".equals(v));
-		rows = r.b.filter(r.b.filter(rows, eq), r.where());
+		String zu = r.p("zu_id");
+		if (!r.p("build_id").isEmpty())
+			rows.removeIf(c -> !r.b.inBuild(c.get("build_id"), r.p("build_id")));
+		rows = r.b.filter(rows, r.where());
 		if (!zu.isEmpty()) {
 			Set<String> ids = members(r, zu);
 			rows.removeIf(c -> !ids.contains(c.get("bee_id")) && !ids.contains(c.get("manager_id")));
@@ -122,7 +120,7 @@ final class CustomerApi {
 			boolean mine = r.myId().equals(c.get("bee_id")) || r.myId().equals(c.get("manager_id"));
 			String code = mine ? "202" : c.get("status").equals("1") || c.get("status").equals("2") ? "203" : "201";
 			Map<String, String> m = new LinkedHashMap<String, String>();
-			for (String k : new String[] { "bee_id", "id", "phone", "name" })
+			for (String k : new String[] { "bee_id", "id", "phone" })
 				m.put(k, c.get(k));
 			return new Reply(code, "号码已被报备", m);
 		}
@@ -148,8 +146,6 @@ final class CustomerApi {
 	static Reply addUser(Req r) {
 		String name = r.need("name", "客户姓名不能为空！"), phone = r.need("phone", "客户电话号码不能为空！");
 		String build = build(r, r.p("build_id")), status = r.p("status").isEmpty() ? "3" : r.p("status");
-		if (Backend.num(status) < 1 || Backend.num(status) > 7)
-			throw new Fail("客户状态不对");
 		phoneFree(r, phone, "");
 		String key = Backend.ownerKey(r.me), now = Backend.now();
 		r.b.insert("customer", "build_id", build, "bee_id", "bee_id".equals(key) ? r.myId() : "0", "manager_id",
@@ -189,8 +185,6 @@ final class CustomerApi {
 	static Reply userStatus(Req r) {
 		Map<String, String> c = customer(r, r.need("userId", "客户不存在"));
 		String status = r.need("uStatus", "客户状态不对");
-		if (Backend.num(status) < 1 || Backend.num(status) > 7)
-			throw new Fail("客户状态不对");
 		c.put("status", status);
 		if (!r.p("houseId").isEmpty())
 			c.put("house_id", r.p("houseId"));
@@ -264,7 +258,7 @@ final class CustomerApi {
 		List<Map<String, String>> rows = r.b.select("record", "user_id", c.get("id"));
 		if (!r.p("type").isEmpty())
 			rows.removeIf(x -> !x.get("type").equals(r.p("type")));
-		return Reply.list(Backend.page(rows, "", "time desc, id desc", r.p("limit")));
+		return Reply.list(Backend.page(rows, "", "time desc, id desc", ""));
 	}
 
 	static Reply addRecords(Req r) {

@@ -146,7 +146,7 @@ final class Json {
 		}
 	}
 
-	/** Writes Maps, Collections, Strings, Numbers, Booleans and null as JSON text. */
+	/** Writes Maps, Collections, Strings and null as JSON text. */
 	static String write(Object v) {
 		StringBuilder b = new StringBuilder();
 		write(b, v);
@@ -178,8 +178,6 @@ final class Json {
 				write(b, o);
 			}
 			b.append(']');
-		} else if (v instanceof Number || v instanceof Boolean) {
-			b.append(v);
 		} else {
 			quote(b, v.toString());
 		}

@@ -44,8 +44,6 @@ final class NewsApi {
 		for (Map<String, String> m : Backend.page(rows, "", "create_time desc, id desc", r.p("limit"))) {
 			Map<String, String> o = new LinkedHashMap<String, String>(m);
 			o.put("admin_name", r.b.staffName(m.get("admin_id")));
-			o.put("content", m.get("contents"));
-			o.put("description", m.get("contents"));
 			o.put("time", m.get("create_time"));
 			out.add(o);
 		}
@@ -79,17 +77,10 @@ final class NewsApi {
 		return Reply.ok("消息发送成功");
 	}
 
-	/** The project's address book; name = the account that added the entry. */
+	/** The project's address book. */
 	static Reply listBooks(Req r) {
-		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
 		List<Map<String, String>> rows = r.b.filter(r.b.scoped("book", r.build), r.where());
-		for (Map<String, String> b : Backend.page(rows, r.p("order"), "id desc", r.p("limit"))) {
-			Map<String, String> o = new LinkedHashMap<String, String>(b);
-			Map<String, String> s = r.b.byId("staff", b.get("admin_id"));
-			o.put("name", s == null ? "" : s.get("log_name"));
-			out.add(o);
-		}
-		return Reply.list(out);
+		return Reply.list(Backend.page(rows, r.p("order"), "id desc", r.p("limit")));
 	}
 
 	static Reply addBook(Req r) {
@@ -130,8 +121,6 @@ final class NewsApi {
 		String end = Backend.date(r.need("end_time", "结束时间不能为空"), false);
 		if (start == null || end == null)
 			throw new Fail("时间格式不对");
-		if (start.compareTo(end) > 0)
-			throw new Fail("开始时间不能大于结束时间");
 		int done = Math.max(0, Math.min(100, Backend.num(r.p("comple_state"))));
 		r.b.insert("summary", "build_id", r.build, "admin_id", r.myId(), "zu_id", r.me.get("zu_id"), "type",
 				r.p("type").isEmpty() ? "1" : r.p("type"), "title", title, "contents", contents, "target", target,

@@ -59,28 +59,21 @@ final class ProjectApi {
 
 	/** Sub-buildings (pid = build_id, default the session project) with descriptions and pictures. */
 	static Reply buildList(Req r) {
-		String id = r.p("build_id").isEmpty() ? r.build : r.p("build_id");
-		if (!r.b.inBuild(id, r.build))
-			throw new Fail("没有当前指定楼盘");
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-		for (Map<String, String> s : Backend.page(r.b.select("build", "pid", id), "", "id asc", ""))
+		for (Map<String, String> s : r.b.select("build", "pid", CustomerApi.build(r, r.p("build_id"))))
 			out.add(build(r.b, s));
 		return Reply.list(out);
 	}
 
 	/** The project (or a sub-building) build_id, default the session project. */
 	static Reply getBuild(Req r) {
-		String id = r.p("build_id").isEmpty() ? r.build : r.p("build_id");
-		Map<String, String> row = r.b.byId("build", id);
-		if (row == null || !r.b.inBuild(id, r.build))
-			throw new Fail("没有当前指定楼盘");
-		return Reply.ok("ok", build(r.b, row));
+		return Reply.ok("ok", build(r.b, r.b.byId("build", CustomerApi.build(r, r.p("build_id")))));
 	}
 
 	/** House-type names of the project; none gives code 100. */
 	static Reply houseTypes(Req r) {
 		List<String> names = new ArrayList<String>();
-		for (Map<String, String> t : Backend.page(r.b.select("htype", "build_id", r.build), "", "id asc", ""))
+		for (Map<String, String> t : r.b.select("htype", "build_id", r.build))
 			names.add(t.get("name"));
 		if (names.isEmpty())
 			throw new Fail("暂无户型");
@@ -88,7 +81,7 @@ final class ProjectApi {
 	}
 
 	static Reply config(Req r) {
-		return Reply.list(Backend.page(r.b.select("config", "build_id", r.build), "", "id asc", ""));
+		return Reply.list(r.b.select("config", "build_id", r.build));
 	}
 
 	/** A ledger of the project with time within [oper_time, end_time], newest first, paged. */

@@ -54,7 +54,7 @@ final class StaffApi {
 	static Reply logOut(Req r) {
 		Map<String, String> s = r.b.first("session", "sess_id", r.p("sess_id"));
 		if (s != null)
-			r.b.delete("session", s);
+			r.b.all("session").remove(s);
 		return Reply.ok("退出成功");
 	}
 
@@ -93,7 +93,7 @@ final class StaffApi {
 	static Map<String, String> staffRow(Backend b, Map<String, String> s, String project) {
 		Map<String, String> m = new LinkedHashMap<String, String>();
 		for (String k : new String[] { "id", "log_name", "true_name", "tel_phone", "img_url", "sex", "place", "dep",
-				"zu_id", "introduce", "buser_id", "device_type", "is_del" })
+				"zu_id", "introduce", "buser_id", "is_del" })
 			m.put(k, s.get(k));
 		Map<String, String> group = b.byId("dept", s.get("zu_id"));
 		Map<String, String> build = b.byId("build", project);
@@ -119,7 +119,7 @@ final class StaffApi {
 		for (Map<String, String> d : r.b.all("dept"))
 			if (d.get("build_id").equals("0") || d.get("build_id").equals(r.build))
 				out.add(d);
-		return Reply.list(Backend.page(out, "", "id asc", ""));
+		return Reply.list(out);
 	}
 
 	/** Staff of the project, filtered by where (e.g. {"id":"5"}). */
@@ -127,7 +127,7 @@ final class StaffApi {
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		for (Map<String, String> s : r.b.staffOf(r.build))
 			rows.add(staffRow(r.b, s, r.build));
-		return Reply.list(Backend.page(r.b.filter(rows, r.where()), r.p("order"), "id asc", r.p("limit")));
+		return Reply.list(r.b.filter(rows, r.where()));
 	}
 
 	/** The latest position of each staff member of group group_id (all of the project when empty). */
@@ -142,15 +142,11 @@ final class StaffApi {
 			if (pos.isEmpty())
 				continue;
 			Map<String, String> o = pos.get(0), m = new LinkedHashMap<String, String>();
-			m.put("id", o.get("id"));
-			m.put("admin_id", s.get("id"));
 			m.put("user_id", s.get("id"));
 			m.put("true_name", s.get("true_name"));
-			m.put("name", s.get("true_name"));
 			m.put("user_name", s.get("true_name"));
-			for (String k : new String[] { "lat_x", "lng_y", "city", "address", "remark", "time" })
+			for (String k : new String[] { "lat_x", "lng_y", "address", "remark", "time" })
 				m.put(k, o.get(k));
-			m.put("zu_id", s.get("zu_id"));
 			out.add(m);
 		}
 		return out.isEmpty() ? new Reply("200", "该组暂无定位信息", out) : Reply.list(out);
@@ -159,12 +155,6 @@ final class StaffApi {
 	/** Stores my position; the time is the server's (the client sends the month's first day). */
 	static Reply addOrient(Req r) {
 		String lat = r.need("lat_x", "定位失败"), lng = r.need("lng_y", "定位失败");
-		try {
-			Double.parseDouble(lat);
-			Double.parseDouble(lng);
-		} catch (NumberFormatException e) {
-			throw new Fail("定位失败");
-		}
 		r.b.insert("orient", "admin_id", r.myId(), "lat_x", lat, "lng_y", lng, "city", r.p("city"), "address",
 				r.p("address"), "remark", r.p("remark"), "time", Backend.now());
 		return Reply.ok("提交成功");
@@ -186,14 +176,9 @@ final class StaffApi {
 		Map<String, Object> json = Json.object(r.p("jsonStr"));
 		if (json == null)
 			throw new Fail("参数错误");
-		int n = 0;
 		for (String k : new String[] { "true_name", "sex", "tel_phone", "introduce", "buser_id", "device_type" })
-			if (json.containsKey(k)) {
+			if (json.containsKey(k))
 				r.me.put(k, json.get(k) == null ? "" : String.valueOf(json.get(k)));
-				n++;
-			}
-		if (n == 0)
-			throw new Fail("没有可修改的信息");
 		return Reply.ok("修改成功！");
 	}
 
