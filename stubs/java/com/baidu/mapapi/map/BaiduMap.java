@@ -1,7 +1,7 @@
 // Stand-in for the Baidu map SDK's map controller (the real SDK is not served by any registry).
-// Keeps the markers added, the camera (centre and zoom, bounded by the zoom limits), the last
-// status update, the my-location settings and the marker-click listener; performMarkerClick hands
-// a click on a marker to that listener, as a tap on the map would.
+// Keeps the markers added, the camera (centre and zoom, bounded by the zoom limits) and the
+// marker-click listener; performMarkerClick hands a click on a marker to that listener, as a tap on
+// the map would. It draws no my-location layer.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -15,10 +15,6 @@ public class BaiduMap {
 	public float zoom = 12f;
 	public float maxZoom = 20f;
 	public float minZoom = 3f;
-	public MapStatusUpdate lastStatusUpdate;
-	public boolean myLocationEnabled;
-	public MyLocationConfiguration myLocationConfiguration;
-	public MyLocationData myLocationData;
 	public OnMarkerClickListener markerClickListener;
 
 	BaiduMap(BaiduMapOptions options) {
@@ -42,7 +38,6 @@ public class BaiduMap {
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {
-		lastStatusUpdate = update;
 		if (update.target != null) {
 			target = update.target;
 			zoom = update.zoom;
@@ -59,15 +54,12 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		myLocationConfiguration = configuration;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		myLocationData = data;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -1,15 +1,9 @@
 // Stand-in for the Baidu map SDK's map view options (the real SDK is not served by any registry).
+// Keeps the starting camera status; there are no controls or gestures for the other options to set.
 package com.baidu.mapapi.map;
 
 public class BaiduMapOptions {
-	public MapStatus mapStatus;
-	public boolean compassEnabled;
-	public boolean overlookingGesturesEnabled;
-	public boolean rotateGesturesEnabled;
-	public boolean scaleControlEnabled;
-	public boolean scrollGesturesEnabled;
-	public boolean zoomControlsEnabled;
-	public boolean zoomGesturesEnabled;
+	MapStatus mapStatus;
 
 	public BaiduMapOptions mapStatus(MapStatus mapStatus) {
 		this.mapStatus = mapStatus;
@@ -17,37 +11,30 @@ public class BaiduMapOptions {
 	}
 
 	public BaiduMapOptions compassEnabled(boolean enabled) {
-		compassEnabled = enabled;
 		return this;
 	}
 
 	public BaiduMapOptions overlookingGesturesEnabled(boolean enabled) {
-		overlookingGesturesEnabled = enabled;
 		return this;
 	}
 
 	public BaiduMapOptions rotateGesturesEnabled(boolean enabled) {
-		rotateGesturesEnabled = enabled;
 		return this;
 	}
 
 	public BaiduMapOptions scaleControlEnabled(boolean enabled) {
-		scaleControlEnabled = enabled;
 		return this;
 	}
 
 	public BaiduMapOptions scrollGesturesEnabled(boolean enabled) {
-		scrollGesturesEnabled = enabled;
 		return this;
 	}
 
 	public BaiduMapOptions zoomControlsEnabled(boolean enabled) {
-		zoomControlsEnabled = enabled;
 		return this;
 	}
 
 	public BaiduMapOptions zoomGesturesEnabled(boolean enabled) {
-		zoomGesturesEnabled = enabled;
 		return this;
 	}
 }

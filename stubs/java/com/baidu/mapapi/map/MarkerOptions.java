@@ -1,14 +1,12 @@
 // Stand-in for the Baidu map SDK's marker description (the real SDK is not served by any registry).
+// Keeps the position and z-index a Marker reports; the stand-in map draws no icon.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions {
 	LatLng position;
-	BitmapDescriptor icon;
 	int zIndex;
-	float anchorX = 0.5f;
-	float anchorY = 1f;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -16,7 +14,6 @@ public class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
@@ -26,8 +23,6 @@ public class MarkerOptions {
 	}
 
 	public MarkerOptions anchor(float anchorX, float anchorY) {
-		this.anchorX = anchorX;
-		this.anchorY = anchorY;
 		return this;
 	}
 }

@@ -1,15 +1,10 @@
 // Stand-in for the Baidu map SDK's my-location layer settings (the real SDK is not served by any registry).
+// The stand-in map draws no location layer, so the settings are not kept.
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
-	public final LocationMode locationMode;
-	public final boolean enableDirection;
-	public final BitmapDescriptor customMarker;
 
 	public MyLocationConfiguration(LocationMode locationMode, boolean enableDirection, BitmapDescriptor customMarker) {
-		this.locationMode = locationMode;
-		this.enableDirection = enableDirection;
-		this.customMarker = customMarker;
 	}
 
 	public enum LocationMode {

@@ -1,55 +1,33 @@
 // Stand-in for the Baidu map SDK's my-location fix shown on the map (the real SDK is not served by any registry).
+// The stand-in map draws no location layer, so the fix is not kept.
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
-	public final double latitude;
-	public final double longitude;
-	public final float accuracy;
-	public final float direction;
-	public final float speed;
-
-	MyLocationData(Builder builder) {
-		latitude = builder.latitude;
-		longitude = builder.longitude;
-		accuracy = builder.accuracy;
-		direction = builder.direction;
-		speed = builder.speed;
-	}
 
 	public static class Builder {
-		private double latitude;
-		private double longitude;
-		private float accuracy;
-		private float direction;
-		private float speed;
 
 		public Builder latitude(double latitude) {
-			this.latitude = latitude;
 			return this;
 		}
 
 		public Builder longitude(double longitude) {
-			this.longitude = longitude;
 			return this;
 		}
 
 		public Builder accuracy(float accuracy) {
-			this.accuracy = accuracy;
 			return this;
 		}
 
 		public Builder direction(float direction) {
-			this.direction = direction;
 			return this;
 		}
 
 		public Builder speed(float speed) {
-			this.speed = speed;
 			return this;
 		}
 
 		public MyLocationData build() {
-			return new MyLocationData(this);
+			return new MyLocationData();
 		}
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for Umeng share's service (the real SDK is not served by any registry).
-// Keeps the text and the per-platform content given (one per content class, the last one wins);
+// Keeps the per-platform content given (one per content class, the last one wins);
 // opening the share reports onStart and then the outcome code in shareCode (static, default 200 =
 // success; 40000 = cancelled; other = failed) to the listener, as platform h.SINA.
 package com.umeng.socialize.controller;
@@ -17,16 +17,13 @@ import java.util.Map;
 
 public class UMSocialService {
 	public static int shareCode = 200;
-	public String text;
 	public final Map<Class<?>, UMediaObject> media = new LinkedHashMap<Class<?>, UMediaObject>();
-	public int shareCount;
 	private final SocializeConfig config = new SocializeConfig();
 
 	UMSocialService() {
 	}
 
 	public void a(String text) {
-		this.text = text;
 	}
 
 	public void a(UMediaObject content) {
@@ -41,7 +38,6 @@ public class UMSocialService {
 	}
 
 	public void openShare(Activity activity, SocializeListeners.SnsPostListener listener) {
-		shareCount++;
 		listener.a();
 		listener.a(h.SINA, shareCode, new n());
 	}

@@ -1,5 +1,6 @@
-// Stand-in for Umeng share's image (the real SDK is not served by any registry): keeps the url,
-// resource id or bitmap it is made from, and the target url set by d(String).
+// Stand-in for Umeng share's image (the real SDK is not served by any registry): keeps the url it is
+// made from; the share is not sent, so a resource or bitmap image and d(String), its target url, are
+// not kept.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -7,23 +8,17 @@ import android.graphics.Bitmap;
 
 public class UMImage implements UMediaObject {
 	public String url;
-	public int resourceId;
-	public Bitmap bitmap;
-	public String targetUrl;
 
 	public UMImage(Context context, String url) {
 		this.url = url;
 	}
 
 	public UMImage(Context context, int resourceId) {
-		this.resourceId = resourceId;
 	}
 
 	public UMImage(Context context, Bitmap bitmap) {
-		this.bitmap = bitmap;
 	}
 
 	public void d(String targetUrl) {
-		this.targetUrl = targetUrl;
 	}
 }
