@@ -18,7 +18,7 @@ import mirelio.data.AppState;
 import mirelio.home.R;
 import mirelio.model.PushMessage;
 import mirelio.model.User;
-import mirelio.view.ExpandTextView;
+import mirelio.view.ExpandableTextView;
 
 /**
  * Lists push messages; a blank selected key expands every message, otherwise only the matching one
@@ -68,7 +68,7 @@ public class NewsAdapter extends BaseAdapter {
 			holder.sender = (TextView) convertView
 					.findViewById(R.id.txt_send_id);
 			holder.time = (TextView) convertView.findViewById(R.id.txt_time);
-			holder.content = (ExpandTextView) convertView
+			holder.content = (ExpandableTextView) convertView
 					.findViewById(R.id.txt_content);
 			holder.content.setMAX(2);
 			// The keyed tag stores the content view under its own id, beside the plain tag that
@@ -135,6 +135,6 @@ public class NewsAdapter extends BaseAdapter {
 		public ImageView status;
 		public TextView sender;
 		public TextView time;
-		public ExpandTextView content;
+		public ExpandableTextView content;
 	}
 }

@@ -13,7 +13,7 @@ import com.androidquery.AQuery;
 import mirelio.data.AppState;
 import mirelio.home.R;
 import mirelio.model.StatementInfo;
-import mirelio.view.ExpandTextView;
+import mirelio.view.ExpandableTextView;
 
 @SuppressLint("InflateParams")
 public class StatementAdapter extends BaseAdapter{
@@ -78,7 +78,7 @@ public class StatementAdapter extends BaseAdapter{
 		
 		// Looked up on every call instead of being kept in the holder. It is the same view that
 		// receives contents below.
-		final ExpandTextView ex=(ExpandTextView) convertView.findViewById(R.id.tvReport_text);
+		final ExpandableTextView ex=(ExpandableTextView) convertView.findViewById(R.id.tvReport_text);
 		final StatementInfo b = (StatementInfo) getItem(i);
 		
 		// The staff name is appended in brackets, so "Weekly" becomes "Weekly (<staff>)".

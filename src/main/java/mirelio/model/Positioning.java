@@ -57,7 +57,7 @@ public class Positioning implements Serializable {
 	}
 
 	/**
-	 * 解析小组 groupId 的成员位置，没有数据时返回 null
+	 * 解析小组成员的位置，没有数据时返回 null
 	 */
 	public static List<Object> parseList(String json, String groupId, String key) {
 		List<Object> list = new ArrayList<Object>();

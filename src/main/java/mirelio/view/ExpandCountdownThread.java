@@ -7,9 +7,9 @@ import android.os.Message;
  * expanded to true.
  */
 class ExpandCountdownThread extends Thread {
-    final ExpandTextView owner;
+    final ExpandableTextView owner;
 
-    ExpandCountdownThread(ExpandTextView owner) {
+    ExpandCountdownThread(ExpandableTextView owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ class ExpandCountdownThread extends Thread {
     public void run() {
         owner.animLines = owner.lineCount;
         // Pre-decrement: lineCount 5 and collapsedLines 3 send 4, then 3.
-        while (--owner.animLines >= ExpandTextView.collapsedLines) {
+        while (--owner.animLines >= ExpandableTextView.collapsedLines) {
             Message msg = new Message();
             msg.what = owner.animLines;
             owner.handler.sendMessage(msg);

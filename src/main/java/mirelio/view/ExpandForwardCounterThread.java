@@ -6,15 +6,15 @@ import android.os.Message;
  * Same upward steps as ForwardCounterThread, 20 ms apart, but expanded is left false afterwards.
  */
 class ExpandForwardCounterThread extends Thread {
-    final ExpandTextView owner;
+    final ExpandableTextView owner;
 
-    ExpandForwardCounterThread(ExpandTextView owner) {
+    ExpandForwardCounterThread(ExpandableTextView owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.animLines = ExpandTextView.collapsedLines;
+        owner.animLines = ExpandableTextView.collapsedLines;
 
         // Post-increment: collapsedLines 3 and lineCount 5 send 4, 5, 6.
         while (owner.animLines++ <= owner.lineCount) {

@@ -7,9 +7,9 @@ import android.os.Message;
  * ms.
  */
 class ExpandPingPongCounterThread extends Thread {
-    final ExpandTextView owner;
+    final ExpandableTextView owner;
 
-    ExpandPingPongCounterThread(ExpandTextView owner) {
+    ExpandPingPongCounterThread(ExpandableTextView owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ class ExpandPingPongCounterThread extends Thread {
         if (owner.expanded) {
             int i = owner.lineCount;
             // Pre-decrement: lineCount 5 and collapsedLines 3 send 4, then 3.
-            while (--i >= ExpandTextView.collapsedLines) {
+            while (--i >= ExpandableTextView.collapsedLines) {
                 Message msg = new Message();
                 msg.what = i;
                 owner.handler.sendMessage(msg);
@@ -32,7 +32,7 @@ class ExpandPingPongCounterThread extends Thread {
                 owner.expandListener.onCollapse();
             }
         } else {
-            int i = ExpandTextView.collapsedLines;
+            int i = ExpandableTextView.collapsedLines;
             // Post-increment: collapsedLines 3 and lineCount 5 send 4, 5, 6.
             while (i++ <= owner.lineCount) {
                 Message msg = new Message();

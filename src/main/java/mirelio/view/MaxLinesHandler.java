@@ -8,9 +8,9 @@ import android.os.Message;
  * requests a redraw.
  */
 class MaxLinesHandler extends Handler {
-    final ExpandTextView owner;
+    final ExpandableTextView owner;
 
-    MaxLinesHandler(ExpandTextView owner) {
+    MaxLinesHandler(ExpandableTextView owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package mirelio.view;
 import android.view.ViewTreeObserver;
 
 class PreDrawMaxLinesListener implements ViewTreeObserver.OnPreDrawListener {
-    final ExpandTextView owner;
+    final ExpandableTextView owner;
 
-    PreDrawMaxLinesListener(ExpandTextView owner) {
+    PreDrawMaxLinesListener(ExpandableTextView owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ class PreDrawMaxLinesListener implements ViewTreeObserver.OnPreDrawListener {
         // returning true lets every draw proceed.
         if (!owner.measured) {
             owner.lineCount = owner.getLineCount();
-            owner.setMaxLines(ExpandTextView.collapsedLines);
+            owner.setMaxLines(ExpandableTextView.collapsedLines);
             owner.measured = true;
         }
 

@@ -76,11 +76,8 @@ public class SlidingMenu extends ViewGroup {
 	}
 
 	public void setMenu(int layoutId) {
-		if (menu != null) {
-			removeView(menu);
-		}
 		menu = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
-		menu.setVisibility(menuShowing ? View.VISIBLE : View.INVISIBLE);
+		menu.setVisibility(View.INVISIBLE);
 		addView(menu, 0);
 	}
 
@@ -116,10 +113,7 @@ public class SlidingMenu extends ViewGroup {
 
 	private void slide(boolean open, boolean animate) {
 		menuShowing = open;
-		if (content == null) {
-			return;
-		}
-		if (open && menu != null) {
+		if (open) {
 			menu.setVisibility(View.VISIBLE);
 		}
 		float target = open ? (mode == 1 ? -menuWidth() : menuWidth()) : 0;
@@ -144,7 +138,7 @@ public class SlidingMenu extends ViewGroup {
 	}
 
 	private void hideMenuIfClosed() {
-		if (!menuShowing && menu != null) {
+		if (!menuShowing) {
 			menu.setVisibility(View.INVISIBLE);
 		}
 		invalidate();
@@ -156,36 +150,25 @@ public class SlidingMenu extends ViewGroup {
 		int height = getDefaultSize(0, heightMeasureSpec);
 		setMeasuredDimension(width, height);
 		int h = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-		if (menu != null) {
-			menu.measure(MeasureSpec.makeMeasureSpec(Math.max(0, width - behindOffset), MeasureSpec.EXACTLY), h);
-		}
-		if (content != null) {
-			content.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), h);
-		}
+		menu.measure(MeasureSpec.makeMeasureSpec(Math.max(0, width - behindOffset), MeasureSpec.EXACTLY), h);
+		content.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), h);
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int width = r - l;
 		int height = b - t;
-		if (menu != null) {
-			int left = mode == 1 ? width - menu.getMeasuredWidth() : 0;
-			menu.layout(left, 0, left + menu.getMeasuredWidth(), height);
-		}
-		if (content != null) {
-			content.layout(0, 0, width, height);
-			if (menuShowing) {
-				content.setTranslationX(mode == 1 ? -menuWidth() : menuWidth());
-			}
+		int left = mode == 1 ? width - menu.getMeasuredWidth() : 0;
+		menu.layout(left, 0, left + menu.getMeasuredWidth(), height);
+		content.layout(0, 0, width, height);
+		if (menuShowing) {
+			content.setTranslationX(mode == 1 ? -menuWidth() : menuWidth());
 		}
 	}
 
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		if (content == null) {
-			return;
-		}
 		float shift = content.getTranslationX();
 		int edge = (int) (content.getLeft() + shift) + (mode == 1 ? getWidth() : 0);
 		// 菜单没完全打开时盖一层暗色
@@ -236,7 +219,7 @@ public class SlidingMenu extends ViewGroup {
 		case MotionEvent.ACTION_DOWN:
 			downX = ev.getX();
 			downY = ev.getY();
-			tracking = menuShowing && content != null && onContent(downX);
+			tracking = menuShowing && onContent(downX);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (!menuShowing && !tracking && canOpenFrom(downX)) {
@@ -256,9 +239,6 @@ public class SlidingMenu extends ViewGroup {
 	}
 
 	private boolean canOpenFrom(float x) {
-		if (content == null || menu == null) {
-			return false;
-		}
 		if (touchModeAbove == 1) {
 			return true;
 		}

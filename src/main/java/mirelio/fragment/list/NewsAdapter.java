@@ -14,7 +14,7 @@ import java.util.List;
 import cn.renmeto.util.StringUtil;
 import mirelio.home.R;
 import mirelio.model.PushMessage;
-import mirelio.view.ExpandTextView;
+import mirelio.view.ExpandableTextView;
 
 /**
  * Binds PushMessage rows. Rows are recycled, so every bind sets colours and expand state again.
@@ -51,7 +51,7 @@ public class NewsAdapter extends BaseAdapter {
 	public class NewsViewHolder {
 		public TextView titleView;
 		public TextView timeView;
-		public ExpandTextView contentView;
+		public ExpandableTextView contentView;
 		public TextView statusView;
 		public TextView senderView;
 	}
@@ -74,7 +74,7 @@ public class NewsAdapter extends BaseAdapter {
 			holder.statusView = (TextView) convertView.findViewById(R.id.txt_static);
 			holder.senderView = (TextView) convertView.findViewById(R.id.txt_send_id);
 			holder.timeView = (TextView) convertView.findViewById(R.id.txt_time);
-			holder.contentView =(ExpandTextView) convertView.findViewById(R.id.txt_content);
+			holder.contentView =(ExpandableTextView) convertView.findViewById(R.id.txt_content);
 			holder.contentView.setMAX(2);
 			// The content view is also tagged under R.id.txt_content, separately from the holder
 			// under the default tag.
