@@ -223,7 +223,7 @@ public class AboutActivity extends BaseActivity implements
 	public void onResult(int code, String msg, List data,String method) {
 		System.out.println("method:"+method);
 		if (method.equals("GetPerson")) {
-			// Stores the CDN prefix joined with currentStaff.time, encrypted under "data".
+			// Stores the CDN prefix joined with currentStaff.getImgurl(), encrypted under "data".
 			PrefsHelper.getInstance(this).putEncryptedString("data","http://cdn.homes.example"+AppState.currentStaff.getImgurl());
 		} else if(method.equals("GetVersion")){
 			// Only the first element is used as the latest version info.

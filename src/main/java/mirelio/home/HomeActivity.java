@@ -127,8 +127,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
     String sessId;
 
-    String buildId;
-
     public String logTag = "HomeActivity";
 
     /**传参变量区域*/
@@ -174,7 +172,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void initListeners() {
-        buildId = PrefsHelper.getInstance(getActivity()).getDecryptedString("build_id", "");
         operationUser = getIntent().getStringExtra("OperationUser");
         beOperationUser = getIntent().getStringExtra("BeOperationUser");
         /*转换操作者级别*/

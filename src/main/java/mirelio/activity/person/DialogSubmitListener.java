@@ -17,7 +17,6 @@ class DialogSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// 打电话
 		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		selectPersonalActivity.startActivity(intent);
