@@ -4,6 +4,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import mirelio.data.JsonUtil;
+
 /**
  * 字符串工具
  */
@@ -28,9 +30,6 @@ public class StringUtil {
 
 	/** 服务器时间的显示形式 yyyy-MM-dd HH:mm，格式不对时原样返回 */
 	public static String formatTime(String time) {
-		Date date = toDate(time);
-		if (date == null)
-			return time;
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
+		return JsonUtil.reformatDate(time, "yyyy-MM-dd HH:mm");
 	}
 }
