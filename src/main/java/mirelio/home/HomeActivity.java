@@ -820,8 +820,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         Logger.debug(logTag, "list:" + list);
         Logger.debug(logTag, "method:" + method);
 
-        // Code 5 takes the success path; every other code takes the failure path.
-        if (httpCode == 5) {
+        // Code 5 takes the success path, and so does an empty first page of houses (code 4); every
+        // other code takes the failure path.
+        if (httpCode == 5 || httpCode == 4 && method.equals("GetHome") && !loadingMore) {
             if (method.equals("GetHome")) {
                 renderList(list);
             }else if (method.equals("GetHomeType")){

@@ -91,6 +91,11 @@ public class HousesTest {
 		assertEquals(Arrays.asList("2栋 - 2单元 - 1202[待售]类型：两室一厅", "2栋 - 2单元 - 1201[待售]类型：三室两厅"), rows(houses));
 		click(houses, R.id.home_btt);
 		waitFor("all again", () -> rows(houses).size() == 8);
+		type(houses, R.id.home_edite, "99");
+		click(houses, R.id.home_btt);
+		waitFor("no ninety-ninth floor", () -> rows(houses).isEmpty());
+		click(houses, R.id.home_btt);
+		waitFor("all again", () -> rows(houses).size() == 8);
 		click(houses, R.id.tv_po_sorting);
 		click(houses, R.id.home_select2);
 		type(houses, R.id.home_edite, "80");

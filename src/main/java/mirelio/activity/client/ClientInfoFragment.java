@@ -261,7 +261,7 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
         int year = cal2.get(Calendar.YEAR);
         int month = cal2.get(Calendar.MONTH);
         int day = cal2.get(Calendar.DAY_OF_MONTH);
-        int hour = cal2.get(Calendar.HOUR);
+        int hour = cal2.get(Calendar.HOUR_OF_DAY);
         int minute = cal2.get(Calendar.MINUTE);
         timePicker.initDateTimePicker(year, month, day, hour, minute);
         new AlertDialog.Builder(context)

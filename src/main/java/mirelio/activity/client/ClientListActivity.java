@@ -622,8 +622,9 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 		screenLayout = (RelativeLayout) findViewById(R.id.clientShaiXuan);
 
 		// AppState.unreadCount values 1 to 4 check grade A to D. Any other value, including 0
-		// after resetFilters, clears all four. Values are read from AppState, so the panel shows
-		// what was kept from the last opening.
+		// after resetFilters, clears all four and the picked grade (unticking one reports it to
+		// the group's listener). Values are read from AppState, so the panel shows what was kept
+		// from the last opening.
 		if (AppState.unreadCount == 1) {
 			gradeARadio.setChecked(true);
 		} else if (AppState.unreadCount == 2) {
@@ -637,6 +638,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 			gradeBRadio.setChecked(false);
 			gradeCRadio.setChecked(false);
 			gradeDRadio.setChecked(false);
+			pendingIndex = 0;
 		}
 		nameEdit.setText(AppState.token);
 		phoneEdit.setText(AppState.account);

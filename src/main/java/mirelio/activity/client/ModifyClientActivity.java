@@ -158,9 +158,6 @@ public class ModifyClientActivity extends BaseActivity implements
 	@Override
 	public void initLayout() {// 加载布局
 		setContentView(R.layout.activity_modifyclient);
-		// operationUser is assigned only in readIntentData, so this result depends on that method
-		// having run first.
-		hasPermission = JsonUtil.isPhoneUser(operationUser);
 	}
 
 	@Override
@@ -228,6 +225,7 @@ public class ModifyClientActivity extends BaseActivity implements
 		// The launching intent must carry a "customerInfo" extra, otherwise this throws.
 		customerInfo = (CustomerInfo) getIntent().getExtras().get("customerInfo");
 		operationUser = getIntent().getStringExtra("OperationUser");
+		hasPermission = JsonUtil.isPhoneUser(operationUser);
 		beOperationUser = getIntent().getStringExtra("BeOperationUser");
 		wSelect = getIntent().getStringExtra("wSelect");
 		customerId = customerInfo.getCustomerId();

@@ -508,7 +508,8 @@ public class OverdueListActivity extends BaseActivity implements
 
     public void bindFilterView() {
         // AppState.unreadCount carries the chosen grade between visits: 1 to 4 map to A to D, and
-        // any other value clears all four.
+        // any other value clears all four and the picked grade (unticking one reports it to the
+        // group's listener).
         if (AppState.unreadCount == 1) {
             gradeARadio.setChecked(true);
         } else if (AppState.unreadCount == 2) {
@@ -522,6 +523,7 @@ public class OverdueListActivity extends BaseActivity implements
             gradeBRadio.setChecked(false);
             gradeCRadio.setChecked(false);
             gradeDRadio.setChecked(false);
+            selectedGrade = 0;
         }
 
         // AppState.token and AppState.account hold the name and phone filter text between visits;

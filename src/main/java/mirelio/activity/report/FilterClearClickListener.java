@@ -17,10 +17,10 @@ class FilterClearClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Resets the array slot, the date strings and the labels; queryParams "time" keeps its
-		// last value.
+		// Resets the array slot, queryParams "time", the date strings and the labels.
 		activity.timeValues[0] = "";
 		activity.timeArgs[0] = "";
+		activity.queryParams.put("time", "");
 		
 		activity.startTime = "";
 		activity.stopTime = "";

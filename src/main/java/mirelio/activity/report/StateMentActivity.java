@@ -259,9 +259,9 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 		Logger.debug(tag6, "describe:" + describe);
 		Logger.debug(tag6, "list:" + list);
 		Logger.debug(tag6, "method:" + method);
-		// Only httpCode 5 passes the rows on; any other code keeps the current rows, shows
-		// describe if present and turns off pull-up.
-		if (httpCode == 5) {
+		// httpCode 5, or 4 (no rows) on a first page, passes the rows on; any other code keeps the
+		// current rows, shows describe if present and turns off pull-up.
+		if (httpCode == 5 || httpCode == 4 && !loadingMore) {
 			refreshList(list);
 		} else {
 		     if(!StringUtil.isEmpty(describe)) Logger.showToast(describe, this);

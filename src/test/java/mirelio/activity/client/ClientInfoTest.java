@@ -120,6 +120,7 @@ public class ClientInfoTest {
 		for (int days : new int[] { 0, 9, 2 }) {
 			click(info, R.id.client_rebirth);
 			AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), (int) ((TimePicker) picker.findViewById(R.id.picker_time)).getHour());
 			if (days > 0) {
 				Calendar day = Calendar.getInstance();
 				day.add(Calendar.DAY_OF_MONTH, days);

@@ -116,6 +116,9 @@ public class ClientListTest {
 		assertEquals(Arrays.asList("孙丽(13900000008)[有意向]等级：B"), rows(screen));
 
 		click(list, R.id.ivImage);
+		click(list, R.id.gradeC);
+		click(list, R.id.tvcancel);
+		click(list, R.id.ivImage);
 		click(list, R.id.tvconfirm);
 		assertEquals("查询条件为空！", toast());
 		click(list, R.id.ivImage);

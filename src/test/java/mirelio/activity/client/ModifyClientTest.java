@@ -86,6 +86,7 @@ public class ModifyClientTest {
 		ClientInfoActivity info = ClientInfoTest.open(next(ClientListActivity.class), "周涛");
 		click(info, R.id.modifyClient);
 		ModifyClientActivity edit = next(ModifyClientActivity.class);
+		assertEquals("13900000009", ClientInfoTest.text(edit, R.id.phone));
 		type(edit, R.id.truename, "周涛涛");
 		click(edit, R.id.btnsex);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnwoman).performClick();

@@ -60,6 +60,9 @@ public class OverdueListTest {
 		waitFor("the overdue again", () -> rows(screen).size() == 2);
 
 		click(list, R.id.ivImage);
+		click(list, R.id.gradeC);
+		click(list, R.id.btnclear);
+		click(list, R.id.ivImage);
 		click(list, R.id.tvconfirm);
 		assertEquals("查询条件为空！", toast());
 		click(list, R.id.ivImage);

@@ -45,6 +45,18 @@ public class DailyReportTest {
 				.findViewById(R.id.tvReportTitle)).getText().toString();
 	}
 
+	/** Sets the filter's start date to day and applies it. */
+	private static void filterFrom(StateMentActivity reports, Calendar day) {
+		click(reports, R.id.ivImage);
+		Dialog filter = reports.filterDialog;
+		filter.findViewById(R.id.StartTime).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the start date", () -> !reports.startTime.isEmpty());
+		filter.findViewById(R.id.screenComplete).performClick();
+	}
+
 	@Test
 	public void reportsAreFilteredByDateAndANewOneIsListed() {
 		MainHomeActivity home = TestSupport.signIn("manager", "123456", "锦绣花园");
@@ -56,15 +68,18 @@ public class DailyReportTest {
 		waitFor("the reports", () -> reports.adapter.getCount() == 2
 				&& row(reports, 0).equals(String.format("%tF报表 (赵雅琴)", day)));
 
-		// the filter: from yesterday on
+		// a filter that matches nothing empties the list, and 清空 takes it away
+		Calendar later = Calendar.getInstance();
+		later.add(Calendar.YEAR, 1);
+		filterFrom(reports, later);
+		waitFor("no reports", () -> reports.adapter.getCount() == 0);
 		click(reports, R.id.ivImage);
-		Dialog filter = reports.filterDialog;
-		filter.findViewById(R.id.StartTime).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("the start date", () -> !reports.startTime.isEmpty());
-		filter.findViewById(R.id.screenComplete).performClick();
+		reports.filterDialog.findViewById(R.id.screenEmpty).performClick();
+		reports.listView.setRefreshing();
+		waitFor("the reports again", () -> reports.adapter.getCount() == 2);
+
+		// the filter: from yesterday on
+		filterFrom(reports, day);
 		waitFor("the filtered reports", () -> reports.adapter.getCount() == 1);
 		assertEquals(String.format("%tF报表 (赵雅琴)", day), row(reports, 0));
 
