@@ -84,11 +84,15 @@ final class ProjectApi {
 		return Reply.list(r.b.select("config", "build_id", r.build));
 	}
 
-	/** A ledger of the project with time within [oper_time, end_time], newest first, paged. */
+	/**
+	 * A ledger of the project with time within [oper_time, end_time], newest first, paged; rows
+	 * come with the message the records screen takes as success.
+	 */
 	static Reply ledger(Req r, String table) {
 		List<Map<String, String>> rows = r.b.scoped(table, r.build);
 		String range = r.p("oper_time") + "," + r.p("end_time");
 		rows.removeIf(x -> !Backend.between(x.get("time"), range));
-		return Reply.list(Backend.page(rows, "", "time desc, id desc", r.p("limit")));
+		List<Map<String, String>> page = Backend.page(rows, "", "time desc, id desc", r.p("limit"));
+		return new Reply("200", page.isEmpty() ? "暂无数据" : "查询成功！", page);
 	}
 }

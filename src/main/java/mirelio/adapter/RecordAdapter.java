@@ -88,18 +88,18 @@ public class RecordAdapter extends BaseAdapter {
 		if (type == 0) {
 			holder.item.setTextColor(context.getResources().getColor(R.color.blue));
 			holder.image.setBackgroundResource(R.drawable.houses);	
-			holder.content.setText("退房("+item.getQuit()+"单)     换房("+item.getTrade()+"单)     更名("+item.getChange()+"单)     折扣("+item.getDiscount()+"单)     工程变更("+item.getAlteration()+"单)     其他("+item.getOther()+")单");
+			holder.content.setText("退房("+item.getQuit()+"单)     换房("+item.getTrade()+"单)     更名("+item.getChange()+"单)     折扣("+item.getDiscount()+"单)     工程变更("+item.getAlteration()+"单)     其他("+item.getOther()+"单)");
 			text="楼盘情况";
 		}else if (type == 1) {
 			holder.item.setTextColor(context.getResources().getColor(R.color.gallerygreen));
 			holder.image.setBackgroundResource(R.drawable.knockdown);
-			holder.content.setText("付款("+item.getKfMoney()+"元)     工程款("+item.getGcMoney()+"元)     尚欠金额("+item.getSqMoney()+"元)     成交金额("+item.getCjMoney()+"元)     客户姓名("+item.getUsername()+"元)      "
-					+ "客户电话("+item.getTelPhone()+"元)     房号("+item.getNum()+"元)     到款数("+item.getMember()+"元)");
+			holder.content.setText("付款("+item.getKfMoney()+"元)     工程款("+item.getGcMoney()+"元)     尚欠金额("+item.getSqMoney()+"元)     成交金额("+item.getCjMoney()+"元)     客户姓名("+item.getUsername()+")      "
+					+ "客户电话("+item.getTelPhone()+")     房号("+item.getNum()+")     到款数("+item.getMember()+"元)");
 			text="成交记录";
 		}else {
 			holder.item.setTextColor(context.getResources().getColor(R.color.yellow));
 			holder.image.setBackgroundResource(R.drawable.performance);
-			holder.content.setText("标题("+item.getBName()+")     接待客户数("+item.getReception()+"个)     签单数("+item.getPermission()+"个)     面积("+item.getArea()+")      业绩("+item.getPerformance()+")      累计合同数("+item.getContract()+"元)     没有签单天数("+item.getNpermission()+"天)     备注("+item.getRemark()+")");
+			holder.content.setText("标题("+item.getBName()+")     接待客户数("+item.getReception()+"个)     签单数("+item.getPermission()+"个)     面积("+item.getArea()+")      业绩("+item.getPerformance()+")      累计合同数("+item.getContract()+"个)     没有签单天数("+item.getNpermission()+"天)     备注("+item.getRemark()+")");
 			text="业绩记录";
 		}
 		holder.type.setText(text);

@@ -298,8 +298,9 @@ public class LocationMapFragment extends Fragment implements HttpGetData.ResultL
 			((AQuery) viewFinder.id(R.id.Txt2)).text(place.getUserName());
 			((AQuery) viewFinder.id(R.id.Txt3)).text(StringUtil.formatTime(place.getTime()));
 			((AQuery) viewFinder.id(R.id.Txt4)).text(getResources().getString(R.string.Adapteraddress) + " " + place.getAddress());
-			// Txt5 is hidden here when the remark is empty.
+			// Txt5 is shown with the remark, and hidden when the remark is empty.
 			if (!StringUtil.isEmpty(place.getRemark())) {
+				((AQuery) viewFinder.id(R.id.Txt5)).visibility(View.VISIBLE);
 				((AQuery) viewFinder.id(R.id.Txt5)).text(getResources().getString(R.string.note) + ": " + place.getRemark());
 			} else {
 				((AQuery) viewFinder.id(R.id.Txt5)).visibility(View.GONE);

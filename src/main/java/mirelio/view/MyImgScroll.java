@@ -60,6 +60,7 @@ public class MyImgScroll extends ViewPager {
         // Cancels any earlier Timer first, so calling setupPager again never leaves an old task
         // posting page advances.
         this.stopTimer();
+        previousIndex = currentIndex = 0;
         Logger.log(logTag, "运行");
         this.pageListener = pageListener;
         activity = a;

@@ -82,6 +82,8 @@ public class ProjectIntroTest {
 		assertEquals("锦绣花园、滨江一号总经理", wx.text);
 		assertEquals("http://houses.example/Uploads/build/jxhy_yq.jpg", ((UMImage) wx.image).url);
 
+		MyImgScroll photos = (MyImgScroll) intro.findViewById(R.id.myvp);
+		photos.setCurrentItem(1);
 		click(intro, R.id.tvTitle);
 		ListView buildings = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvgrade);
 		assertEquals("锦绣花园二期", buildings.getAdapter().getItem(1));
@@ -89,5 +91,9 @@ public class ProjectIntroTest {
 		assertEquals("锦绣花园二期", text(intro, R.id.tvTitle));
 		assertEquals("二期为洋房与小高层,明年交付。", text(intro, R.id.describe));
 		assertEquals("认筹1万抵3万", text(intro, R.id.Preferential));
+		// the second building's photos start again at the first dot
+		photos.setCurrentItem(1);
+		LinearLayout dots = (LinearLayout) intro.findViewById(R.id.vb);
+		assertEquals(R.drawable.dot1, shadowOf(dots.getChildAt(0).findViewById(R.id.ad_item_v).getBackground()).getCreatedFromResId());
 	}
 }

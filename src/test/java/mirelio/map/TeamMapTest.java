@@ -59,6 +59,7 @@ public class TeamMapTest {
 		members.performItemClick(null, 1, 1);
 		View panel = fragment.getView();
 		assertEquals("黄磊", text(panel, R.id.Txt2));
+		assertEquals(View.GONE, panel.findViewById(R.id.Txt5).getVisibility());
 		assertTrue(!map.isMenuOpen());
 		baidu.performMarkerClick(baidu.markers.get(0));
 		assertEquals(View.VISIBLE, panel.findViewById(R.id.MyRealate).getVisibility());
@@ -66,6 +67,7 @@ public class TeamMapTest {
 		assertTrue(text(panel, R.id.Txt3).endsWith(" 15:00"));
 		assertEquals("地址 四川省成都市青羊区人民路", text(panel, R.id.Txt4));
 		assertEquals("备注: 拜访渠道", text(panel, R.id.Txt5));
+		assertEquals(View.VISIBLE, panel.findViewById(R.id.Txt5).getVisibility());
 
 		title.performClick();
 		pick("直销一组");

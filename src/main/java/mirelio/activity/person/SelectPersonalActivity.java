@@ -270,7 +270,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 					R.drawable.default1);
 		}
 		viewFinder.id(R.id.introduce).text(
-				AppState.currentStaff.getIntroduce() + ":L24234132");
+				user.getIntroduce() + ":L24234132");
 		viewFinder.id(R.id.user_name).text(user.getName());
 		viewFinder.id(R.id.truename).text(user.getTruename());
 		viewFinder.id(R.id.phone).text(user.getTelphone());

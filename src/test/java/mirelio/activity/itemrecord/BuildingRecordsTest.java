@@ -4,6 +4,7 @@ import static mirelio.TestSupport.next;
 import static mirelio.TestSupport.toast;
 import static mirelio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import mirelio.TestSupport;
@@ -47,8 +49,9 @@ public class BuildingRecordsTest {
 		ItemRecordActivity records = next(ItemRecordActivity.class);
 		waitFor("the project's situation", () -> records.records.size() == 3);
 		ListView list = records.listView;
-		assertEquals("退房(1单)     换房(2单)     更名(0单)     折扣(3单)     工程变更(1单)     其他(0)单",
+		assertEquals("退房(1单)     换房(2单)     更名(0单)     折扣(3单)     工程变更(1单)     其他(0单)",
 				text(records.adapter.getView(0, null, list), R.id.tvcontent));
+		assertFalse(ShadowToast.showedToast("ok"));
 		assertEquals(Mode.PULL_FROM_START, records.refreshList.getMode());
 		list.performItemClick(null, 1, 1);
 		Activity complex = next(TheComplexActivity.class);
@@ -69,6 +72,8 @@ public class BuildingRecordsTest {
 		pickDate(records, R.id.StartTime, today.minusDays(10));
 		records.screenDialog.findViewById(R.id.screenComplete).performClick();
 		waitFor("this range's deal", () -> records.records.size() == 1);
+		assertEquals("付款(330000元)     工程款(50000元)     尚欠金额(770000元)     成交金额(1100000元)     客户姓名(陈静)      "
+				+ "客户电话(13900000005)     房号(0802)     到款数(330000元)", text(records.adapter.getView(0, null, list), R.id.tvcontent));
 		list.performItemClick(null, 1, 1);
 		Activity deal = next(BidhistiryActivity.class);
 		assertEquals("330000元 陈静 0802号", text(deal, R.id.tvmoney) + " " + text(deal, R.id.tvusername) + " "
