@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.Backend;
 import mirelio.TestSupport;
@@ -45,6 +46,10 @@ public class AddressBookTest {
 		assertEquals("按揭专员小何", text(book.adapter.getView(0, null, list), R.id.tvPartnerName));
 		assertEquals("备注：合作中介", text(book.adapter.getView(1, null, list), R.id.tvPartnerBeizhu));
 
+		// initListeners loads the first page and its setRefreshing() loads it again; a late second
+		// reply would replace the entry added below, so both replies (each logs its method) go first.
+		waitFor("both first pages", () -> ShadowLog.getLogsForTag(book.tag4).stream()
+				.filter(log -> ("method:" + book.tag4).equals(log.msg)).count() == 2);
 		TestSupport.click(book, R.id.channel_add);
 		Dialog dialog = book.dialog5;
 		((TextView) dialog.findViewById(R.id.channelname)).setText("装修公司老李");
