@@ -40,7 +40,7 @@ public class ActivityNavigator {
     }
 
     public static void startForResultAnimExit(Activity activity, Class<?> clazz, Bundle bundle, int requestCode, int flags, int inAnim, int outAnim) {
-        launch(activity, clazz, bundle, requestCode, -1, inAnim, outAnim, false);
+        launch(activity, clazz, bundle, requestCode, flags, inAnim, outAnim, false);
     }
 
     public static void startThenFinish(Activity activity, Class<?> clazz, boolean fin) {
