@@ -3,6 +3,9 @@ package cn.renmeto.secure;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * SharedPreferences缓存
  *
@@ -14,6 +17,8 @@ public class PrefsHelper {
     SharedPreferences.Editor editor;
 
     private static PrefsHelper instance = null;
+
+    private static final Map<String, PrefsHelper> namedInstances = new HashMap<String, PrefsHelper>();
 
     private final String key = "PREFS_ENCRYPTION_KEY";
 
@@ -31,11 +36,13 @@ public class PrefsHelper {
     }
 
     public static synchronized PrefsHelper getNamedInstance(Context context, String key) {
-        if (instance == null) {
-            instance = new PrefsHelper(context, key);
+        PrefsHelper named = namedInstances.get(key);
+        if (named == null) {
+            named = new PrefsHelper(context, key);
+            namedInstances.put(key, named);
         }
 
-        return instance;
+        return named;
     }
 
     private PrefsHelper(Context context) {
