@@ -457,6 +457,9 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 
 			}
 
+			if (dialog3 != null) {
+				dialog3.dismiss();
+			}
 			 MyExpandableActivity.this.finish();
 
 			break;
