@@ -42,9 +42,11 @@ class MyExpandableChildClickListener implements ExpandableListView.OnChildClickL
         // Unchecked means this click selects; checked means it deselects.
         boolean isCheck = checkBox.isChecked();
         if (!isCheck) {
-            // These are written for every mode before the mode branches below run.
-            activity.selectedNameId2 = child.getUserid();
-            activity.selectedName2 = child.getTruename();
+            // These are written for every mode but 4 before the mode branches below run.
+            if (activity.pageMode != 4) {
+                activity.selectedNameId2 = child.getUserid();
+                activity.selectedName2 = child.getTruename();
+            }
             if (activity.pageMode == 2) {
 
                 // An empty position type means this user may not receive a transfer, so the picker
