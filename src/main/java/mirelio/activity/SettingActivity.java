@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity implements  HttpGetData.Result
      	 params.put("jsonStr","{\"introduce\":"+JSONObject.quote(introduce)+"}");                                                                   
      	 params.put("sess_id", sessionId);
      	 System.out.println("jsonStr:"+params.get("jsonStr"));
-     	 System.out.println("jsonStr:sess_id"+params.get("sess_id"));
+     	 System.out.println("jsonStr:sess_id set:"+(params.get("sess_id")!=null));
      	 //显示进度条
  	     ProgressDialog.showLoading(this, "正在修改基本信息...");
      	 //发送请求
