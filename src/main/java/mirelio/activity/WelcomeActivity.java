@@ -10,6 +10,7 @@ import mirelio.home.base.BaseActivity;
 
 public class WelcomeActivity extends	BaseActivity implements Runnable{
 	boolean isFirstUse;
+	private Thread mThread;
 
 	@Override
 	public void initLayout() {
@@ -23,7 +24,16 @@ public class WelcomeActivity extends	BaseActivity implements Runnable{
 
 	@Override
 	public void initListeners() {
-		new Thread(this).start();
+		mThread = new Thread(this);
+		mThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mThread != null) {
+			mThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -39,6 +49,9 @@ public class WelcomeActivity extends	BaseActivity implements Runnable{
 		try {
 			//睡眠2秒钟
 			Thread.sleep(2000);
+			if (Thread.currentThread().isInterrupted()) {
+				return;
+			}
 			isFirstUse = PrefsHelper.getInstance(this).getBoolean("mIsFirstUse", true);
 			Intent mainIntent = null;
 			//决定跳转的界面
