@@ -62,8 +62,8 @@ public class AddClientRecordActivity extends BaseActivity implements View.OnClic
 	}
 	@Override
 	public void onClick(View v) {
-		// pending starts true. Once it is set false, later clicks do nothing for the rest of this
-		// activity's life.
+		// pending starts true. Once it is set false, later clicks do nothing until a failed result
+		// sets it back to true.
 		if(pending){
 			content = finder.id(R.id.etaddclientcontent).getText().toString().trim();
 			// Because of the trim(), input of only spaces counts as empty and shows the
@@ -115,6 +115,9 @@ public class AddClientRecordActivity extends BaseActivity implements View.OnClic
 			intent.putExtra("BeOperationUser", BeOperationUser);
 			ActivityNavigator.startIntent(intent, getActivity());
 			getActivity().finish();
+		}
+		if (resultCode >= 1 && resultCode <= 4) {
+			pending = true;
 		}
 		// The loading dialog is dismissed for every result code, including codes not listed above.
 		ProgressDialog.dismissLoading();
