@@ -26,8 +26,8 @@ class ClientComplieClickListener implements View.OnClickListener {
                 activity.nameEdit.setText("");
                 break;
             case R.id.btnsubmit://提交名字
-                // Emptiness is tested on the untrimmed text; the stored name is trimmed.
-                if (activity.nameEdit.getText().toString() == null || activity.nameEdit.getText().toString().equals("")) {
+                // Emptiness is tested on the trimmed text; the stored name is trimmed.
+                if (activity.nameEdit.getText().toString() == null || activity.nameEdit.getText().toString().trim().equals("")) {
                     Logger.showToast("名称填写不正确！", activity);
                 } else {
                     activity.clientName = activity.nameEdit.getText().toString().trim();
