@@ -165,10 +165,10 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onRestart() {
-		// Reloads only when the stored gap exceeds 10 * 60 * 1000 = 600000 ms (ten minutes). Both
-		// times are reset in initComponents, and the else branch moves only lastResumeTime
-		// forward, so the gap checked is between the last load and the previous restart.
-		if (lastResumeTime - lastRefreshTime > 10 * 60 * 1000) {
+		// Reloads only when more than 10 * 60 * 1000 = 600000 ms (ten minutes) have passed since
+		// the last load. Both times are reset in initComponents, and the else branch moves only
+		// lastResumeTime forward.
+		if (System.currentTimeMillis() - lastRefreshTime > 10 * 60 * 1000) {
 			initComponents();
 		} else {
 			lastResumeTime = System.currentTimeMillis();
