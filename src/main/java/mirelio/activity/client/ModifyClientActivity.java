@@ -108,12 +108,13 @@ public class ModifyClientActivity extends BaseActivity implements
 			Bundle extras = data.getExtras();
 			if (requestCode == REQUEST_HOUSE) {
 				try {
-					houseInfo = (Home) extras.get("HomeGet");
-					String houseid = houseInfo.getId();
-					Logger.debug(logTag, "HomeID:" + houseInfo.toString());
+					Home pickedHouse = (Home) extras.get("HomeGet");
+					String houseid = pickedHouse.getId();
+					Logger.debug(logTag, "HomeID:" + pickedHouse.toString());
 						// Only a house whose status is "1" is taken. Any other house leaves
 						// customerInfo unchanged and only shows a toast.
-						if (houseInfo.getStatus().equals("1")) {
+						if (pickedHouse.getStatus().equals("1")) {
+						houseInfo = pickedHouse;
 						customerInfo.setHouseId(houseid);
 							viewFinder.id(R.id.btnavailability).text((CharSequence) (houseInfo
 									.getFloors()
@@ -127,7 +128,7 @@ public class ModifyClientActivity extends BaseActivity implements
 								+ houseInfo.getEntrance() + " - "
 								+ houseInfo.getNum() + "号");
 						// Compared with the house text captured from the intent. Once set,
-						// houseChanged stays true for the life of this activity.
+						// houseChanged stays true until the change record is filed.
 						if (!houseType.equals(customerInfo.getHtypeText())) {
 							houseChanged = true;
 						}
@@ -353,7 +354,7 @@ public class ModifyClientActivity extends BaseActivity implements
 					statusCode = 2;
 				} else if (intention.equals("有意向")) {
 					statusCode = 3;
-				} else if (intention.equals("到访客户")) {
+				} else if (intention.equals("到访客户") || intention.equals("到访")) {
 					statusCode = 4;
 				} else if (intention.equals("认筹")) {
 					statusCode = 5;
@@ -436,6 +437,7 @@ public class ModifyClientActivity extends BaseActivity implements
 					startActivityForResult(intent, REQUEST_HOUSE);
 				} else if (hasBuilding && !customerInfo.getBuildId().equals(currentBuilding)) {
 					Logger.showToast("没有当前指定楼盘", this);
+					break;
 				} else {
 						Intent intent = new Intent(ModifyClientActivity.this, HomeActivity.class);
 					intent.putExtra("item", "1");
@@ -499,15 +501,16 @@ public class ModifyClientActivity extends BaseActivity implements
 				canSubmit = true;
 			} else {
 				submitClientInfo();
-			}
-			// houseChanged is set only after houseInfo has been assigned, so houseInfo is non-null
-			// inside this check.
-			if (houseChanged) {
-				// The record is filed for beOperationUser with type "3".
-				addClientRecord(customerInfo.getName() + "  重新选购了房源："
-						+ houseInfo.getFloors() + " - "
-						+ houseInfo.getEntrance() + " - "
-						+ houseInfo.getNum() + "号");
+				// houseChanged is set only after houseInfo has been assigned, so houseInfo is
+				// non-null inside this check.
+				if (houseChanged) {
+					// The record is filed for beOperationUser with type "3".
+					addClientRecord(customerInfo.getName() + "  重新选购了房源："
+							+ houseInfo.getFloors() + " - "
+							+ houseInfo.getEntrance() + " - "
+							+ houseInfo.getNum() + "号");
+					houseChanged = false;
+				}
 			}
 		} else {
 			submitClientInfo();
@@ -721,7 +724,7 @@ public class ModifyClientActivity extends BaseActivity implements
 		Button btnSubmit = (Button) window.findViewById(R.id.btn_submit);
 		btnSubmit.setText("继续编辑");
 		Button btnCancel = (Button) window.findViewById(R.id.btn_cancel);
-		btnSubmit.setText("放弃");
+		btnCancel.setText("放弃");
 		EditText etJinE = (EditText) window.findViewById(R.id.etJinE);
 		etJinE.setVisibility(View.GONE);
 		btnSubmit.setOnClickListener(new ModifyClientExitListener(this));
