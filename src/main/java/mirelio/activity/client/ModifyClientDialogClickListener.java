@@ -40,10 +40,10 @@ class ModifyClientDialogClickListener implements View.OnClickListener {
 			activity.phoneDialog.dismiss();
 			break;
 		case R.id.submitRemark:
-			// This check uses the untrimmed text, so spaces alone pass it. The stored remark is
+			// This check uses the trimmed text, so spaces alone count as empty. The stored remark is
 			// trimmed.
 			if (activity.remarkEdit3.getText().toString() == null
-					|| activity.remarkEdit3.getText().toString().equals("")) {
+					|| activity.remarkEdit3.getText().toString().trim().equals("")) {
 				Logger.showMessage("备注填写不正确！", activity);
 			} else {
 				activity.remark = activity.remarkEdit3.getText().toString().trim();
