@@ -48,6 +48,9 @@ public class SelectClientFragment extends Fragment implements View.OnClickListen
     String operationUser; // 操作用户
     String beOperationUser; // 被操作者
 
+    public SelectClientFragment() {
+    }
+
     /**
      * Keeps the target user, the operator and wSelect for the request and the add-record intent.
      */
@@ -84,6 +87,11 @@ public class SelectClientFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            wSelect = savedInstanceState.getString("wSelect");
+            operationUser = savedInstanceState.getString("OperationUser");
+            beOperationUser = savedInstanceState.getString("BeOperationUser");
+        }
         finder = new AQuery(getActivity());
         requestHelper = new HttpGetData(getActivity());
 
@@ -103,6 +111,14 @@ public class SelectClientFragment extends Fragment implements View.OnClickListen
         loadClients();
         listView.setOnItemClickListener(itemClickListener);
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("wSelect", wSelect);
+        outState.putString("OperationUser", operationUser);
+        outState.putString("BeOperationUser", beOperationUser);
     }
 
     @Override
