@@ -284,6 +284,7 @@ public class ItemRecordActivity extends BaseActivity implements View.OnClickList
             // An empty first page shows the no-data placeholder and disables pull-up.
             if (list == null || (list != null && list.size() == 0)) {
                 JsonUtil.showNoMore(refreshList, R.drawable.pub_fauseload_icon, "没有更多数据");
+                adapter.notifyDataSetChanged();
                 refreshList.setMode(Mode.PULL_FROM_START);
             } else if (list != null) {
                 Logger.debug("BaseActivity", list.toString());
