@@ -67,8 +67,8 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
                             this);
 
                     return;
-                } else if (!email.matches("\\w+@\\w+\\.\\w+")
-                        || !phone.matches("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$")) {
+                } else if (!email.matches("[\\w.%+-]+@[\\w-]+(\\.[\\w-]+)+")
+                        || !phone.matches("^((1[346789][0-9])|(15[^4,\\D]))\\d{8}$")) {
                     Logger.showToast("邮箱或联系电话不对！", this);
                     return;
                 }
