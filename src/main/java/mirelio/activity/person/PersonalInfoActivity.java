@@ -162,9 +162,9 @@ public class PersonalInfoActivity extends BaseActivity implements HttpGetData.Re
 
 		((AQuery) viewHolder.id(R.id.user_name)).text((CharSequence) userName);
 		((AQuery) viewHolder.id(R.id.truename)).text((CharSequence) trueNameValue);
-		if (sex.equals("1")) {
+		if ("1".equals(sex)) {
 			((AQuery) viewHolder.id(R.id.sex)).text((CharSequence) "男");
-		} else if (sex.equals("2")) {
+		} else if ("2".equals(sex)) {
 			((AQuery) viewHolder.id(R.id.sex)).text((CharSequence) "女");
 		}
 		((AQuery) viewHolder.id(R.id.phone)).text((CharSequence) phone);
@@ -208,7 +208,7 @@ public class PersonalInfoActivity extends BaseActivity implements HttpGetData.Re
 		tempImageFile = new File(Environment.getExternalStorageDirectory() + "/", System
 				.currentTimeMillis() + ".jpg");
 		Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		/* 开启裁剪：打开的Intent所显示的View可裁剪 */
 		intent.putExtra("crop", "true");
 		intent.putExtra("output", Uri.fromFile(tempImageFile));
