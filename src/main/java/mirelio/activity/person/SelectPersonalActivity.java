@@ -133,10 +133,10 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onRestart() {
 		// Runs when returning from ClientListActivity or PersonalInfoActivity. A syncVersion of 0
-		// redraws from local data; any other value fetches beOperationUser again.
+		// redraws the own profile from local data; otherwise beOperationUser is fetched again.
 		canEditInfo = true;
 		canOpenClientList = true;
-		if (AppState.syncVersion == 0) {
+		if (AppState.syncVersion == 0 && operationUser.equals(beOperationUser)) {
 			startLocation();
 		} else {
 			initComponents();
@@ -168,9 +168,9 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 		viewFinder.id(R.id.phone).text(AppState.currentStaff.telphone1);
 
 		//判定性别，并显示
-		if (AppState.currentStaff.sex1.equals("1")) {
+		if ("1".equals(AppState.currentStaff.sex1)) {
 			viewFinder.id(R.id.sex).text("男");
-		} else if (AppState.currentStaff.sex1.equals("2")) {
+		} else if ("2".equals(AppState.currentStaff.sex1)) {
 			viewFinder.id(R.id.sex).text("女");
 		}
 
@@ -270,7 +270,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 					R.drawable.default1);
 		}
 		viewFinder.id(R.id.introduce).text(
-				user.getIntroduce() + ":L24234132");
+				user.getIntroduce());
 		viewFinder.id(R.id.user_name).text(user.getName());
 		viewFinder.id(R.id.truename).text(user.getTruename());
 		viewFinder.id(R.id.phone).text(user.getTelphone());

@@ -63,7 +63,7 @@ public class ColleagueProfileTest {
 		assertEquals("渠道组员", text(profile, R.id.place));
 		assertEquals("渠道部", text(profile, R.id.tvdep));
 		assertEquals("男", text(profile, R.id.sex));
-		assertEquals(Backend.row("staff", "log_name", "qudao").get("introduce") + ":L24234132", text(profile, R.id.introduce));
+		assertEquals(Backend.row("staff", "log_name", "qudao").get("introduce"), text(profile, R.id.introduce));
 		assertEquals(Backend.row("staff", "log_name", "qudao").get("tel_phone"), text(profile, R.id.phone));
 
 		click(profile, R.id.phone);
