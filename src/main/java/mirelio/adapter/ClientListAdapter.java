@@ -130,7 +130,7 @@ public class ClientListAdapter extends BaseAdapter {
 		if (sameNumber || customerInfo.beeId.equals(userId) || customerInfo.managerId.equals(userId)) {				
 			holder.id(R.id.phone).text("("+customerInfo.phone+")");
 		}else{
-			holder.id(R.id.phone).text("(" + JsonUtil.maskPhone(customerInfo.phone + ")"));
+			holder.id(R.id.phone).text("(" + JsonUtil.maskPhone(customerInfo.phone) + ")");
 		}}
 		
 		// Level codes "1" to "4" map to A to D. Any other code shows "无".
