@@ -77,14 +77,18 @@ public class DetailAdapter extends BaseAdapter {
 		if (!StringUtil.isEmpty(sub2)) {
 			holder.subText.setText(sub2);
 
-		} 
-		// The arrow shows only for flag "1"; any other non-empty flag hides it.
+		} else {
+			holder.subText.setText("");
+		}
+		// The arrow shows only for flag "1"; any other flag, or none, hides it.
 		if (!StringUtil.isEmpty(flag)) {
 			if (flag.equals("1")) {
 				holder.arrow.setVisibility(View.VISIBLE);
 			}else {
 				holder.arrow.setVisibility(View.GONE);
 			}
+		} else {
+			holder.arrow.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
