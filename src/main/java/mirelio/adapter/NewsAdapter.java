@@ -93,14 +93,20 @@ public class NewsAdapter extends BaseAdapter {
 		}
 		String senderName = "";
 		String sendPushId = myPush.getSendPushId();
-		// Any non-empty id other than "0" is looked up as a staff member and shown with their
+		// Any non-empty id other than "0" or "1" is looked up as a staff member and shown with their
 		// position name, e.g. "name(position)".
 		if (!StringUtil.isEmpty(sendPushId)
-				&& !sendPushId.equals("0")) {
+				&& !sendPushId.equals("0") && !sendPushId.equals("1")) {
 			Logger.debug(logTag, "myPush.getSendPushID():" + sendPushId);
 			User user = AppState.findStaffById(sendPushId);
-			senderName = user.getTruename() + "("
-					+ AppState.positionCodeToName(user.getPosition()) + ")";
+			if (!StringUtil.isEmpty(user.getUserid())) {
+				senderName = user.getTruename() + "("
+						+ AppState.positionCodeToName(user.getPosition()) + ")";
+			} else if (!StringUtil.isEmpty(myPush.getSendPushName())) {
+				senderName = myPush.getSendPushName();
+			} else {
+				senderName = "公司";
+			}
 		} else if (!StringUtil.isEmpty(sendPushId)
 				&& (sendPushId.equals("1") || sendPushId.equals("0"))) {
 			senderName = "公司";
