@@ -36,6 +36,7 @@ public class StatementAdapter extends BaseAdapter{
 	 * -1 means no row is selected, because no position can match it.
 	 */
 	private int selectedPosition = -1;
+	private boolean selectedExpanded = false;
 	public int getSelectedPosition() {
 		return selectedPosition;
 	}
@@ -44,6 +45,7 @@ public class StatementAdapter extends BaseAdapter{
 	 * Redraws the list so the new selection takes effect at once.
 	 */
 	public void setSelectedPosition(int position) {
+		selectedExpanded = position == selectedPosition ? !selectedExpanded : true;
 		selectedPosition = position;
 		notifyDataSetChanged();
 	}
@@ -88,9 +90,8 @@ public class StatementAdapter extends BaseAdapter{
 		
 		// the selected item toggles between collapsed and expanded, all others collapse
 		if (i == selectedPosition) {
-			// The state is read from the recycled view itself, so every rebind of the selected row
-			// flips it again.
-			if(ex.isCollapsed()){
+			// The state is kept in the adapter, so a rebind of the selected row keeps it as it is.
+			if(selectedExpanded){
 				ex.expand();
 			}else{
 				ex.collapse();
