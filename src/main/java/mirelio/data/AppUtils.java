@@ -3,6 +3,7 @@ package mirelio.data;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -72,9 +73,18 @@ public class AppUtils {
 		int h = calendar.get(Calendar.HOUR_OF_DAY);
 		int m = calendar.get(Calendar.MINUTE);
 		datePicker.initDateTimePicker(year, month, day, h, m);
-		new AlertDialog.Builder(context).setTitle("时间选择器").setView(timepickerview)
+		final TimePicker shownPicker = datePicker;
+		AlertDialog dialog = new AlertDialog.Builder(context).setTitle("时间选择器").setView(timepickerview)
 				.setPositiveButton("确定", new TimePickerConfirmListener(textView, context))
 				.setNegativeButton("取消", new DismissListener()).show();
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (datePicker == shownPicker) {
+					datePicker = null;
+				}
+			}
+		});
 		return datePicker.getDateTime();
 	}
  
