@@ -3,6 +3,7 @@ package mirelio.data;
 import android.app.AlertDialog;
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,19 +31,22 @@ class DownloadTask implements Runnable {
 		// 判断SD卡是否存在
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
+			HttpURLConnection conn = null;
+			InputStream inS = null;
+			FileOutputStream fileOutputStream = null;
 			try {
 				Logger.debug(manager.TAG, "下载地址:" + manager.versionInfo.url);
 				// 根据URL地址创建URL
 				URL url = new URL(manager.versionInfo.url);
 				// 打开链接
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				// 发送
 				conn.connect();
 				// 获取内容总长度
 				manager.totalBytes = conn.getContentLength();
 				Logger.info(manager.TAG, "下载文件长度是:" + manager.totalBytes);
 				// 输入流
-				InputStream inS = conn.getInputStream();
+				inS = conn.getInputStream();
 				// 相对于SD卡的路径
 				String dirName = Environment.getExternalStorageDirectory().getAbsolutePath();
 				File file = new File(dirName + "/" + "updateApkFile" + "/");
@@ -52,12 +56,12 @@ class DownloadTask implements Runnable {
 				String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
 						+ "updateApkFile" + "/" + manager.versionInfo.versionName;
 				File file1 = new File(filePath);
-				FileOutputStream fileOutputStream = new FileOutputStream(file1);
+				fileOutputStream = new FileOutputStream(file1);
 				manager.downloadedBytes = 0D;
 				byte[] buff = new byte[1024];
 				do {
 					int mark = inS.read(buff);
-					manager.downloadedBytes += mark;
+					manager.downloadedBytes += Math.max(mark, 0);
 					Logger.info(manager.TAG, "aa:进度" + manager.downloadedBytes);
 					manager.percent = (int) ((float) manager.downloadedBytes / manager.totalBytes * 100.0);
 					end = System.currentTimeMillis();
@@ -81,6 +85,12 @@ class DownloadTask implements Runnable {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(fileOutputStream);
+				closeQuietly(inS);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(manager.context);
@@ -88,6 +98,17 @@ class DownloadTask implements Runnable {
 			builder.setMessage("当前设备无SD卡，数据无法下载");
 			builder.setPositiveButton("确定", new DismissClickListener(this));
 			builder.show();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }
