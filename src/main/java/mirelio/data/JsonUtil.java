@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,7 +79,8 @@ public class JsonUtil {
         // Amount is counted in fen and rounded up, so "12.30" becomes 1230 and "0.001" becomes 1.
         // Above MAX_AMOUNT the input comes back unchanged; the cap keeps the digit count within
         // the 11 units.
-        double amount = Math.ceil(Double.parseDouble(value) * 100);   
+        double amount = BigDecimal.valueOf(Double.parseDouble(value))
+                .movePointRight(2).setScale(0, RoundingMode.CEILING).doubleValue();   
         if (amount > MAX_AMOUNT) {   
             return value;   
         }   
@@ -691,7 +694,6 @@ public class JsonUtil {
 						if (listDepartment.get(i).getDepartmentId().equals(
 								listGroup.get(j).getDepartmentId())) {
 							listDepartment.get(i).addGroup(listGroup.get(j));
-							break;
 						}
 					}
 
