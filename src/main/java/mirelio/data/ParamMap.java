@@ -66,7 +66,7 @@ public class ParamMap {
 
     public void putString(String key, String val) {
         if(val != null) {
-            this.map.put(key, val);
+            this.map.put(key.toLowerCase(), val);
         }
     }
 
