@@ -90,6 +90,7 @@ public class PushDao {
 						String.valueOf(pushmessage.getSendTime()),
 						String.valueOf(pushmessage.getTitle()),
 						String.valueOf(pushmessage.getContent()) });
+			try {
 			
 			while (cursor.moveToNext()) {
 				PushMessage p=new PushMessage( 
@@ -110,6 +111,9 @@ public class PushDao {
 				listPush.add(p);			
 			}
 			
+			} finally {
+				cursor.close();
+			}
 			// Any matching row, visible or dismissed, counts as existing.
 			if(listPush.size()>0){
 				Logger.debug(TAG, "isNewslistPush:"+listPush.toString());
@@ -145,6 +149,7 @@ public class PushDao {
 			Logger.debug(TAG, lastSql);
 
 			Cursor cursor = readableDb.rawQuery(lastSql, args);
+			try {
 			while (cursor.moveToNext()) {
 				PushMessage p=new PushMessage( 
 						cursor.getString(cursor.getColumnIndex("PushId")),
@@ -162,6 +167,9 @@ public class PushDao {
 				Logger.debug(TAG, "According:"+a);
 				p.setAccording(a);
 				listPush.add(p);
+			}
+			} finally {
+				cursor.close();
 			}
 			Logger.debug(TAG, "getNews返回数据" + listPush.toString());
 		} catch (Exception ex) {
