@@ -78,8 +78,14 @@ public class DetailAdapter extends BaseAdapter {
 			holder.contentView.setText(content);
 
 		}
+		else{
+			holder.contentView.setText("");
+		}
 		if(!StringUtil.isEmpty(subtitle)){
 			holder.subtitleView.setText(subtitle);
+		}
+		else{
+			holder.subtitleView.setText("");
 		}
 		// A missing or empty "imge" leaves the arrow's visibility unchanged. "1" shows the arrow;
 		// any other value hides it.
