@@ -28,6 +28,7 @@ public class TabSwitcher implements RadioGroup.OnCheckedChangeListener {
         this.radioGroup = radioGroup;
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
+        this.currentIndex = currentIndex;
 
         FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
         transaction.add(containerId, fragments.get(currentIndex));
