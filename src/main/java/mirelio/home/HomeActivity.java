@@ -306,7 +306,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         // Row 0 is "all buildings", so positionOptions entry i sits at row i + 1.
         stateNames.add("全部楼盘房源");
 
-        for (int i = 0; i < AppState.positionOptions.size(); i++) {
+        for (int i = 0; AppState.positionOptions != null && i < AppState.positionOptions.size(); i++) {
             stateNames.add(AppState.positionOptions.get(i).getTitle());
         }
         stateAdapter = new DialogStateSimpleAdapter(this, stateNames);
@@ -374,6 +374,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 				/*如果状态为空设置无结果背景图*/
                 JsonUtil.showNoMore(pullList, R.drawable.pub_fauseload_icon, getResources().getString(R.string.NoMore));
+                homeAdapter.notifyDataSetChanged();
 
                 pullList.setMode(Mode.PULL_FROM_START);
 
