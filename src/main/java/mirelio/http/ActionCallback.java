@@ -45,6 +45,7 @@ class ActionCallback extends com.androidquery.callback.AjaxCallback<String> {
       } catch (JSONException e) {
         Logger.log(this.owner.tag, "报错");
         e.printStackTrace();
+        this.listener.onResult(3, "", "0", this.action);
       }
     } else {
       Logger.log(this.owner.tag, this.action + "服务器返回数据为空");
