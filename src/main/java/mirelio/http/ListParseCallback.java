@@ -121,12 +121,13 @@ class ListParseCallback extends AjaxCallback<String> {
 				if (model == null) {
 
 					Logger.b("HttpGetData", type + " 解析数据为空");
-					// A JSONException from parseMess is only printed, so in that case the listener
-					// gets no call at all.
+					// A JSONException from parseMess is printed and the listener still gets code 4
+					// with an empty message.
 					try {
 						callback.onResult(4, HttpGetData.parseMess(result), (List) null, type);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						callback.onResult(4, "", (List) null, type);
 					}
 				} else {
 					Logger.b("HttpGetData", type + " 解析成功");
@@ -134,6 +135,7 @@ class ListParseCallback extends AjaxCallback<String> {
 						callback.onResult(5,HttpGetData.parseMess(result), model,type);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						callback.onResult(5, "", model, type);
 					}
 				}
 			} else {
