@@ -23,6 +23,7 @@ class LoginCallback extends com.androidquery.callback.AjaxCallback<String> {
         listener.onResult(1, HttpGetData.parseMess(result), (String) null, "LoginRoutine");
       } catch (JSONException e) {
         e.printStackTrace();
+        listener.onResult(1, null, (String) null, "LoginRoutine");
       }
     } else {
       if ((result != null) && (result.length() > 0))
@@ -40,6 +41,7 @@ class LoginCallback extends com.androidquery.callback.AjaxCallback<String> {
               "LoginRoutine");
           } catch (JSONException e1) {
             e1.printStackTrace();
+            listener.onResult(2, null, (String) null, "LoginRoutine");
           }
           e.printStackTrace();
         }
