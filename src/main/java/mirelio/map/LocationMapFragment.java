@@ -315,6 +315,24 @@ public class LocationMapFragment extends Fragment implements HttpGetData.ResultL
 	@Override
 	public void onResume() {
 		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		stopLocation(true);
+		if (locationClient != null) {
+			locationClient.unregisterLocationListener(locationListener);
+			locationClient = null;
+		}
+		mapView.onDestroy();
+		super.onDestroyView();
 	}
 
 	public void initViews(View view) {

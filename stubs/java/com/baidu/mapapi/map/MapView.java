@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK's map view (the real SDK is not served by any registry).
-// A plain FrameLayout that draws no map; its BaiduMap keeps what the app puts on it.
+// A plain FrameLayout that draws no map, so its lifecycle calls have nothing to do; its BaiduMap
+// keeps what the app puts on it.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -15,5 +16,14 @@ public class MapView extends FrameLayout {
 
 	public BaiduMap getMap() {
 		return map;
+	}
+
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
 	}
 }
