@@ -129,7 +129,7 @@ public class MapActivity extends FragmentActivity implements View.OnClickListene
 		// Falls back to an empty session id when nothing is stored.
 		sessionId = PrefsHelper.getInstance(this).getDecryptedString("appkey", "");
         requestParams = new HashMap<String, Object>();
-        requestParams.put("group_id ", "");
+        requestParams.put("group_id", "");
         requestParams.put("sess_id", sessionId);
         // Logs only whether a session exists, never its value.
         Logger.debug("MapActivity", "sess_id set: " + !StringUtil.isEmpty(sessionId));
@@ -375,6 +375,14 @@ public class MapActivity extends FragmentActivity implements View.OnClickListene
 			}
 			else if (method.equals("GetUserAll")) {
 				groups = AppState.getGroupList();
+				selectedGroup = 0;
+				groupNames = new String[groups.size()];
+				for(int i = 0 ; i < groups.size() ; i++){
+					if(groups.get(i).getGroupId().equals(AppState.currentStaff.getGroupId())){
+						selectedGroup = i;
+					}
+					groupNames[i] = groups.get(i).getGroupName();
+				}
 				selectGroup(selectedGroup);
 			}
 		}else if( !StringUtil.isEmpty(describe) && !describe.equals("ok")){
