@@ -26,6 +26,9 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
 			Bundle bundle = marker.getExtraInfo();
 			place = (Positioning) bundle.get("cover");
 		}
+		if (place == null) {
+			return false;
+		}
 		LatLng myLatlng = new LatLng(Double.valueOf(place.getLatitude()), Double.valueOf(place.getLongitude()));
 		fragment.showPlace(place, myLatlng);
 		// Returns false, so the click is not marked as consumed.
