@@ -252,7 +252,7 @@ public class RealEstate {
 		ParamMap resultObjMap = JsonMapParser.parseJson(rawJSON);
 
 		String code = JsonUtil.getStringField(resultObjMap, "code");
-		if (code == null && code.equals("100")) {
+		if (code == null || code.equals("100")) {
 			Logger.log(TAG, "没有数据");
 			return null;
 		}else{
