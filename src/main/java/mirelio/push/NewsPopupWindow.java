@@ -108,10 +108,10 @@ public class NewsPopupWindow extends PopupWindow {
 		}
 		if(newsText!=null){
 			if(StringUtil.isEmpty(pushMsg.getSendPushName())||pushMsg.getSendPushName().equals("公司")){
-				newsText.setText(pushMsg.getSendPushName()+": "+pushMsg.getContent()+" "+newsText.getText());
+				newsText.setText(housingName+pushMsg.getContent()+" "+newsText.getText());
 			}
 			else{
-				newsText.setText(pushMsg.getSendPushName()+": "+pushMsg.getContent()+" "+newsText.getText());
+				newsText.setText(housingName+pushMsg.getSendPushName()+": "+pushMsg.getContent()+" "+newsText.getText());
 			}
 		}
 	}

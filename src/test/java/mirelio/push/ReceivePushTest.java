@@ -56,14 +56,14 @@ public class ReceivePushTest {
 		PopupWindow banner = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(banner.isShowing());
 		TextView text = (TextView) banner.getContentView().findViewById(R.id.news_txt);
-		assertEquals("陈志强: 明天十点带客户看6栋 ", text.getText().toString());
+		assertEquals("锦绣花园_陈志强: 明天十点带客户看6栋 ", text.getText().toString());
 		push(visit);
-		assertEquals("陈志强: 明天十点带客户看6栋 ", text.getText().toString());
+		assertEquals("锦绣花园_陈志强: 明天十点带客户看6栋 ", text.getText().toString());
 
 		push("{\"title\":\"成交喜报\",\"description\":\"恭喜刘芳成交客户张伟\",\"admin_id\":\"6\",\"build_id\":\"1\","
 				+ "\"type\":\"3\",\"time\":\"" + now + "\"}");
 		assertEquals("恭喜刘芳成交客户张伟", MainHomeActivity.prosperityList.get(0).getContent());
-		assertEquals("刘芳: 恭喜刘芳成交客户张伟 陈志强: 明天十点带客户看6栋 ", text.getText().toString());
+		assertEquals("锦绣花园_刘芳: 恭喜刘芳成交客户张伟 锦绣花园_陈志强: 明天十点带客户看6栋 ", text.getText().toString());
 
 		push("{\"title\":\"紧急\",\"description\":\"客户张伟到场,请速来接待\",\"admin_id\":\"5\",\"build_id\":\"1\","
 				+ "\"type\":\"2\",\"time\":\"" + now + "\"}");
