@@ -1,5 +1,6 @@
 package mirelio.timeview;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 public class DateUtils2 {
@@ -17,7 +18,10 @@ public class DateUtils2 {
 		// over.
 		format.setLenient(false);
 		try {
-			format.format(format.parse(str));
+			ParsePosition pos = new ParsePosition(0);
+			if (format.parse(str, pos) == null || pos.getIndex() != str.length()) {
+				convertSuccess = false;
+			}
 		} catch (Exception e) {
 			convertSuccess = false;
 		}
