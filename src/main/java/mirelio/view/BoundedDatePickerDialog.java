@@ -65,6 +65,8 @@ public class BoundedDatePickerDialog extends DatePickerDialog {
 	public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		// Re-initialising with DateBoundsListener routes every later change through the limit
 		// checks.
-		view.init(year, monthOfYear, dayOfMonth, new DateBoundsListener(this));
+		DateBoundsListener boundsListener = new DateBoundsListener(this);
+		view.init(year, monthOfYear, dayOfMonth, boundsListener);
+		boundsListener.onDateChanged(view, year, monthOfYear, dayOfMonth);
 	}
 }
