@@ -110,6 +110,8 @@ public class ExpandableTextView extends TextView implements
     }
 
     public void toggle() {
+        if (animThread != null && animThread.isAlive())
+            return;
         if (animThread != null)
             handler.removeCallbacks(animThread);
         animThread = new PingPongCounterThread(this);
