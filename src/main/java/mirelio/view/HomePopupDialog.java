@@ -59,9 +59,9 @@ public class HomePopupDialog extends Dialog implements android.view.View.OnClick
 
 			// A non-Activity context fails a cast, here or in initView, and like any exception
 			// here yields null.
-			if (instance == null || ((Activity) context).isFinishing()) {
+			if (instance == null || instance.activity != context || ((Activity) context).isFinishing()) {
 				synchronized (HomePopupDialog.class) {
-					if (instance == null) {
+					if (instance == null || instance.activity != context) {
 						instance = new HomePopupDialog(context,
 								R.style.DialogStyle);
 					}
