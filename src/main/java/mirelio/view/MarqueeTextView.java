@@ -72,7 +72,7 @@ public class MarqueeTextView extends TextView implements Runnable {
     }
 
     public void startMarquee() {
-        paused = true;
+        paused = false;
         // Removing callbacks first keeps repeated starts from queuing parallel loops.
         removeCallbacks(this);
         post(this);
