@@ -101,7 +101,7 @@ public class MyImgScroll extends ViewPager {
             imageUrls = imgs;
         else {
             imageUrls = new ArrayList<String>();
-            imageUrls.add("drawable://2130837687");
+            imageUrls.add("drawable://" + R.drawable.housesdel);
         }
         for (int i = 0; i < imageUrls.size(); i++) {
             ImageView iv = new ImageView(c);
