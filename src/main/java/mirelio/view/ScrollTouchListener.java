@@ -13,10 +13,12 @@ class ScrollTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // With a nonzero interval and more than one image, any action but ACTION_UP stops
-        // auto-scroll and release restarts it.
+        // With a nonzero interval and more than one image, any action but ACTION_UP, or
+        // ACTION_CANCEL while the pager is shown, stops auto-scroll; release or that cancel
+        // restarts it.
         if (owner.intervalMs != 0 && owner.imageUrls.size() > 1) {
-            if (event.getAction() == MotionEvent.ACTION_UP) { // 松开手，开始滚动
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL && v.isShown()) { // 松开手，开始滚动
                 owner.startTimer();
             } else { // 手落下，清除消息，拖动
                 owner.stopTimer();
