@@ -89,6 +89,7 @@ public class StretchScrollView extends ScrollView {
 
                 // Animates the bottom back to the height captured on DOWN, and the left edge to 0,
                 // over 200 ms. stretching = true lets computeScroll rewrite layout params.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     this.stretching = true;
                     int dstLeft = 0;
@@ -140,9 +141,10 @@ public class StretchScrollView extends ScrollView {
             // Lays the image out at the animated size every frame until the scroller finishes.
             this.stretchTarget.layout(0, 0, currX + this.stretchTarget.getWidth(), currY);
             this.invalidate();
-            if (!this.scroller.isFinished() && this.stretching) {
-                // Compares currY, an absolute bottom position, with the 200 px constant.
-                if (currY > this.maxStretch) {
+            if (this.stretching) {
+                // Compares currY, an absolute bottom position, with the 200 px constant; the last
+                // frame is always applied.
+                if (currY > this.maxStretch || this.scroller.isFinished()) {
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.stretchTarget.getWidth(), currY);
                     this.stretchTarget.setLayoutParams(lp);
                 }
