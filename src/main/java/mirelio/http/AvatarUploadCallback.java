@@ -77,6 +77,7 @@ class AvatarUploadCallback extends com.androidquery.callback.AjaxCallback<String
             listener.onResult(2, HttpGetData.parseMess(result), (String) null, this.action);
           } catch (JSONException e1) {
             e1.printStackTrace();
+            listener.onResult(2, null, (String) null, this.action);
           }
           e.printStackTrace();
         }

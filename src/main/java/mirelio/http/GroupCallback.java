@@ -36,6 +36,7 @@ class GroupCallback extends com.androidquery.callback.AjaxCallback<String> {
             "GetGroup");
         } catch (JSONException e) {
           e.printStackTrace();
+          this.listener.onResult(4, "", "0", "GetGroup");
         }
       } else {
         Logger.log(this.owner.tag, "解析成功");
@@ -44,6 +45,7 @@ class GroupCallback extends com.androidquery.callback.AjaxCallback<String> {
             "GetGroup");
         } catch (JSONException e) {
           e.printStackTrace();
+          this.listener.onResult(5, "", "0", "GetGroup");
         }
       }
     } else {

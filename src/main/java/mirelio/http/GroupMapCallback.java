@@ -44,6 +44,7 @@ class GroupMapCallback extends com.androidquery.callback.AjaxCallback<String> {
             (List) null, "GetGroupMap");
         } catch (JSONException e) {
           e.printStackTrace();
+          this.listener.onResult(4, "", (List) null, "GetGroupMap");
         }
       } else {
         Logger.log(this.owner.tag, "解析成功");
@@ -52,6 +53,7 @@ class GroupMapCallback extends com.androidquery.callback.AjaxCallback<String> {
             "GetGroupMap");
         } catch (JSONException e) {
           e.printStackTrace();
+          this.listener.onResult(5, "", group, "GetGroupMap");
         }
       }
     } else {

@@ -61,6 +61,7 @@ class ResultParseCallback extends AjaxCallback<String> {
 						callback.onResult(4, HttpGetData.parseMess(result), (Object) null, type);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						callback.onResult(4, "", (Object) null, type);
 					}
 				} else {
 					Logger.b("HttpGetData", "解析成功");
@@ -68,6 +69,7 @@ class ResultParseCallback extends AjaxCallback<String> {
 						callback.onResult(5,HttpGetData.parseMess(result), model,type);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						callback.onResult(5, "", model, type);
 					}
 				}
 			} else {

@@ -36,6 +36,7 @@ class UserAllCallback extends com.androidquery.callback.AjaxCallback<String> {
             "GetUserAll");
         } catch (JSONException e) {
           e.printStackTrace();
+          this.listener.onResult(4, "", "0", "GetUserAll");
         }
       } else {
         Logger.log(this.owner.tag, "解析成功");
@@ -44,6 +45,7 @@ class UserAllCallback extends com.androidquery.callback.AjaxCallback<String> {
             "GetUserAll");
         } catch (JSONException e) {
           e.printStackTrace();
+          this.listener.onResult(5, "", "0", "GetUserAll");
         }
       }
     } else {
