@@ -95,10 +95,9 @@ public class OverdueListActivity extends BaseActivity implements
 
     @Override
     public void onRestart() {
-        // Compares two stored stamps, not the current time. lastResumeTime only moves here when no
-        // refresh happens, so a refresh fires on the restart after one recorded more than 10
-        // minutes (600000 ms) past the last refresh.
-        if (lastResumeTime - lastRefreshTime > 10 * 60 * 1000) {
+        // Refreshes when more than 10 minutes (600000 ms) have passed since the last refresh.
+        // lastResumeTime only moves here when no refresh happens.
+        if (System.currentTimeMillis() - lastRefreshTime > 10 * 60 * 1000) {
             refreshList();
         } else {
             lastResumeTime = System.currentTimeMillis();
