@@ -160,6 +160,7 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
             partners.clear();
             if (list == null || list.size() == 0) {
                 JsonUtil.showNoMore(partnerList, R.drawable.pub_fauseload_icon,"没有更多数据!");
+                adapter.notifyDataSetChanged();
                 partnerList.setMode(Mode.PULL_FROM_START);// 下拉刷新
                 return;
             }

@@ -191,6 +191,7 @@ public class RankingListActivity extends BaseActivity implements
 		if (null == list || list.size() == 0) {
 			JsonUtil.showNoMore(listView, R.drawable.pub_fauseload_icon,
 					"没有更多数据!");
+			adapter.notifyDataSetChanged();
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			Logger.log(tag5, list.toString());

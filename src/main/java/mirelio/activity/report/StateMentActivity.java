@@ -216,6 +216,7 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 			if (itemList == null || itemList.size() == 0) {
 				JsonUtil.showNoMore(listView, R.drawable.pub_fauseload_icon,
 						"没有更多数据!");
+				adapter.notifyDataSetChanged();
 				listView.setMode(Mode.PULL_FROM_START); // 设置刷新模式
 			} else {
 				Logger.debug(tag6, itemList.toString());

@@ -318,6 +318,8 @@ public class StatementListActivity extends BaseActivity implements
 			if (list == null || (list != null && list.size() == 0)) {
 
 				JsonUtil.showNoMore(refreshListView, R.drawable.pub_fauseload_icon,"没有更多数据");
+				adapter.setItems(items);
+				adapter.notifyDataSetChanged();
 				refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
 			} else {
