@@ -119,9 +119,12 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
         this.wSelect = wSelect;
     }
 
+    public ClientInfoFragment() {
+    }
+
     /**
      * The phone visibility and the role code are worked out once, from operationUser, when the
-     * fragment is built. Setting operationUser later does not update either of them.
+     * fragment is built or restored. Setting operationUser later does not update either of them.
      */
     public  ClientInfoFragment(String beOperationUser,String operationUser,String wSelect){
         this.wSelect = wSelect;
@@ -135,6 +138,13 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            wSelect = savedInstanceState.getString("wSelect");
+            operationUser = savedInstanceState.getString("OperationUser");
+            beOperationUser = savedInstanceState.getString("BeOperationUser");
+            phoneVisible = JsonUtil.isPhoneUser(operationUser);
+            position = AppState.getStaffRoleType(operationUser);
+        }
 
         // appKey and buildId must be read before loadClientInfo, because that request sends both
         // of them.
@@ -146,6 +156,14 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
         loadClientInfo();
         initListeners();
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("wSelect", wSelect);
+        outState.putString("OperationUser", operationUser);
+        outState.putString("BeOperationUser", beOperationUser);
     }
 
     /**
