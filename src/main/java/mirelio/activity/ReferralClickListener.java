@@ -92,7 +92,7 @@ class ReferralClickListener implements View.OnClickListener {
 			Logger.log("ReferralActivity",
 					"getId:"+activity.requestParams.get("getId"));
 			Logger.log("ReferralActivity",
-					"sess_id:"+activity.requestParams.get("sess_id"));
+					"sess_id set:"+(activity.requestParams.get("sess_id")!=null));
 
 			ProgressDialog.showLoading(activity, "正在转介中");
 			activity.requestFinished = false;

@@ -35,7 +35,7 @@ class HomeRefreshListener implements OnRefreshListener2<ListView>
 	activity.pullList.setMode(Mode.BOTH);
 	// limit is "offset,count"; a refresh always asks for 15 rows from offset 0.
 	activity.queryParams.put("limit", "0,15");
-	Logger.log(activity.logTag, "sess_id "+ activity.sessId);
+	Logger.log(activity.logTag, "sess_id set:"+ (activity.sessId!=null));
 	Logger.log(activity.logTag, "limit "+ activity.queryParams.get("limit"));
 	Logger.log(activity.logTag, "where "+ activity.queryParams.get("where"));
 	Logger.log(activity.logTag, "fields "+ activity.queryParams.get("fields"));
