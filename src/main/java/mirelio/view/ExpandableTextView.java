@@ -91,6 +91,8 @@ public class ExpandableTextView extends TextView implements
      * Starts a collapse only when currently expanded, so repeated calls are ignored.
      */
     public void collapse() {
+        if (animThread instanceof CollapseThread && animThread.isAlive())
+            return;
         if (animThread != null)
             handler.removeCallbacks(animThread);
         if (expanded) {
@@ -101,6 +103,8 @@ public class ExpandableTextView extends TextView implements
     }
 
     public void expand() {
+        if (animThread instanceof ForwardCounterThread && animThread.isAlive())
+            return;
         if (animThread != null)
             handler.removeCallbacks(animThread);
         if (!expanded) {
