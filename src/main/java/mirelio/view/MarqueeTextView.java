@@ -79,7 +79,7 @@ public class MarqueeTextView extends TextView implements Runnable {
     }
 
     public void pauseMarquee() {
-        paused = false;
+        paused = true;
     }
 
     public void resetMarquee() {
