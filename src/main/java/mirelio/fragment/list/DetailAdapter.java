@@ -87,8 +87,7 @@ public class DetailAdapter extends BaseAdapter {
 		else{
 			holder.subtitleView.setText("");
 		}
-		// A missing or empty "imge" leaves the arrow's visibility unchanged. "1" shows the arrow;
-		// any other value hides it.
+		// "1" shows the arrow; any other value, or none, hides it.
 		if(!StringUtil.isEmpty(handler)){
 			if(handler.equals("1")){
 				holder.arrowView.setVisibility(View.VISIBLE);
@@ -96,6 +95,9 @@ public class DetailAdapter extends BaseAdapter {
 			else{
 				holder.arrowView.setVisibility(View.GONE);
 			}
+		}
+		else{
+			holder.arrowView.setVisibility(View.GONE);
 		}
 
 		return convertView;
