@@ -94,6 +94,8 @@ public class HousesTest {
 		type(houses, R.id.home_edite, "99");
 		click(houses, R.id.home_btt);
 		waitFor("no ninety-ninth floor", () -> rows(houses).isEmpty());
+		ListView list = ((PullToRefreshListView) houses.findViewById(R.id.home_list)).getRefreshableView();
+		assertEquals("rows left in the list view", list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());
 		click(houses, R.id.home_btt);
 		waitFor("all again", () -> rows(houses).size() == 8);
 		click(houses, R.id.tv_po_sorting);
@@ -112,7 +114,6 @@ public class HousesTest {
 		waitFor("the second building's", () -> rows(houses).size() == 1);
 		assertEquals("6栋 - 2单元 - 1001[待售]类型：一室一厅", rows(houses).get(0));
 
-		ListView list = ((PullToRefreshListView) houses.findViewById(R.id.home_list)).getRefreshableView();
 		shadowOf(list).performItemClick(1);
 		HomeDetails details = next(HomeDetails.class);
 		Map<String, String> house = Backend.row("house", "num", "1001");
