@@ -85,6 +85,10 @@ public class BuildingRecordsTest {
 		Activity field = next(TrackRecordActivity.class);
 		assertEquals("锦绣花园一期 28个 2天", text(field, R.id.tvheadline) + " " + text(field, R.id.tvthenumber) + " "
 				+ text(field, R.id.tvunnumber));
+
+		menu(records, R.id.tvdata, 1);
+		waitFor("no performance today", () -> records.records.isEmpty());
+		assertEquals("rows left in the list view", list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());
 	}
 
 	/** Opens the drop-down under the header text id and taps its row. */
