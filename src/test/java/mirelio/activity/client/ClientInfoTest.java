@@ -27,8 +27,10 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -142,5 +144,11 @@ public class ClientInfoTest {
 		assertEquals("报备成功", toast());
 		Map<String, String> c = Backend.row("customer", "name", "赵敏");
 		assertEquals("3 10 " + picked, c.get("status") + " " + c.get("bee_id") + " " + c.get("apptime"));
+
+		// the page with its records page open, recreated (a rotation): the customer page comes back
+		ActivityController<ClientInfoActivity> page = Robolectric.buildActivity(ClientInfoActivity.class, info.getIntent()).setup();
+		click(page.get(), R.id.schedule_right);
+		page.recreate();
+		waitFor("the restored details", () -> "赵敏".equals(text(page.get(), R.id.tvclientName)));
 	}
 }
