@@ -3,7 +3,10 @@ package mirelio.activity;
 import static mirelio.TestSupport.click;
 import static mirelio.TestSupport.next;
 import static mirelio.TestSupport.toast;
+import static mirelio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import mirelio.TestSupport;
 import mirelio.activity.person.LoginActivity;
@@ -27,8 +31,12 @@ public class StartTest {
 
 	@Test
 	public void firstStartShowsTheGuideThenLogin() {
-		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		// back pressed during a splash: it opens nothing, so the next start is still a first one
+		Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		waitFor("the splash to move on", splash::isFinishing);
 		GuidanceActivity guide = next(GuidanceActivity.class);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
 		pages.setCurrentItem(3);
 		click(guide, R.id.btnauccess);
