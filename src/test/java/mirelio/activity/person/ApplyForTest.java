@@ -39,10 +39,13 @@ public class ApplyForTest {
 		assertEquals("邮箱或联系电话不对！", toast());
 		assertTrue(Backend.rows("application").isEmpty());
 
-		type(apply, R.id.etEmail, "zhangwei@rc.cn");
+		// a dotted email on a subdomain and a 17x mobile are valid too
+		type(apply, R.id.etPhone, "17712345678");
+		type(apply, R.id.etEmail, "zhang.wei@mail.rc.cn");
 		click(apply, R.id.btnTransfer);
 		waitFor("the application to close", apply::isFinishing);
-		assertEquals("13812345678", Backend.row("application", "name", "张伟").get("tel_phone"));
+		assertEquals("17712345678", Backend.row("application", "name", "张伟").get("tel_phone"));
+		assertEquals("zhang.wei@mail.rc.cn", Backend.row("application", "name", "张伟").get("email"));
 		assertFalse(toast().isEmpty());
 	}
 }
