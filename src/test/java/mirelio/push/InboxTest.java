@@ -80,6 +80,16 @@ public class InboxTest {
 		assertEquals("[带看提醒 陈志强(置业顾问组长)]", rows(list).toString());
 	}
 
+	@Test
+	public void aMessageFromTheCompanyShowsTheCompany() {
+		MainHomeActivity home = TestSupport.signIn("guwen", "123456", "锦绣花园");
+		push("{\"title\":\"开盘通知\",\"description\":\"本周六一期开盘\",\"admin_id\":\"1\",\"build_id\":\"1\","
+				+ "\"type\":\"1\",\"time\":\"" + JsonUtil.getNow() + "\"}");
+		((GridView) home.findViewById(R.id.homeGrid)).performItemClick(null, 3, 3);
+		ListView list = (ListView) next(NewsActivity.class).findViewById(R.id.news_list);
+		assertEquals("[开盘通知 公司, 二期认筹开始 王建国(总经理)]", rows(list).toString());
+	}
+
 	static List<String> rows(ListView list) {
 		shadowOf(Looper.getMainLooper()).idle();
 		List<String> rows = new ArrayList<String>();
