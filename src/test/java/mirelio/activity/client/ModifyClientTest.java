@@ -97,6 +97,8 @@ public class ModifyClientTest {
 		fill(R.id.etfirstPhone, "13911112222", R.id.submitPhone);
 		waitFor("the phone check", () -> "号码可以使用！".equals(toast()));
 		click(edit, R.id.btnmore);
+		fill(R.id.etremark, "   ", R.id.submitRemark);
+		assertEquals("备注填写不正确！", toast());
 		fill(R.id.etremark, "", R.id.submitRemark);
 		assertEquals("备注填写不正确！", toast());
 		fill(R.id.etremark, "周六带家人来", R.id.submitRemark);
