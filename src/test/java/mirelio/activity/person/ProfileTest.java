@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -79,6 +80,7 @@ public class ProfileTest {
 		click(info, R.id.from_ablum);
 		Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, album.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
 		assertEquals(180, album.getIntExtra("outputX", 0));
 		Uri output = album.getParcelableExtra("output");
 		Bitmap picture = Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888);
