@@ -72,14 +72,14 @@ public class MarqueeTextView extends TextView implements Runnable {
     }
 
     public void startMarquee() {
-        paused = true;
+        paused = false;
         // Removing callbacks first keeps repeated starts from queuing parallel loops.
         removeCallbacks(this);
         post(this);
     }
 
     public void pauseMarquee() {
-        paused = false;
+        paused = true;
     }
 
     public void resetMarquee() {

@@ -78,11 +78,16 @@ public class DetailAdapter extends BaseAdapter {
 			holder.contentView.setText(content);
 
 		}
+		else{
+			holder.contentView.setText("");
+		}
 		if(!StringUtil.isEmpty(subtitle)){
 			holder.subtitleView.setText(subtitle);
 		}
-		// A missing or empty "imge" leaves the arrow's visibility unchanged. "1" shows the arrow;
-		// any other value hides it.
+		else{
+			holder.subtitleView.setText("");
+		}
+		// "1" shows the arrow; any other value, or none, hides it.
 		if(!StringUtil.isEmpty(handler)){
 			if(handler.equals("1")){
 				holder.arrowView.setVisibility(View.VISIBLE);
@@ -90,6 +95,9 @@ public class DetailAdapter extends BaseAdapter {
 			else{
 				holder.arrowView.setVisibility(View.GONE);
 			}
+		}
+		else{
+			holder.arrowView.setVisibility(View.GONE);
 		}
 
 		return convertView;
