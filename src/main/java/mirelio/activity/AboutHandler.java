@@ -18,7 +18,7 @@ class AboutHandler extends Handler {
 				//设置和当前任务可以进行
 				aboutActivity.canCheckUpdate=false;
 				Logger.debug("LogHelper", "软件更新中！");
-				aboutActivity.viewHolder.id(R.id.isversion).text((CharSequence) "软件更新中");
+				aboutActivity.viewHolder.id(R.id.isversion).text("软件更新中");
 			break;
 		case 10://不更新
 			//设置和当前任务可以进行
@@ -27,7 +27,7 @@ class AboutHandler extends Handler {
 			Toast.makeText(aboutActivity, "当前是最新版本", Toast.LENGTH_SHORT).show();
 			//坚持版本否
 			aboutActivity.isLatestVersion=true;
-			aboutActivity.viewHolder.id(R.id.isversion).text((CharSequence) "当前是最新版本");
+			aboutActivity.viewHolder.id(R.id.isversion).text("当前是最新版本");
 			break;
 		case 12://有新版本
 			//设置和当前任务可以进行
@@ -35,7 +35,7 @@ class AboutHandler extends Handler {
 			Logger.debug("LogHelper", "有新版本更新");
 			Toast.makeText(aboutActivity, "有新版本更新", Toast.LENGTH_SHORT).show();
 			aboutActivity.isLatestVersion=false;
-			aboutActivity.viewHolder.id(R.id.isversion).text((CharSequence) "有新版本请更新");
+			aboutActivity.viewHolder.id(R.id.isversion).text("有新版本请更新");
 			break;
 		default:
 			

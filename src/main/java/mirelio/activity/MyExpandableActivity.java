@@ -152,7 +152,7 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 		expandableListView.setOnTouchListener(this);
 		expandableListView.setGroupIndicator(null); // 取消默认箭头
 
-		AQuery finder = (AQuery) viewFinder.id(R.id.butt_newsAdd);
+		AQuery finder = viewFinder.id(R.id.butt_newsAdd);
 		finder.clicked(this);
 
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();

@@ -116,7 +116,7 @@ public class ReferralActivity extends BaseActivity implements HttpGetData.Result
 		
 		viewFinder = new AQuery(this);
 		setHeaderTitle("用户转介");
-		((AQuery) viewFinder.id(R.id.News_add)).text((CharSequence) "确认转介");
+		viewFinder.id(R.id.News_add).text("确认转介");
 		initComponents();
 		
 	
@@ -126,10 +126,10 @@ public class ReferralActivity extends BaseActivity implements HttpGetData.Result
 	@Override
 	public void initCustomViews() {
 
-		((AQuery) viewFinder.id(R.id.news_list)).itemClicked(itemClickListener);
+		viewFinder.id(R.id.news_list).itemClicked(itemClickListener);
 		
-		((AQuery) viewFinder.id(R.id.submitRemark)).clicked(clickListener3);
-		((AQuery) viewFinder.id(R.id.News_add)).clicked(clickListener3);
+		viewFinder.id(R.id.submitRemark).clicked(clickListener3);
+		viewFinder.id(R.id.News_add).clicked(clickListener3);
 		
 		// 没有项目信息或超过3小时未更新时重新获取
 		if (AppState.getGroupList() == null||StringUtil.isEmpty(""+AppState.lastSyncTime)||System.currentTimeMillis()-AppState.lastSyncTime>3*60*60*1000) {
@@ -300,7 +300,7 @@ public class ReferralActivity extends BaseActivity implements HttpGetData.Result
 		items.add(stringStringHashMap);
 
 		adapter = new DetailAdapter(items, this);
-		((AQuery) viewFinder.id(R.id.news_list)).adapter(adapter);
+		viewFinder.id(R.id.news_list).adapter(adapter);
 
 	}
 

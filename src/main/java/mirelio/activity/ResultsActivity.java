@@ -225,22 +225,22 @@ public class ResultsActivity extends BaseActivity implements OnChartValueSelecte
 	    //失败
 		if(code!=5){
 			viewFinder.id(R.id.My_resultes).visibility(0);
-	        viewFinder.id(R.id.My_resultes).text((CharSequence) describe);
+	        viewFinder.id(R.id.My_resultes).text(describe);
 	        viewFinder.id(R.id.My_view).visibility(8);
 	        Logger.showToast(describe, this);
 	     //成功
 		}else {
 			Logger.debug(logTag, "进入:");
 			//各种目标的赋值
-        	viewFinder.id(R.id.Intention).text((CharSequence) ("有意向:"+achive.getIntention()+"人"));
-		    viewFinder.id(R.id.VisitTo).text((CharSequence) ("到访:"+achive.getVisitTo()+"人"));
-		    viewFinder.id(R.id.Confess).text((CharSequence) ("认筹:"+achive.getConfess()+"人"));
-		    viewFinder.id(R.id.Subscribe).text((CharSequence) ("认购:"+achive.getSubscribe()+"人"));
-		    viewFinder.id(R.id.Deal).text((CharSequence) ("交易成功:"+achive.getDeal()+"人"));
+        	viewFinder.id(R.id.Intention).text("有意向:"+achive.getIntention()+"人");
+		    viewFinder.id(R.id.VisitTo).text("到访:"+achive.getVisitTo()+"人");
+		    viewFinder.id(R.id.Confess).text("认筹:"+achive.getConfess()+"人");
+		    viewFinder.id(R.id.Subscribe).text("认购:"+achive.getSubscribe()+"人");
+		    viewFinder.id(R.id.Deal).text("交易成功:"+achive.getDeal()+"人");
 		    //名字
 		    AppState mystate=new AppState();
-		    viewFinder.id(R.id.Name).text((CharSequence) ("名字:"+mystate.currentStaff.getTruename()));
-		    viewFinder.id(R.id.position).text((CharSequence) ("职业:"+mystate.positionCodeToName(mystate.currentStaff.getPosition())));
+		    viewFinder.id(R.id.Name).text("名字:"+mystate.currentStaff.getTruename());
+		    viewFinder.id(R.id.position).text("职业:"+mystate.positionCodeToName(mystate.currentStaff.getPosition()));
 		    
 		    Logger.debug(logTag, "进入:");
 		    //业绩的赋值
@@ -251,7 +251,7 @@ public class ResultsActivity extends BaseActivity implements OnChartValueSelecte
  		    float  e=Float.valueOf(achive.getDeal());
 		    if((a==0)&&(b==0)&&(c==0)&&(d==0)&&(e==0)){
 		    	viewFinder.id(R.id.My_resultes).visibility(0);
-			    viewFinder.id(R.id.My_resultes).text((CharSequence) "暂无业绩");
+			    viewFinder.id(R.id.My_resultes).text("暂无业绩");
 			    viewFinder.id(R.id.My_view).visibility(8);
 			    Logger.showToast(describe, this);
 			    return;
@@ -261,17 +261,17 @@ public class ResultsActivity extends BaseActivity implements OnChartValueSelecte
 		    //总佣金
 		    try {
 				if(StringUtil.isEmpty(achive.getMemo())||achive.getMemo().equals("1")){
-					  viewFinder.id(R.id.All_commiss).text((CharSequence) ("总佣金:"+"0"+"元"));
+					  viewFinder.id(R.id.All_commiss).text("总佣金:"+"0"+"元");
 				}else{
-					viewFinder.id(R.id.All_commiss).text((CharSequence) ("总佣金:"+Float.valueOf(achive.getMemo())+"元"));
+					viewFinder.id(R.id.All_commiss).text("总佣金:"+Float.valueOf(achive.getMemo())+"元");
 				}
 			} catch (Exception e2) {
-			   viewFinder.id(R.id.All_commiss).text((CharSequence) ("总佣金:"+"0"+"元"));
+			   viewFinder.id(R.id.All_commiss).text("总佣金:"+"0"+"元");
 			}
 		    try {
-		    	viewFinder.id(R.id.All_data).text((CharSequence) ("总客户:"+(int)(a+b+c+d+e)+"人"));
+		    	viewFinder.id(R.id.All_data).text("总客户:"+(int)(a+b+c+d+e)+"人");
 			} catch (Exception e2) {
-				viewFinder.id(R.id.All_data).text((CharSequence) ("总客户:"+(a+b+c+d+e)+"人"));
+				viewFinder.id(R.id.All_data).text("总客户:"+(a+b+c+d+e)+"人");
 			}
 		    Logger.debug(logTag, "进入:");
 		    //设置饼状图

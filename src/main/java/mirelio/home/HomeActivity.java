@@ -651,7 +651,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
                 // The label shows the chosen type unless it is empty or "全部".
                 if (!StringUtil.isEmpty(fieldValues[7]) && !fieldValues[7].equals("全部")) {
-                    viewHelper.id(R.id.home_type).text((CharSequence) fieldValues[7]);
+                    viewHelper.id(R.id.home_type).text(fieldValues[7]);
                 }else{
                     viewHelper.id(R.id.home_type).text(R.string.about);
                 }

@@ -213,7 +213,7 @@ public class LocationMapFragment extends Fragment implements HttpGetData.ResultL
 	 */
 	public void reset() {
 		if (baiduMap != null) {
-			((AQuery) viewFinder.id(R.id.MyRealate)).visibility(View.GONE);
+			viewFinder.id(R.id.MyRealate).visibility(View.GONE);
 			baiduMap.clear();
 			addMarkers();
 		}
@@ -224,7 +224,7 @@ public class LocationMapFragment extends Fragment implements HttpGetData.ResultL
 	 * the third place is skipped, the next marker reads "4". Coordinates must parse as doubles.
 	 */
 	private void addMarkers() {
-		((AQuery) viewFinder.id(R.id.rlexit)).visibility(View.GONE);
+		viewFinder.id(R.id.rlexit).visibility(View.GONE);
 		viewFinder.id(R.id.tvImageView).getImageView().setImageDrawable(getResources().getDrawable(R.drawable.home_title_ch));
 		for (int i = 0; i < places.size(); i++) {
 			Positioning place = places.get(i);
@@ -272,13 +272,13 @@ public class LocationMapFragment extends Fragment implements HttpGetData.ResultL
 		/**
 		 * 放大、缩小
 		 */
-		((AQuery) viewFinder.id(R.id.amplification)).clicked(mapClickListener);
-		((AQuery) viewFinder.id(R.id.narrow)).clicked(mapClickListener);
-		((AQuery) viewFinder.id(R.id.MyRealate)).visibility(View.GONE);
+		viewFinder.id(R.id.amplification).clicked(mapClickListener);
+		viewFinder.id(R.id.narrow).clicked(mapClickListener);
+		viewFinder.id(R.id.MyRealate).visibility(View.GONE);
 		/**
 		 * 提交注释信息
 		 */
-		((AQuery) viewFinder.id(R.id.Map_add)).clicked(mapClickListener);
+		viewFinder.id(R.id.Map_add).clicked(mapClickListener);
 		/**
 		 * 地图标记点点击事件
 		 */
@@ -294,16 +294,16 @@ public class LocationMapFragment extends Fragment implements HttpGetData.ResultL
 		// A null place changes nothing. A null position updates the panel but leaves the camera
 		// where it is.
 		if (place != null) {
-			((AQuery) viewFinder.id(R.id.MyRealate)).visibility(View.VISIBLE);
-			((AQuery) viewFinder.id(R.id.Txt2)).text(place.getUserName());
-			((AQuery) viewFinder.id(R.id.Txt3)).text(StringUtil.formatTime(place.getTime()));
-			((AQuery) viewFinder.id(R.id.Txt4)).text(getResources().getString(R.string.Adapteraddress) + " " + place.getAddress());
+			viewFinder.id(R.id.MyRealate).visibility(View.VISIBLE);
+			viewFinder.id(R.id.Txt2).text(place.getUserName());
+			viewFinder.id(R.id.Txt3).text(StringUtil.formatTime(place.getTime()));
+			viewFinder.id(R.id.Txt4).text(getResources().getString(R.string.Adapteraddress) + " " + place.getAddress());
 			// Txt5 is shown with the remark, and hidden when the remark is empty.
 			if (!StringUtil.isEmpty(place.getRemark())) {
-				((AQuery) viewFinder.id(R.id.Txt5)).visibility(View.VISIBLE);
-				((AQuery) viewFinder.id(R.id.Txt5)).text(getResources().getString(R.string.note) + ": " + place.getRemark());
+				viewFinder.id(R.id.Txt5).visibility(View.VISIBLE);
+				viewFinder.id(R.id.Txt5).text(getResources().getString(R.string.note) + ": " + place.getRemark());
 			} else {
-				((AQuery) viewFinder.id(R.id.Txt5)).visibility(View.GONE);
+				viewFinder.id(R.id.Txt5).visibility(View.GONE);
 			}
 			if (currentLatLng != null) {
 				MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(currentLatLng, 10.0f);
@@ -343,8 +343,8 @@ public class LocationMapFragment extends Fragment implements HttpGetData.ResultL
 		requestParams = new HashMap<String, Object>();
 		requestParams.put("sess_id", sessionId);
 
-		((AQuery) viewFinder.id(R.id.tvImageView)).clicked(mapClickListener);
-		((AQuery) viewFinder.id(R.id.tvTitle)).text(R.string.map);
+		viewFinder.id(R.id.tvImageView).clicked(mapClickListener);
+		viewFinder.id(R.id.tvTitle).text(R.string.map);
 
 		locateButton.setImageResource(R.drawable.maplocation);
 		locateButton.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ class MapClickListener implements View.OnClickListener {
 		// Hides the detail panel and logs the last known position before opening the remark
 		// dialog.
 		case R.id.Map_add:
-			((AQuery) fragment.viewFinder.id(R.id.MyRealate)).visibility(View.GONE);
+			fragment.viewFinder.id(R.id.MyRealate).visibility(View.GONE);
 			Log.i(fragment.tag, "latitude:" + fragment.currentLatLng.latitude);
 			Log.i(fragment.tag, "longitude:" + fragment.currentLatLng.longitude);
 			Log.i(fragment.tag, "city:" + fragment.city);
@@ -56,7 +56,7 @@ class MapClickListener implements View.OnClickListener {
 			fragment.showRemarkDialog();
 			break;
 		case R.id.tvImageView:
-			((AQuery) fragment.viewFinder.id(R.id.MyRealate)).visibility(View.GONE);
+			fragment.viewFinder.id(R.id.MyRealate).visibility(View.GONE);
 			((MapActivity) fragment.getActivity()).showMenu();
 			break;
 		default:

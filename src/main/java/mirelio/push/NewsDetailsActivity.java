@@ -173,9 +173,9 @@ public class NewsDetailsActivity extends BaseActivity implements HttpGetData.Res
 
 	@Override
 	public void initCustomViews() {
-		((AQuery) this.viewFinder.id(R.id.news_list)).itemClicked(newsItemClickListener);
-		((AQuery) this.viewFinder.id(R.id.submitRemark)).clicked(this.clickHandler);
-		((AQuery) this.viewFinder.id(R.id.News_add)).clicked(this.clickHandler);
+		this.viewFinder.id(R.id.news_list).itemClicked(newsItemClickListener);
+		this.viewFinder.id(R.id.submitRemark).clicked(this.clickHandler);
+		this.viewFinder.id(R.id.News_add).clicked(this.clickHandler);
 
 		// Refetch groups when there is no list or the last sync is more than 3 hours old. The
 		// limit is 60*60*3*1000 = 10,800,000 ms.
@@ -458,7 +458,7 @@ public class NewsDetailsActivity extends BaseActivity implements HttpGetData.Res
 		newsItems.add(map);
 
 		newsAdapter = new DetailAdapter(newsItems, this);
-		((AQuery) this.viewFinder.id(R.id.news_list)).adapter(newsAdapter);
+		this.viewFinder.id(R.id.news_list).adapter(newsAdapter);
 	}
 
 	@Override

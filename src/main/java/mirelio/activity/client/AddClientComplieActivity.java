@@ -100,9 +100,9 @@ public class AddClientComplieActivity extends BaseActivity implements
 
 		bindExitListener();
 		setHeaderTitle("添加客户");
-		((AQuery) finder.id(R.id.tvedit)).visibility(View.VISIBLE);
+		finder.id(R.id.tvedit).visibility(View.VISIBLE);
 		/* 保存按钮 */
-		((AQuery) finder.id(R.id.tvedit)).text((CharSequence) "保存");
+		finder.id(R.id.tvedit).text("保存");
 		/* 预期到访时间 */
 		appTimeView = (TextView) findViewById(R.id.tvclientAppTime);
 
@@ -114,24 +114,24 @@ public class AddClientComplieActivity extends BaseActivity implements
 
 	@Override
 	public void initCustomViews() {
-		((AQuery) finder.id(R.id.clientName)).clicked(this);
-		((AQuery) finder.id(R.id.clientSex)).clicked(this);
-		((AQuery) finder.id(R.id.clientPhone)).clicked(this);
-		((AQuery) finder.id(R.id.clientIntention)).clicked(this);
-		((AQuery) finder.id(R.id.clientHType)).clicked(this);
-		((AQuery) finder.id(R.id.clientAppTime)).clicked(this);
-		((AQuery) finder.id(R.id.clientRemark)).clicked(this);
+		finder.id(R.id.clientName).clicked(this);
+		finder.id(R.id.clientSex).clicked(this);
+		finder.id(R.id.clientPhone).clicked(this);
+		finder.id(R.id.clientIntention).clicked(this);
+		finder.id(R.id.clientHType).clicked(this);
+		finder.id(R.id.clientAppTime).clicked(this);
+		finder.id(R.id.clientRemark).clicked(this);
 
 		// The status row is clickable only for roles other than "1" and "2". Those two roles keep
 		// the default status 3.
 		if(!userRole.equals("1") && !userRole.equals("2"))
 		{
-			((AQuery) finder.id(R.id.clientStatus)).clicked(this);
+			finder.id(R.id.clientStatus).clicked(this);
 		}
 
-		((AQuery) finder.id(R.id.clientCity)).clicked(this);
-		((AQuery) finder.id(R.id.clientInputDate)).clicked(this);
-		((AQuery) finder.id(R.id.tvedit)).clicked(this);
+		finder.id(R.id.clientCity).clicked(this);
+		finder.id(R.id.clientInputDate).clicked(this);
+		finder.id(R.id.tvedit).clicked(this);
 
 		// 判断是否启用楼栋功能
 		isBuilding = JsonUtil.isSettingEnabled("is_build");
@@ -139,15 +139,15 @@ public class AddClientComplieActivity extends BaseActivity implements
 		// options. The first option is the default building. Otherwise the stored "housesId" is
 		// used, or "" if nothing is stored.
 		if(isBuilding && AppState.positionOptions!=null&& AppState.positionOptions.size()>0) {
-			((AQuery) finder.id(R.id.Add_building)).visibility(View.VISIBLE);
-			((AQuery) finder.id(R.id.Add_building_txt2)).visibility(View.VISIBLE);
-			((AQuery) finder.id(R.id.Add_building)).clicked(this);
+			finder.id(R.id.Add_building).visibility(View.VISIBLE);
+			finder.id(R.id.Add_building_txt2).visibility(View.VISIBLE);
+			finder.id(R.id.Add_building).clicked(this);
 			buildingId = AppState.positionOptions.get(0).getId();
-			((AQuery) finder.id(R.id.Add_building_txt)).text((CharSequence) AppState.positionOptions.get(0).getTitle());
+			finder.id(R.id.Add_building_txt).text(AppState.positionOptions.get(0).getTitle());
 		}else{
 			buildingId = PrefsHelper.getInstance(this).getDecryptedString("housesId","");
-			((AQuery) finder.id(R.id.Add_building)).visibility(View.GONE);
-			((AQuery) finder.id(R.id.Add_building_txt2)).visibility(View.GONE);
+			finder.id(R.id.Add_building).visibility(View.GONE);
+			finder.id(R.id.Add_building_txt2).visibility(View.GONE);
 		}
 	}
 
@@ -247,7 +247,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 					String floors = h.getFloors();
 					String entrance = h.getEntrance();
 
-					((AQuery) finder.id(R.id.tvclientHType)).text((CharSequence) (floors + " - " + entrance + " - " + num + "号"));
+					finder.id(R.id.tvclientHType).text(floors + " - " + entrance + " - " + num + "号");
 
 					// For example, floors "3", entrance "2" and num "301" give "3 - 2 - 301号". The
 					// same text is shown in the view and sent as htype.
@@ -605,7 +605,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 		} else if (httpCode == 3) {
 			Logger.showToast("访问网络数据失败！", getActivity());
 		} else if (httpCode == 4) {
-			((AQuery) finder.id(R.id.tvclientPhone)).text((CharSequence) "");
+			finder.id(R.id.tvclientPhone).text("");
 			Logger.showToast(describe, this);
 		} else if (httpCode == 5) {
 			if(list != null)
@@ -621,7 +621,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 				if (!StringUtil.isEmpty(code) && code.equals("200")) {
 					Logger.log(tag2, "号码可以使用！");
 					Logger.showToast("号码可以使用！", this);
-					((AQuery) finder.id(R.id.tvclientPhone)).text((CharSequence) phone);
+					finder.id(R.id.tvclientPhone).text(phone);
 					if (!phoneChecked) {
 						//判断输入的客源信息是否完整
 						if (validateInput())
@@ -635,7 +635,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 					phoneChecked = false;
 				} else if (!StringUtil.isEmpty(code) && code.equals("201")) {
 					// 该手机号已被报备=201
-					((AQuery) finder.id(R.id.tvclientPhone)).text((CharSequence) "");
+					finder.id(R.id.tvclientPhone).text("");
 					String	belongsUid = (String) list.get(2);
 					String id = (String) list.get(3);
 					String name = (String) list.get(4);
@@ -653,7 +653,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 			else
 			{
 				Logger.log(tag2, "list为空");
-				((AQuery) finder.id(R.id.tvclientPhone)).text((CharSequence) "");
+				finder.id(R.id.tvclientPhone).text("");
 				Logger.showToast("访问出错", this);
 			}
 		}
@@ -696,7 +696,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 					showPhoneOwnedMessage(describe);
 				}else
 				{
-					((AQuery) finder.id(R.id.tvclientPhone)).text((CharSequence) "");
+					finder.id(R.id.tvclientPhone).text("");
 					Logger.showToast(describe, this);
 				}
 			}
@@ -716,7 +716,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 				}else
 				{
 					// 验证通过
-					((AQuery) finder.id(R.id.tvclientPhone)).text((CharSequence) phone);
+					finder.id(R.id.tvclientPhone).text(phone);
 					if (!phoneChecked) {
 						//判断输入的客源信息是否完整
 						if (validateInput())
@@ -776,7 +776,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 	 * staff is found and both are present. Otherwise a plain message is shown.
 	 */
 	private void showPhoneOwnedMessage(String phone) {
-		((AQuery) finder.id(R.id.tvclientPhone)).text((CharSequence) "");
+		finder.id(R.id.tvclientPhone).text("");
 		User uu = AppState.findStaffById(phone);
 		if (uu != null && uu.getTruename() != null && uu.getGroupId() != null) {
 

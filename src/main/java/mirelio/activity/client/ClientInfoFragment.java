@@ -171,12 +171,12 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
      * should be shown.
      */
     public void initListeners(){
-        ((AQuery) viewHelper.id(R.id.layout)).visibility(8);
-        ((AQuery)viewHelper.id(R.id.modifyClient)).clicked(this);
-        ((AQuery)viewHelper.id(R.id.determine)).clicked(this);
-        ((AQuery)viewHelper.id(R.id.outSide)).clicked(this);
-        ((AQuery)viewHelper.id(R.id.consultant)).clicked(this);
-        ((AQuery)viewHelper.id(R.id.clientPhone)).clicked(this);
+        viewHelper.id(R.id.layout).visibility(8);
+        viewHelper.id(R.id.modifyClient).clicked(this);
+        viewHelper.id(R.id.determine).clicked(this);
+        viewHelper.id(R.id.outSide).clicked(this);
+        viewHelper.id(R.id.consultant).clicked(this);
+        viewHelper.id(R.id.clientPhone).clicked(this);
     }
 
 
@@ -426,17 +426,17 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                 this.houseInfo = (Home)data.get(0);
                 System.out.println("home:"+this.houseInfo.toString());
                 if (StringUtil.isEmpty(this.houseInfo.getId()) || this.houseInfo.getId().equals("0")) {
-                    ((AQuery) viewHelper.id(R.id.tvclientHType)).text((CharSequence) "无");
+                    viewHelper.id(R.id.tvclientHType).text("无");
                 }else {
                     //验证房源状态
                     if (this.houseInfo.getStatus().equals("2") || this.houseInfo.getStatus().equals("3") || this.houseInfo.getStatus().equals("4")) {
                         Logger.toast("您选择的房源已被其他用户认购！", getActivity());
-                        ((AQuery) viewHelper.id(R.id.tvclientHType)).text((CharSequence) (clientInfo.getHtype() + "(该房源已被认购)"));
-                        ((AQuery) viewHelper.id(R.id.tvclientHType)).textColor(getResources().getColor(R.color.red));
+                        viewHelper.id(R.id.tvclientHType).text(clientInfo.getHtype() + "(该房源已被认购)");
+                        viewHelper.id(R.id.tvclientHType).textColor(getResources().getColor(R.color.red));
                         clientInfo.setHtype("");
                         clientInfo.setHouseId("");
                     }else{
-                        ((AQuery) viewHelper.id(R.id.tvclientHType)).text((CharSequence) (this.houseInfo.getFloors()+" - "+this.houseInfo.getEntrance()+" - "+this.houseInfo.getNum()+"号"));
+                        viewHelper.id(R.id.tvclientHType).text(this.houseInfo.getFloors()+" - "+this.houseInfo.getEntrance()+" - "+this.houseInfo.getNum()+"号");
                     }
                 }
                 ProgressDialog.dismissLoading();
@@ -450,26 +450,26 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                 if(StringUtil.isEmpty(buildingName)){
                     buildingName =  AppState.currentStaff.buildName ;
                 }
-                ((AQuery)viewHelper.id(R.id.tvBuilding)).text((CharSequence)buildingName);
+                viewHelper.id(R.id.tvBuilding).text(buildingName);
                 statusCode = clientInfo.getStatus();
                 typeCode = clientInfo.getHouseId();
-                ((AQuery)this.viewHelper.id(R.id.tvclientName)).text((CharSequence)this.clientInfo.getName());
+                this.viewHelper.id(R.id.tvclientName).text(this.clientInfo.getName());
                 if(this.clientInfo.getSex().equals("1")){
-                    ((AQuery)this.viewHelper.id(R.id.tvclientSex)).text((CharSequence)"男");
+                    this.viewHelper.id(R.id.tvclientSex).text("男");
                 } else if(this.clientInfo.getSex().equals("2")){
-                    ((AQuery)this.viewHelper.id(R.id.tvclientSex)).text((CharSequence)"女");
+                    this.viewHelper.id(R.id.tvclientSex).text("女");
                 }
                 // The full number is shown to phone users and to the client's own field staff
                 // (beeId) or consultant (managerId). Everyone else sees the masked form that the
                 // clientPhone click checks.
                 if (phoneVisible || clientInfo.beeId.equals(operationUser) || clientInfo.managerId.equals(operationUser)) {
-                    ((AQuery)this.viewHelper.id(R.id.tvclientPhone)).text((CharSequence)this.clientInfo.getPhone());
+                    this.viewHelper.id(R.id.tvclientPhone).text(this.clientInfo.getPhone());
                 } else {
 
-                    ((AQuery)this.viewHelper.id(R.id.tvclientPhone)).text((CharSequence)JsonUtil.maskPhone(this.clientInfo.phone));
+                    this.viewHelper.id(R.id.tvclientPhone).text(JsonUtil.maskPhone(this.clientInfo.phone));
                 }
-                ((AQuery)this.viewHelper.id(R.id.tvclientCity)).text((CharSequence)this.clientInfo.getCity());
-                ((AQuery)this.viewHelper.id(R.id.tvclientDeposit)).text((CharSequence)(this.clientInfo.getDeposit() + " 元"));
+                this.viewHelper.id(R.id.tvclientCity).text(this.clientInfo.getCity());
+                this.viewHelper.id(R.id.tvclientDeposit).text(this.clientInfo.getDeposit() + " 元");
                 //状态不超过3时显示过期时间
                 try{
                     // A status that is not numeric, or an over_time value that is not numeric
@@ -478,13 +478,13 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                     if( Integer.valueOf(clientInfo.getStatus()) <=3 ) {
                         showPastTime();
                     }else{
-                        ((AQuery)this.viewHelper.id(R.id.PastTime)).visibility(8);
-                        ((AQuery)this.viewHelper.id(R.id.PastTime2)).visibility(8);
+                        this.viewHelper.id(R.id.PastTime).visibility(8);
+                        this.viewHelper.id(R.id.PastTime2).visibility(8);
                     }
 
                 }catch (Exception e){
-                    ((AQuery)this.viewHelper.id(R.id.PastTime)).visibility(8);
-                    ((AQuery)this.viewHelper.id(R.id.PastTime2)).visibility(8);
+                    this.viewHelper.id(R.id.PastTime).visibility(8);
+                    this.viewHelper.id(R.id.PastTime2).visibility(8);
                 }
 
                 // Status codes 1 to 7 map to these labels. Any other code leaves the status text
@@ -492,27 +492,27 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                 String statusstr = "";
                 if( this.clientInfo.getStatus().equals("1") ){
                     statusstr = "无效";
-                    ((AQuery)this.viewHelper.id(R.id.tvclientStatus)).text((CharSequence)statusstr);
+                    this.viewHelper.id(R.id.tvclientStatus).text(statusstr);
                 } else if( this.clientInfo.getStatus().equals("2")){
                     statusstr = "过期";
-                    ((AQuery)this.viewHelper.id(R.id.tvclientStatus)).text((CharSequence)statusstr);
+                    this.viewHelper.id(R.id.tvclientStatus).text(statusstr);
                 } else if( this.clientInfo.getStatus().equals("3")){
                     statusstr = "有意向";
-                    ((AQuery)this.viewHelper.id(R.id.tvclientStatus)).text((CharSequence)statusstr);
+                    this.viewHelper.id(R.id.tvclientStatus).text(statusstr);
                 }else if( this.clientInfo.getStatus().equals("4")){
                     statusstr = "到访";
-                    ((AQuery)this.viewHelper.id(R.id.tvclientStatus)).text((CharSequence)statusstr);
+                    this.viewHelper.id(R.id.tvclientStatus).text(statusstr);
                 }else if( this.clientInfo.getStatus().equals("5")){
                     statusstr = "认筹";
-                    ((AQuery)this.viewHelper.id(R.id.tvclientStatus)).text((CharSequence)statusstr);
+                    this.viewHelper.id(R.id.tvclientStatus).text(statusstr);
                 }else if( this.clientInfo.getStatus().equals("6")){
                     statusstr = "认购";
-                    ((AQuery)this.viewHelper.id(R.id.tvclientStatus)).text((CharSequence)statusstr);
+                    this.viewHelper.id(R.id.tvclientStatus).text(statusstr);
                 }else if( this.clientInfo.getStatus().equals("7")) {
                     statusstr = "成交";
-                    ((AQuery) this.viewHelper.id(R.id.tvclientStatus)).text((CharSequence) statusstr);
-                    ((AQuery)viewHelper.id(R.id.llayoutTran)).visibility(0);
-                    ((AQuery)viewHelper.id(R.id.tvTransaction)).text((CharSequence)(this.clientInfo.getTotals() +" 元"));
+                    this.viewHelper.id(R.id.tvclientStatus).text(statusstr);
+                    viewHelper.id(R.id.llayoutTran).visibility(0);
+                    viewHelper.id(R.id.tvTransaction).text(this.clientInfo.getTotals() +" 元");
                     System.out.println("customerInfo.getTotals():"+this.clientInfo.getTotals());
                 }
 
@@ -525,65 +525,65 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                     Logger.log(this.logTag,"quanx:"+quanx);
                     Logger.log(this.logTag,"statusstr:"+this.clientInfo.getStatus());
                     if( ( quanx.equals("1") || quanx.equals("2") ) && this.clientInfo.getStatus().equals("3")){
-                        ((AQuery)this.viewHelper.id(R.id.layout)).visibility(0);
+                        this.viewHelper.id(R.id.layout).visibility(0);
                     }else if( ( !quanx.equals("1")&& !quanx.equals("2") ) && this.clientInfo.getStatus().equals("6") ){
-                        ((AQuery)this.viewHelper.id(R.id.layout)).visibility(0);
-                        ((AQuery)this.viewHelper.id(R.id.determine)).visibility(0);
+                        this.viewHelper.id(R.id.layout).visibility(0);
+                        this.viewHelper.id(R.id.determine).visibility(0);
                     } else if( ( !quanx.equals("1")&& !quanx.equals("2") ) && !this.clientInfo.getStatus().equals("7")){
-                        ((AQuery)this.viewHelper.id(R.id.layout)).visibility(0);
+                        this.viewHelper.id(R.id.layout).visibility(0);
                     } else {
-                        ((AQuery)this.viewHelper.id(R.id.layout)).visibility(8);
+                        this.viewHelper.id(R.id.layout).visibility(8);
                     }
                 } else {
-                    ((AQuery)this.viewHelper.id(R.id.layout)).visibility(8);
+                    this.viewHelper.id(R.id.layout).visibility(8);
                     if( StringUtil.isEmpty(AppState.getStaffRoleType(this.operationUser))&&wSelect.equals("3")){
-                        ((AQuery)this.viewHelper.id(R.id.layout)).visibility(0);
+                        this.viewHelper.id(R.id.layout).visibility(0);
                     }
                 }
 
                 ViewHolderText: {
-                    AQuery vh = (AQuery)this.viewHelper.id(R.id.tvclientIntention);
+                    AQuery vh = this.viewHelper.id(R.id.tvclientIntention);
                     // Intention codes 1 to 4 show as grades A to D. Any other value shows 无.
                     if(this.clientInfo.getLevel().equals("1")){
-                        vh.text((CharSequence) "A级");
+                        vh.text("A级");
                     } else if(this.clientInfo.getLevel().equals("2")){
-                        vh.text((CharSequence) "B级");
+                        vh.text("B级");
                     } else if(this.clientInfo.getLevel().equals("3")){
-                        vh.text((CharSequence) "C级");
+                        vh.text("C级");
                     } else if(this.clientInfo.getLevel().equals("4")){
-                        vh.text((CharSequence) "D级");
+                        vh.text("D级");
                     } else {
-                        vh.text((CharSequence) "无");
+                        vh.text("无");
                     }
                 }
-                ((AQuery)this.viewHelper.id(R.id.tvclientAppTime)).text((CharSequence)this.clientInfo.getApptime());
-                ((AQuery)this.viewHelper.id(R.id.tvclientInputDate)).text((CharSequence)this.clientInfo.getCreateTime());
+                this.viewHelper.id(R.id.tvclientAppTime).text(this.clientInfo.getApptime());
+                this.viewHelper.id(R.id.tvclientInputDate).text(this.clientInfo.getCreateTime());
                 // A beeId that is empty or "0" means no field staff. outsideProperty then keeps
                 // its earlier value, so the outSide click may do nothing.
                 if (StringUtil.isEmpty(this.clientInfo.getBeeId()) || this.clientInfo.getBeeId().equals("0")) {
-                    ((AQuery)this.viewHelper.id(R.id.tvclientOutSide)).text((CharSequence)"无");
+                    this.viewHelper.id(R.id.tvclientOutSide).text("无");
                 } else {
                     this.outsideProperty = AppState.findStaffById(this.clientInfo.getBeeId());
                     String outsideName = this.outsideProperty.getName();
                     String outsideProject = AppState.getGroupNameById(this.outsideProperty.getGroupId());
                     String outsidePosition = AppState.positionCodeToName(this.outsideProperty.getPosition());
-                    ((AQuery)this.viewHelper.id(R.id.tvclientOutSide)).text((CharSequence)("(" + outsideProject + "-" + outsidePosition + ")" + outsideName));
+                    this.viewHelper.id(R.id.tvclientOutSide).text("(" + outsideProject + "-" + outsidePosition + ")" + outsideName);
                 }
 
                 if (StringUtil.isEmpty(this.clientInfo.getManagerId()) || this.clientInfo.getManagerId().equals("0")) {
-                    ((AQuery)this.viewHelper.id(R.id.tvclientProperties)).text((CharSequence)"无");
+                    this.viewHelper.id(R.id.tvclientProperties).text("无");
                 } else {
                     this.consultantProperty = AppState.findStaffById(this.clientInfo.getManagerId());
                     String consultantName = this.consultantProperty.getName();
                     String consultantProject = AppState.getGroupNameById(this.consultantProperty.getGroupId());
                     String consultantPosition = AppState.positionCodeToName(this.consultantProperty.getPosition());
-                    ((AQuery)this.viewHelper.id(R.id.tvclientProperties)).text((CharSequence)("(" + consultantProject + "-" + consultantPosition + ")" + consultantName));
+                    this.viewHelper.id(R.id.tvclientProperties).text("(" + consultantProject + "-" + consultantPosition + ")" + consultantName);
                 }
 
                 if (!StringUtil.isEmpty(this.clientInfo.getRemark())) {
-                    ((AQuery)this.viewHelper.id(R.id.tvclientRemark)).text((CharSequence)this.clientInfo.getRemark());
+                    this.viewHelper.id(R.id.tvclientRemark).text(this.clientInfo.getRemark());
                 } else {
-                    ((AQuery)this.viewHelper.id(R.id.tvclientRemark)).text((CharSequence)"无");
+                    this.viewHelper.id(R.id.tvclientRemark).text("无");
                 }
 
                 // The house is checked only for status 3 or 4 with a real house id, and the
@@ -591,9 +591,9 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                 // stored house name or 无 and dismisses the loading dialog here.
                 if ((!this.statusCode.equals("3") && !this.statusCode.equals("4")) || StringUtil.isEmpty(typeCode) || this.typeCode.equals("0")) {
                     if (StringUtil.isEmpty(typeCode) || this.typeCode.equals("0")){
-                        ((AQuery)this.viewHelper.id(R.id.tvclientHType)).text((CharSequence)"无");
+                        this.viewHelper.id(R.id.tvclientHType).text("无");
                     }else{
-                        ((AQuery)this.viewHelper.id(R.id.tvclientHType)).text((CharSequence)this.clientInfo.getHtype());
+                        this.viewHelper.id(R.id.tvclientHType).text(this.clientInfo.getHtype());
                     }
                     ProgressDialog.dismissLoading();
                 } else if(this.statusCode.equals("4")) {
@@ -606,7 +606,7 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
             }
         }else{
             if (tag.equals("GetHome")){
-                ((AQuery)viewHelper.id(R.id.tvclientHType)).text((CharSequence) "无");
+                viewHelper.id(R.id.tvclientHType).text("无");
             }
             ProgressDialog.dismissLoading();
         }
@@ -722,21 +722,21 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
             Logger.log(logTag,"According:false");
         }
         if(According) {
-            ((AQuery)this.viewHelper.id(R.id.client_rebirth)).visibility(0);
-            ((AQuery)this.viewHelper.id(R.id.rebirth_item)).visibility(0);
-            ((AQuery)this.viewHelper.id(R.id.client_rebirth)).clicked(this);
+            this.viewHelper.id(R.id.client_rebirth).visibility(0);
+            this.viewHelper.id(R.id.rebirth_item).visibility(0);
+            this.viewHelper.id(R.id.client_rebirth).clicked(this);
         }else {
-            ((AQuery)this.viewHelper.id(R.id.client_rebirth)).visibility(8);
-            ((AQuery)this.viewHelper.id(R.id.rebirth_item)).visibility(8);
+            this.viewHelper.id(R.id.client_rebirth).visibility(8);
+            this.viewHelper.id(R.id.rebirth_item).visibility(8);
             Logger.log(logTag, "其他条件不满足");
         }
 
         Logger.log(logTag, "customerInfo.getBee_id:"+clientInfo.getBeeId());
         // The bum rows are shown whatever the re-report result is.
         String bum = clientInfo.getBNum();
-        ((AQuery)this.viewHelper.id(R.id.cust_bum)).visibility(0);
-        ((AQuery)this.viewHelper.id(R.id.cust_bum1)).text((CharSequence)bum);
-        ((AQuery)this.viewHelper.id(R.id.cust_bum2)).visibility(0);
+        this.viewHelper.id(R.id.cust_bum).visibility(0);
+        this.viewHelper.id(R.id.cust_bum1).text(bum);
+        this.viewHelper.id(R.id.cust_bum2).visibility(0);
     }
 
     /**
@@ -745,8 +745,8 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
      * no such entry, an appTime of day 1 gives day 16.
      */
     private void showPastTime() {
-        ((AQuery)this.viewHelper.id(R.id.PastTime)).visibility(0);
-        ((AQuery)this.viewHelper.id(R.id.PastTime2)).visibility(0);
+        this.viewHelper.id(R.id.PastTime).visibility(0);
+        this.viewHelper.id(R.id.PastTime2).visibility(0);
         int records = 15;
         List<GetConfigInfo> getConf = AppState.getNewsList();
         for (int m=0;m<getConf.size();m++){
@@ -763,12 +763,12 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
             // If the date cannot be worked out, all three expiry views are hidden instead of
             // showing a partial date.
             String day = JsonUtil.addDays(clientInfo.getApptime(), records);
-            ((AQuery) this.viewHelper.id(R.id.Pasttext)).text((CharSequence) day);
+            this.viewHelper.id(R.id.Pasttext).text(day);
         }catch (Exception e){
             Logger.log(logTag,"报错");
-            ((AQuery)this.viewHelper.id(R.id.PastTime)).visibility(8);
-            ((AQuery)this.viewHelper.id(R.id.PastTime2)).visibility(8);
-            ((AQuery)this.viewHelper.id(R.id.Pasttext)).visibility(8);
+            this.viewHelper.id(R.id.PastTime).visibility(8);
+            this.viewHelper.id(R.id.PastTime2).visibility(8);
+            this.viewHelper.id(R.id.Pasttext).visibility(8);
         }
     }
 
@@ -801,9 +801,9 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
         }else if(status == 5){
             if(tag.equals("ModifyType") ){
                 Logger.toast("交易成功！",getActivity());
-                ((AQuery)viewHelper.id(R.id.layout)).visibility(8);
-                ((AQuery)viewHelper.id(R.id.llayoutTran)).visibility(0);
-                ((AQuery)viewHelper.id(R.id.tvTransaction)).text((CharSequence)(amountEdit.getText().toString().trim() +" 元"));
+                viewHelper.id(R.id.layout).visibility(8);
+                viewHelper.id(R.id.llayoutTran).visibility(0);
+                viewHelper.id(R.id.tvTransaction).text(amountEdit.getText().toString().trim() +" 元");
                 // A completed deal runs as a chain: ModifyType, then AddClientRecord, then the
                 // notice tagged "NewsDetailsActivity".
                 addClientRecord();
@@ -839,7 +839,7 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                     }
                 }else{
                     Logger.toast("获取电话成功",getActivity());
-                    ((AQuery)this.viewHelper.id(R.id.tvclientPhone)).text((CharSequence)clientInfo.getPhone());
+                    this.viewHelper.id(R.id.tvclientPhone).text(clientInfo.getPhone());
                     phoneVisible = false;
 
                 }

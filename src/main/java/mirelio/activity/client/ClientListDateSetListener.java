@@ -23,7 +23,7 @@ class ClientListDateSetListener implements DatePickerDialog.OnDateSetListener {
 		parent.activity.startTime = new StringBuilder().append(year).append("-")
 				.append(monthOfYear + 1).append("-").append(dayOfMonth)
 				.toString();
-		((AQuery) viewFinder.id(R.id.tvStartTime))
+		viewFinder.id(R.id.tvStartTime)
 				.text(parent.activity.startTime);
 
 		// Keeps the calendar in step so the next picker opens on this date.

@@ -29,7 +29,7 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
                     .getId();
         }
         activity.pendingName = (String) activity.stateAdapter.getItem(position);
-        activity.viewFinder.id(R.id.tvTitle).text((CharSequence) activity.pendingName);
+        activity.viewFinder.id(R.id.tvTitle).text(activity.pendingName);
         // The title is set before reloading; the dialog closes only after both calls return.
         activity.requestClients();
         activity.initComponents();

@@ -116,12 +116,12 @@ public class ModifyClientActivity extends BaseActivity implements
 						if (pickedHouse.getStatus().equals("1")) {
 						houseInfo = pickedHouse;
 						customerInfo.setHouseId(houseid);
-							viewFinder.id(R.id.btnavailability).text((CharSequence) (houseInfo
+							viewFinder.id(R.id.btnavailability).text(houseInfo
 									.getFloors()
 									+ " - "
 									+ houseInfo.getEntrance()
 									+ " - "
-									+ houseInfo.getNum() + "号"));
+									+ houseInfo.getNum() + "号");
 						// Stored in the same form the button shows. For example, floors 3,
 						// entrance 2 and num 101 give "3 - 2 - 101号".
 						customerInfo.setHtype(houseInfo.getFloors() + " - "
@@ -142,14 +142,14 @@ public class ModifyClientActivity extends BaseActivity implements
 						User userInfo = (User) extras.get("User"); 
 						String bee = userInfo.getUserid();
 						String tName = userInfo.getTruename();
-						viewFinder.id(R.id.btnoutside).text((CharSequence) tName);
+						viewFinder.id(R.id.btnoutside).text(tName);
 						beeId = bee;
 					} else if (requestCode == REQUEST_MANAGER) {
 						User userInfo = (User) extras.get("User"); 
 						String manager = userInfo.getUserid();
 						String mName = userInfo.getTruename();
 						managerId = manager;
-						viewFinder.id(R.id.btnproperties).text((CharSequence) mName);
+						viewFinder.id(R.id.btnproperties).text(mName);
 			}
 			// The super call is made only when the result is RESULT_OK.
 			super.onActivityResult(requestCode, resultCode, data);
@@ -247,79 +247,79 @@ public class ModifyClientActivity extends BaseActivity implements
 	}
 
 	public void fillViews() {// 显示客户数据
-		viewFinder.id(R.id.truename).text((CharSequence) trueName);
+		viewFinder.id(R.id.truename).text(trueName);
 		// Sex code "1" is male and "2" is female. Any other value leaves the layout's text as it
 		// is.
 		if (sex.equals("1"))
-			viewFinder.id(R.id.btnsex).text((CharSequence) "男");
+			viewFinder.id(R.id.btnsex).text("男");
 		else if (sex.equals("2"))
-			viewFinder.id(R.id.btnsex).text((CharSequence) "女");
+			viewFinder.id(R.id.btnsex).text("女");
 		// The full number is shown only with hasPermission or when the operator is the customer's
 		// bee or manager. Everyone else sees the masked form.
 		if (hasPermission || beeId.equals(operationUser)
 				|| managerId.equals(operationUser)) {
-			viewFinder.id(R.id.phone).text((CharSequence) phoneNumber);
+			viewFinder.id(R.id.phone).text(phoneNumber);
 		} else {
-			viewFinder.id(R.id.phone).text((CharSequence) JsonUtil.maskPhone(phoneNumber));
+			viewFinder.id(R.id.phone).text(JsonUtil.maskPhone(phoneNumber));
 		}
-		viewFinder.id(R.id.cityname).text((CharSequence) cityName);
-		viewFinder.id(R.id.money).text((CharSequence) deposit);
+		viewFinder.id(R.id.cityname).text(cityName);
+		viewFinder.id(R.id.money).text(deposit);
 		
 		// These labels are read back as text by onClick to work out statusCode, so any change to a
 		// label has to be made there too.
 		if (status.equals("1"))
-			viewFinder.id(R.id.btnstatus).text((CharSequence) "无效");
+			viewFinder.id(R.id.btnstatus).text("无效");
 		else if (status.equals("2"))
-			viewFinder.id(R.id.btnstatus).text((CharSequence) "过期");
+			viewFinder.id(R.id.btnstatus).text("过期");
 		else if (status.equals("3"))
-			viewFinder.id(R.id.btnstatus).text((CharSequence) "有意向");
+			viewFinder.id(R.id.btnstatus).text("有意向");
 		else if (status.equals("4"))
-			viewFinder.id(R.id.btnstatus).text((CharSequence) "到访");
+			viewFinder.id(R.id.btnstatus).text("到访");
 		else if (status.equals("5"))
-			viewFinder.id(R.id.btnstatus).text((CharSequence) "认筹");
+			viewFinder.id(R.id.btnstatus).text("认筹");
 		else if (status.equals("6"))
-			viewFinder.id(R.id.btnstatus).text((CharSequence) "认购");
+			viewFinder.id(R.id.btnstatus).text("认购");
 		else if (status.equals("7"))
-			viewFinder.id(R.id.btnstatus).text((CharSequence) "签约");
+			viewFinder.id(R.id.btnstatus).text("签约");
 		else if (status.equals("8"))
-			viewFinder.id(R.id.btnstatus).text((CharSequence) "成交");
+			viewFinder.id(R.id.btnstatus).text("成交");
 			// Grade codes "1" to "4" map to A to D. Any other value shows "无".
 			if (grade.equals("1"))
-				viewFinder.id(R.id.btngrade).text((CharSequence) "A级");
+				viewFinder.id(R.id.btngrade).text("A级");
 			else if (grade.equals("2"))
-				viewFinder.id(R.id.btngrade).text((CharSequence) "B级");
+				viewFinder.id(R.id.btngrade).text("B级");
 			else if (grade.equals("3"))
-				viewFinder.id(R.id.btngrade).text((CharSequence) "C级");
+				viewFinder.id(R.id.btngrade).text("C级");
 			else if (grade.equals("4"))
-				viewFinder.id(R.id.btngrade).text((CharSequence) "D级");
-			else viewFinder.id(R.id.btngrade).text((CharSequence) "无");
+				viewFinder.id(R.id.btngrade).text("D级");
+			else viewFinder.id(R.id.btngrade).text("无");
 		// Both an empty id and "0" mean no house is assigned.
 		if (StringUtil.isEmpty(houseId) || houseId.equals("0"))
-			viewFinder.id(R.id.btnavailability).text((CharSequence) "无");
+			viewFinder.id(R.id.btnavailability).text("无");
 			else
-				viewFinder.id(R.id.btnavailability).text((CharSequence) houseType);
+				viewFinder.id(R.id.btnavailability).text(houseType);
 		// "0" also means unassigned. Otherwise the staff member is shown as "(position name)true
 		// name".
 		if (StringUtil.isEmpty(customerInfo.getBeeId()) || customerInfo.getBeeId().equals("0"))
-			viewFinder.id(R.id.btnoutside).text((CharSequence) "无");
+			viewFinder.id(R.id.btnoutside).text("无");
 		else { 
 			otherUserInfo = AppState.findStaffById(customerInfo.getBeeId());
 			String trueName = otherUserInfo.getTruename();
-			viewFinder.id(R.id.btnoutside).text((CharSequence) ("(" + AppState.positionCodeToName(otherUserInfo.getPosition())
-									+ ")" + trueName));
+			viewFinder.id(R.id.btnoutside).text("(" + AppState.positionCodeToName(otherUserInfo.getPosition())
+									+ ")" + trueName);
 				}
 		if (StringUtil.isEmpty(customerInfo.getManagerId()) || customerInfo.getManagerId().equals("0"))
-			viewFinder.id(R.id.btnproperties).text((CharSequence) "无");
+			viewFinder.id(R.id.btnproperties).text("无");
 			else {
 				otherUserInfo = AppState.findStaffById(customerInfo.getManagerId());
 				String trueName = otherUserInfo.getTruename();
 				viewFinder.id(R.id.btnproperties)
-						.text((CharSequence) ("(" + AppState.positionCodeToName(otherUserInfo.getPosition())
-											+ ")" + trueName));
+						.text("(" + AppState.positionCodeToName(otherUserInfo.getPosition())
+											+ ")" + trueName);
 		}
 		if (!StringUtil.isEmpty(customerInfo.getRemark()))
-			viewFinder.id(R.id.btnmore).text((CharSequence) customerInfo.getRemark());
-		else viewFinder.id(R.id.btnmore).text((CharSequence) "无");
+			viewFinder.id(R.id.btnmore).text(customerInfo.getRemark());
+		else viewFinder.id(R.id.btnmore).text("无");
 		// Check building details
 		String building_name = AppState.getPositionName(customerInfo.getBuildId());
 		buildId = customerInfo.getBuildId();
@@ -329,7 +329,7 @@ public class ModifyClientActivity extends BaseActivity implements
 			building_name = AppState.currentStaff.buildName;
 			buildId = AppState.currentStaff.houseId1;
 		}
-		viewFinder.id(R.id.btnBuilding).text((CharSequence) building_name);
+		viewFinder.id(R.id.btnBuilding).text(building_name);
 		hasBuilding = JsonUtil.isSettingEnabled("is_build");
 		// The building picker only gets a click listener when "is_build" is enabled and there is
 		// at least one position option.
@@ -864,7 +864,7 @@ public class ModifyClientActivity extends BaseActivity implements
 					Logger.debug(logTag, "号码可以使用！");
 					customerInfo.setPhone(phoneNumber);
 					Logger.showToast("号码可以使用！", this);
-					viewFinder.id(R.id.phone).text((CharSequence) phoneNumber);
+					viewFinder.id(R.id.phone).text(phoneNumber);
 				} else if ((!StringUtil.isEmpty(code) && code
 						.equals("201"))
 						|| (!StringUtil.isEmpty(code) && code
@@ -923,7 +923,7 @@ public class ModifyClientActivity extends BaseActivity implements
 			} else if (method.equals("SelectPhone")) {
 				customerInfo.setPhone(phoneNumber);
 				viewFinder.id(R.id.phone)
-						.text((CharSequence) phoneNumber);
+						.text(phoneNumber);
 				Logger.showToast(describe, this);
 				phoneDialog.dismiss();
 			} else if (method.equals("ModifyClientInfo")) {

@@ -17,7 +17,7 @@ class ModifyClientFemaleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((AQuery) activity.viewFinder.id(R.id.btnsex)).text("女");
+		activity.viewFinder.id(R.id.btnsex).text("女");
 		activity.sexDialog.dismiss();
 
 		// Code "2" pairs with the label "女"; the male listener uses "1".

@@ -29,7 +29,7 @@ class ModifyClientGradeItemListener implements AdapterView.OnItemClickListener {
 
 		// Levels are one-based: position 0 is stored as "1" and position 3 as "4".
 		activity.customerInfo.setLevel(String.valueOf(position + 1));
-		((AQuery) activity.viewFinder.id(R.id.btngrade)).text(activity.extraInfo);
+		activity.viewFinder.id(R.id.btngrade).text(activity.extraInfo);
 		activity.gradeDialog.dismiss();
 	}
 }

@@ -453,8 +453,8 @@ public class OverdueListActivity extends BaseActivity implements
         calendar = Calendar.getInstance();
         // Refills the previously chosen range from the startTime and stopTime fields, so reopening
         // keeps it.
-        finder.id(R.id.tvStopTime).text((CharSequence) stopTime);
-        finder.id(R.id.tvStartTime).text((CharSequence) startTime);
+        finder.id(R.id.tvStopTime).text(stopTime);
+        finder.id(R.id.tvStartTime).text(startTime);
         // 确定
         finder.id(R.id.screenComplete).clicked(new OverdueFilterClickListener2(this));
         // 清空

@@ -34,7 +34,7 @@ class OverdueTitleItemClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		activity.stateName = (String) activity.stateAdapter.getItem(position);
-		((AQuery) activity.viewFinder.id(R.id.tvTitle)).text(activity.stateName);
+		activity.viewFinder.id(R.id.tvTitle).text(activity.stateName);
 		// requestBuildId must be set before loadClients runs. refreshList follows, and the dialog
 		// closes last.
 		activity.loadClients();

@@ -24,6 +24,6 @@ class StopDateListener implements DatePickerDialog.OnDateSetListener {
         activity.activity.stopTime = year + "-" + (monthOfYear + 1) + "-"
                 + dayOfMonth;
         finder.id(R.id.tvStopTime)
-                .text((CharSequence) activity.activity.stopTime);
+                .text(activity.activity.stopTime);
     }
 }

@@ -432,7 +432,7 @@ public class MainHomeActivity extends BaseActivity implements
 		((com.androidquery.AQuery) viewFinder.id(R.id.rlayoutcutuser)).clicked(menuClickListener);
 		((com.androidquery.AQuery) viewFinder.id(R.id.rlayoutset)).clicked(menuClickListener);
 		((com.androidquery.AQuery) viewFinder.id(R.id.MyCart)).clicked(menuClickListener);
-		((com.androidquery.AQuery) viewFinder.id(R.id.tvTitle)).text((CharSequence) AppState.currentStaff.buildName);
+		((com.androidquery.AQuery) viewFinder.id(R.id.tvTitle)).text(AppState.currentStaff.buildName);
 		((com.androidquery.AQuery) viewFinder.id(R.id.rlayouthouse)).clicked(menuClickListener);
 
 	}
@@ -526,7 +526,7 @@ public class MainHomeActivity extends BaseActivity implements
 		} else {
 			AppUtils.loadImage(this, "http://app.example"+ AppState.currentStaff.imgurl1,headImage, R.drawable.default1);
 		}
-		((com.androidquery.AQuery) viewFinder.id(R.id.tvName)).text((CharSequence)AppState.currentStaff.truename1);
+		((com.androidquery.AQuery) viewFinder.id(R.id.tvName)).text(AppState.currentStaff.truename1);
 	}
 	
 	// 个人列别界面参数
@@ -840,15 +840,15 @@ public class MainHomeActivity extends BaseActivity implements
 
 				// 设置信息
 				Logger.d(tag3, "Config.user.truename:"+ AppState.currentStaff.truename1);
-				((com.androidquery.AQuery) viewFinder.id(R.id.tvName)).text((CharSequence)AppState.currentStaff.truename1);
+				((com.androidquery.AQuery) viewFinder.id(R.id.tvName)).text(AppState.currentStaff.truename1);
 
 				Logger.d(tag3, "Config.user.position:"+ AppState.currentStaff.position1);
 				String positionName = AppState.positionCodeToName(AppState.currentStaff.position1);
 				Logger.d(tag3, "position:" + positionName);
 				if (StringUtil.isEmpty(positionName)) {
-					((com.androidquery.AQuery) viewFinder.id(R.id.tvPost)).text((CharSequence) "暂无");
+					((com.androidquery.AQuery) viewFinder.id(R.id.tvPost)).text("暂无");
 				} else {
-					((com.androidquery.AQuery) viewFinder.id(R.id.tvPost)).text((CharSequence) positionName);
+					((com.androidquery.AQuery) viewFinder.id(R.id.tvPost)).text(positionName);
 				}
 
 				// 组
@@ -857,17 +857,17 @@ public class MainHomeActivity extends BaseActivity implements
 				String groupName = AppState.getGroupNameById(AppState.currentStaff.groupId1);
 				Logger.d(tag3, "groupName:" + groupName);
 				if (StringUtil.isEmpty(groupName)) {
-					((com.androidquery.AQuery) viewFinder.id(R.id.tvgroupname)).text((CharSequence) "暂无");
+					((com.androidquery.AQuery) viewFinder.id(R.id.tvgroupname)).text("暂无");
 				} else {
-					((com.androidquery.AQuery) viewFinder.id(R.id.tvgroupname)).text((CharSequence) groupName);
+					((com.androidquery.AQuery) viewFinder.id(R.id.tvgroupname)).text(groupName);
 				}
 
 				// 楼盘
 				Logger.d(tag3, "Config.user.build_name:"+ AppState.currentStaff.buildName);
-				((com.androidquery.AQuery) viewFinder.id(R.id.tvfloorname)).text((CharSequence) AppState.currentStaff.buildName);
+				((com.androidquery.AQuery) viewFinder.id(R.id.tvfloorname)).text(AppState.currentStaff.buildName);
 
 				Logger.d(tag3, "Config.user.build_name:"+ AppState.currentStaff.buildName);
-				((com.androidquery.AQuery) viewFinder.id(R.id.tvTitle)).text((CharSequence) AppState.currentStaff.buildName);
+				((com.androidquery.AQuery) viewFinder.id(R.id.tvTitle)).text(AppState.currentStaff.buildName);
 				// 让其跳转界面
 				((com.androidquery.AQuery) viewFinder.id(R.id.tvTitle)).clicked(menuClickListener);
 

@@ -76,7 +76,7 @@ public class LoginActivity extends Activity implements HttpGetData.ResultListene
 			if (!StringUtil.isEmpty(close) && close.equals("2")) {
 				PrefsHelper.getInstance(this).putBoolean("isremember", false);
 				PrefsHelper.getInstance(this).putEncryptedString("logPwd2", "");
-				((AQuery) viewHolder.id(R.id.userpwd)).text((CharSequence) "");
+				viewHolder.id(R.id.userpwd).text("");
 				PrefsHelper.getInstance(this).putEncryptedString("close", "");
 			}
 		}
@@ -128,13 +128,13 @@ public class LoginActivity extends Activity implements HttpGetData.ResultListene
 				"");
 
 		AppUtils.loadImage(this, avatarPath, avatarView, R.drawable.default1);
-		((AQuery) viewHolder.id(R.id.houseId)).text((CharSequence) PrefsHelper.getInstance(this)
+		viewHolder.id(R.id.houseId).text(PrefsHelper.getInstance(this)
 				.getDecryptedString("BuildName", ""));
-		((AQuery) viewHolder.id(R.id.username)).text((CharSequence) PrefsHelper.getInstance(this)
+		viewHolder.id(R.id.username).text(PrefsHelper.getInstance(this)
 				.getDecryptedString("logName", ""));
-		((AQuery) viewHolder.id(R.id.userpwd)).text((CharSequence) PrefsHelper.getInstance(this)
+		viewHolder.id(R.id.userpwd).text(PrefsHelper.getInstance(this)
 				.getDecryptedString("logPwd", ""));
-		((AQuery) viewHolder.id(R.id.remember_pwd)).checked(PrefsHelper
+		viewHolder.id(R.id.remember_pwd).checked(PrefsHelper
 				.getInstance(this).getBoolean("isremember", false));
 	}
 
@@ -157,9 +157,9 @@ public class LoginActivity extends Activity implements HttpGetData.ResultListene
 	 * 设置监听器
 	 */
 	public void bindListeners() {
-		((AQuery) viewHolder.id(R.id.login)).clicked(clickListener);
-		((AQuery) viewHolder.id(R.id.houseId)).clicked(clickListener);
-		((AQuery) viewHolder.id(R.id.f_pwd)).clicked(clickListener);
+		viewHolder.id(R.id.login).clicked(clickListener);
+		viewHolder.id(R.id.houseId).clicked(clickListener);
+		viewHolder.id(R.id.f_pwd).clicked(clickListener);
 		viewHolder.id(R.id.remember_pwd).getCheckBox()
 				.setOnCheckedChangeListener(new RememberCheckListener(this));
 	}

@@ -160,27 +160,27 @@ public class PersonalInfoActivity extends BaseActivity implements HttpGetData.Re
 		sex = AppState.currentStaff.sex1;
 		phone = AppState.currentStaff.telphone1;
 
-		((AQuery) viewHolder.id(R.id.user_name)).text((CharSequence) userName);
-		((AQuery) viewHolder.id(R.id.truename)).text((CharSequence) trueNameValue);
+		viewHolder.id(R.id.user_name).text(userName);
+		viewHolder.id(R.id.truename).text(trueNameValue);
 		if ("1".equals(sex)) {
-			((AQuery) viewHolder.id(R.id.sex)).text((CharSequence) "男");
+			viewHolder.id(R.id.sex).text("男");
 		} else if ("2".equals(sex)) {
-			((AQuery) viewHolder.id(R.id.sex)).text((CharSequence) "女");
+			viewHolder.id(R.id.sex).text("女");
 		}
-		((AQuery) viewHolder.id(R.id.phone)).text((CharSequence) phone);
+		viewHolder.id(R.id.phone).text(phone);
 	}
 
 	@Override
 	public void initCustomViews() {
-		((AQuery) viewHolder.id(R.id.modify_avator)).clicked(clickListener6);
-		((AQuery) viewHolder.id(R.id.modify_info)).clicked(clickListener6);
-		((AQuery) viewHolder.id(R.id.modify_password)).clicked(clickListener6);
-		((AQuery) viewHolder.id(R.id.btnQuedin)).clicked(clickListener6);
-		((AQuery) viewHolder.id(R.id.btnEditinfo)).clicked(clickListener6);
-		((AQuery) viewHolder.id(R.id.sex)).clicked(clickListener6);
-		((AQuery) viewHolder.id(R.id.llsex)).clicked(clickListener6);
-		((AQuery) viewHolder.id(R.id.take_photo)).clicked(clickListener6);
-		((AQuery) viewHolder.id(R.id.from_ablum)).clicked(clickListener6);
+		viewHolder.id(R.id.modify_avator).clicked(clickListener6);
+		viewHolder.id(R.id.modify_info).clicked(clickListener6);
+		viewHolder.id(R.id.modify_password).clicked(clickListener6);
+		viewHolder.id(R.id.btnQuedin).clicked(clickListener6);
+		viewHolder.id(R.id.btnEditinfo).clicked(clickListener6);
+		viewHolder.id(R.id.sex).clicked(clickListener6);
+		viewHolder.id(R.id.llsex).clicked(clickListener6);
+		viewHolder.id(R.id.take_photo).clicked(clickListener6);
+		viewHolder.id(R.id.from_ablum).clicked(clickListener6);
 	}
 
 	public View.OnClickListener clickListener6 = new PersonalInfoClickListener(this);
@@ -302,9 +302,9 @@ public class PersonalInfoActivity extends BaseActivity implements HttpGetData.Re
 				AppState.currentStaff.telphone1 = phone;
 			} else if (action.equals("UpdatePwd")) {
 				Logger.toast("修改成功,清空列表！", PersonalInfoActivity.this);
-				((AQuery) viewHolder.id(R.id.etOldPwd)).text((CharSequence) "");
-				((AQuery) viewHolder.id(R.id.etNewsPwd)).text((CharSequence) "");
-				((AQuery) viewHolder.id(R.id.etSurePwd)).text((CharSequence) "");
+				viewHolder.id(R.id.etOldPwd).text("");
+				viewHolder.id(R.id.etNewsPwd).text("");
+				viewHolder.id(R.id.etSurePwd).text("");
 			}
 		} else {
 			Logger.toast(message, PersonalInfoActivity.this);

@@ -40,16 +40,16 @@ class SignInDateSetListener implements DatePickerDialog.OnDateSetListener {
 
 		if ((activity.selectedYear == year)&&(activity.calendarMonth == monthOfYear) && (activity.selectedDay == dayOfMonth)) {
 			activity.setHeaderTitle("签到");
-			((AQuery)activity.viewFinder.id(R.id.tvSeeNote_layout)).visibility(View.GONE);
+			activity.viewFinder.id(R.id.tvSeeNote_layout).visibility(View.GONE);
 
-			((AQuery)activity.viewFinder.id(R.id.tvSelect_layout)).visibility(View.VISIBLE);
+			activity.viewFinder.id(R.id.tvSelect_layout).visibility(View.VISIBLE);
 			activity.signInAdapter.setCheckMode(true);
 			activity.signInAdapter.notifyDataSetChanged();
 			
 		} else {
 			
-			((AQuery)activity.viewFinder.id(R.id.tvSeeNote_layout)).visibility(View.VISIBLE);
-			((AQuery)activity.viewFinder.id(R.id.tvSelect_layout)).visibility(View.GONE);
+			activity.viewFinder.id(R.id.tvSeeNote_layout).visibility(View.VISIBLE);
+			activity.viewFinder.id(R.id.tvSelect_layout).visibility(View.GONE);
 			// A past or future date turns signing in off in the adapter.
 			activity.signInAdapter.setCheckMode(false);
 			activity.signInAdapter.notifyDataSetChanged();

@@ -27,9 +27,9 @@ class ClearFilterListener implements View.OnClickListener {
 
 		activity.stopDate = "";
 
-		((AQuery) viewHelper.id(R.id.tvStartTime)).text("");
+		viewHelper.id(R.id.tvStartTime).text("");
 
-		((AQuery) viewHelper.id(R.id.tvStopTime)).text("");
+		viewHelper.id(R.id.tvStopTime).text("");
 
 		activity.filterDialog.dismiss();
 	}

@@ -205,9 +205,9 @@ public class RankingListActivity extends BaseActivity implements
 
 	@Override
 	public void initCustomViews() {
-		((AQuery) viewHelper.id(R.id.tvdata)).clicked(this);
-		((AQuery) viewHelper.id(R.id.tvtype)).clicked(this);
-		((AQuery) viewHelper.id(R.id.tvall)).clicked(this);
+		viewHelper.id(R.id.tvdata).clicked(this);
+		viewHelper.id(R.id.tvtype).clicked(this);
+		viewHelper.id(R.id.tvall).clicked(this);
 		filterIcon.setOnClickListener(this);
 		groupPopup.setSelectListener(groupListener);
 		timePopup.setSelectListener(timeListener);
@@ -368,17 +368,17 @@ public class RankingListActivity extends BaseActivity implements
 		// start date is picked.
 		calendar = Calendar.getInstance();
 
-		((AQuery) finder.id(R.id.tvStopTime)).text(stopDate);
+		finder.id(R.id.tvStopTime).text(stopDate);
 
-		((AQuery) finder.id(R.id.tvStartTime)).text(startDate);
+		finder.id(R.id.tvStartTime).text(startDate);
 
-		((AQuery) finder.id(R.id.screenComplete)).clicked(new ApplyTimeFilterListener(this));
+		finder.id(R.id.screenComplete).clicked(new ApplyTimeFilterListener(this));
 
-		((AQuery) finder.id(R.id.screenEmpty)).clicked(new ClearFilterListener(this, finder));
+		finder.id(R.id.screenEmpty).clicked(new ClearFilterListener(this, finder));
 
-		((AQuery) finder.id(R.id.StartTime)).clicked(new StartTimeClickListener(this, finder));
+		finder.id(R.id.StartTime).clicked(new StartTimeClickListener(this, finder));
 
-		((AQuery) finder.id(R.id.StopTime)).clicked(new StopTimeClickListener(this, finder));
+		finder.id(R.id.StopTime).clicked(new StopTimeClickListener(this, finder));
 	}
 
 	// 数据监听器

@@ -27,7 +27,7 @@ class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
 		// 日期选择器里月份是从0开始的
 		owner.activity.startDate = year + "-" + (monthOfYear + 1) + "-"
 		+ dayOfMonth;
-		((AQuery) viewHelper.id(R.id.tvStartTime))
+		viewHelper.id(R.id.tvStartTime)
 		.text(owner.activity.startDate);
 
 		// Moving the calendar to the pick makes the stop picker open at the start date.

@@ -28,7 +28,7 @@ class StopDateSetListener implements DatePickerDialog.OnDateSetListener {
 		owner.activity.stopDate = year + "-" + (monthOfYear + 1) + "-"
 		+ dayOfMonth;
 
-		((AQuery) viewHelper.id(R.id.tvStopTime))
+		viewHelper.id(R.id.tvStopTime)
 		.text(owner.activity.stopDate);
 
 	}

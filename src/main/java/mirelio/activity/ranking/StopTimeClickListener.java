@@ -29,7 +29,7 @@ class StopTimeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// A start label that still begins with 请选择 blocks the stop picker.
-		if (((AQuery)viewHelper.id(R.id.tvStartTime)).getText().toString().startsWith("请选择")) {
+		if (viewHelper.id(R.id.tvStartTime).getText().toString().startsWith("请选择")) {
 			Logger.showToast("请选择开始日期", activity.getActivity());
 		} else {
 

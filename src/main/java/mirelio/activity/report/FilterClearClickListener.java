@@ -25,8 +25,8 @@ class FilterClearClickListener implements View.OnClickListener{
 		activity.startTime = "";
 		activity.stopTime = "";
 		
-		viewHelper.id(R.id.tvStartTime).text((CharSequence) "");
-		viewHelper.id(R.id.tvStopTime).text((CharSequence) "");
+		viewHelper.id(R.id.tvStartTime).text("");
+		viewHelper.id(R.id.tvStopTime).text("");
 		
 		activity.filterDialog.dismiss();
 	}

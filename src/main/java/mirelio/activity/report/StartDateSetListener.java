@@ -20,7 +20,7 @@ class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
     	// Unpadded year-month-day; monthOfYear is zero-based, so picker month 2 is written as 3.
     	parent.activity.startTime = new StringBuilder().append(year).append("-")
     			.append((monthOfYear + 1)).append("-").append(dayOfMonth).toString();
-		viewHelper.id(R.id.tvStartTime).text((CharSequence) parent.activity.startTime);
+		viewHelper.id(R.id.tvStartTime).text(parent.activity.startTime);
     	//设置calendar的年月日为用户更改后的日期
     	parent.activity.calendar.set(year, monthOfYear, dayOfMonth);
 		

@@ -173,8 +173,8 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 	    calendar = Calendar.getInstance();				//获得当前时间精确到毫秒
 	    
 	    // The date strings outlive the dialog, so reopening it shows the dates picked before.
-	    d_viewHelper.id(R.id.tvStopTime).text((CharSequence) stopTime);
-	    d_viewHelper.id(R.id.tvStartTime).text((CharSequence) startTime);
+	    d_viewHelper.id(R.id.tvStopTime).text(stopTime);
+	    d_viewHelper.id(R.id.tvStartTime).text(startTime);
 	    
 	    d_viewHelper.id(R.id.screenComplete).clicked(new FilterCompleteClickListener(this));
 	    d_viewHelper.id(R.id.screenEmpty).clicked(new FilterClearClickListener(this,d_viewHelper));

@@ -21,7 +21,7 @@ class StopDateSetListener implements DatePickerDialog.OnDateSetListener {
     	// next stop picker still opens at the start date.
     	parent.activity.stopTime = new StringBuilder().append(year).append("-")
     			.append((monthOfYear + 1)).append("-").append(dayOfMonth).toString();
-		viewHelper.id(R.id.tvStopTime).text((CharSequence) parent.activity.stopTime);
+		viewHelper.id(R.id.tvStopTime).text(parent.activity.stopTime);
 		
     } 
 }

@@ -21,7 +21,7 @@ class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
 		// 把当前选定的日期显示在界面上
 		activity.endDate = new StringBuilder(String.valueOf(year)).append("-")
 				.append(mon + 1).append("-").append(day).toString();
-		activity.viewFinder.id(R.id.tvendtime).text((CharSequence) activity.endDate);
+		activity.viewFinder.id(R.id.tvendtime).text(activity.endDate);
 	}
 
 }

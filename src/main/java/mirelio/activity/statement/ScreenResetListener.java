@@ -26,7 +26,7 @@ class ScreenResetListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.startTime = "";
 		activity.endTime = "";
-		viewFinder.id(R.id.tvStartTime).text((CharSequence) "");
-		viewFinder.id(R.id.tvStopTime).text((CharSequence) "");
+		viewFinder.id(R.id.tvStartTime).text("");
+		viewFinder.id(R.id.tvStopTime).text("");
 	}
 }

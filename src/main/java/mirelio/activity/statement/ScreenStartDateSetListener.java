@@ -30,7 +30,7 @@ class ScreenStartDateSetListener implements DatePickerDialog.OnDateSetListener {
 		parentListener.activity.startTime  = new StringBuilder(String.valueOf(year)).append("-")
 				.append(mon + 1).append("-").append(day).toString();
 
-		viewFinder.id(R.id.tvStartTime).text((CharSequence) parentListener.activity.startTime);
+		viewFinder.id(R.id.tvStartTime).text(parentListener.activity.startTime);
 		// Keeps the calendar on the chosen start date so the stop picker opens there.
 		parentListener.activity.calendar.set(year, mon, day);
 	}

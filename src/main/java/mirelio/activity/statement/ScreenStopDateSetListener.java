@@ -30,7 +30,7 @@ class ScreenStopDateSetListener implements DatePickerDialog.OnDateSetListener {
 		parentListener.activity.endTime = new StringBuilder(String.valueOf(year)).append("-")
 				.append(mon + 1).append("-").append(day).toString();
 
-		viewFinder.id(R.id.tvStopTime).text((CharSequence) parentListener.activity.endTime);
+		viewFinder.id(R.id.tvStopTime).text(parentListener.activity.endTime);
 	}
 
 }

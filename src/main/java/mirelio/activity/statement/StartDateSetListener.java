@@ -29,7 +29,7 @@ class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
 				.append("-").append(mon + 1).append("-").append(day)
 				.toString();
 
-		activity.viewFinder.id(R.id.tvstarttime).text((CharSequence) activity.startDate);
+		activity.viewFinder.id(R.id.tvstarttime).text(activity.startDate);
 		// Storing the date in the calendar means the next picker opens on it.
 		activity.calendar.set(year, mon, day);
 	}

@@ -403,8 +403,8 @@ public class StatementListActivity extends BaseActivity implements
 		calendar = Calendar.getInstance();
 
 		// Shows the previously chosen dates again, so reopening keeps the last selection.
-		viewFinder.id(R.id.tvStopTime).text((CharSequence) endTime);
-		viewFinder.id(R.id.tvStartTime).text((CharSequence) startTime);
+		viewFinder.id(R.id.tvStopTime).text(endTime);
+		viewFinder.id(R.id.tvStartTime).text(startTime);
 
 		viewFinder.id(R.id.screenComplete).clicked(
 				new ScreenConfirmListener(StatementListActivity.this));
