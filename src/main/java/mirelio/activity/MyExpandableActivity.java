@@ -437,7 +437,7 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 				intent3.putExtra("MyselectedNameID2", selectedNameId2);
 
 				// -1 is Activity.RESULT_OK, so the caller receives the chosen names.
-				setResult(-1, intent3);
+				setResult(RESULT_OK, intent3);
 
 			} else {
 
@@ -449,7 +449,7 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 				// afterwards.
 				if (selectedData != null) {
 					Logger.debug(logTag, "有数据跳转！");
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 				} else {
 					Logger.debug(logTag, "沒有数据跳转！");
 					startActivity(intent);

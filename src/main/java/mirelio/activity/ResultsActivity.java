@@ -224,9 +224,9 @@ public class ResultsActivity extends BaseActivity implements OnChartValueSelecte
 	    Logger.debug(logTag, "method:"+action);
 	    //失败
 		if(code!=5){
-			viewFinder.id(R.id.My_resultes).visibility(0);
+			viewFinder.id(R.id.My_resultes).visibility(View.VISIBLE);
 	        viewFinder.id(R.id.My_resultes).text(describe);
-	        viewFinder.id(R.id.My_view).visibility(8);
+	        viewFinder.id(R.id.My_view).visibility(View.GONE);
 	        Logger.showToast(describe, this);
 	     //成功
 		}else {
@@ -250,9 +250,9 @@ public class ResultsActivity extends BaseActivity implements OnChartValueSelecte
  		    float  d=Float.valueOf(achive.getSubscribe());
  		    float  e=Float.valueOf(achive.getDeal());
 		    if((a==0)&&(b==0)&&(c==0)&&(d==0)&&(e==0)){
-		    	viewFinder.id(R.id.My_resultes).visibility(0);
+		    	viewFinder.id(R.id.My_resultes).visibility(View.VISIBLE);
 			    viewFinder.id(R.id.My_resultes).text("暂无业绩");
-			    viewFinder.id(R.id.My_view).visibility(8);
+			    viewFinder.id(R.id.My_view).visibility(View.GONE);
 			    Logger.showToast(describe, this);
 			    return;
 		    }

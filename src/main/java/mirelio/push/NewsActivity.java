@@ -85,7 +85,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 		requester = new HttpGetData(this);
 		viewFinder = new AQuery(this);
 
-		viewFinder.id(R.id.ivexit).visibility(0);
+		viewFinder.id(R.id.ivexit).visibility(View.VISIBLE);
 
 		setHeaderTitle("消息");
 

@@ -165,7 +165,7 @@ public class ActivityNavigator {
     public static void startClearTop(Activity activity, Class<?> clazz, Bundle bundle, int inAnim, int outAnim) {
         Intent intent = new Intent(activity, clazz);
         // FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (bundle != null) {
             intent.putExtras(bundle);
         }

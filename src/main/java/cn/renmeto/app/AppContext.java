@@ -49,19 +49,19 @@ public class AppContext extends Application {
    }
 
    public boolean isRingerNormal() {
-      AudioManager audio = (AudioManager)this.getSystemService("audio");
+      AudioManager audio = (AudioManager)this.getSystemService(AUDIO_SERVICE);
       return 2 == audio.getRingerMode();
    }
 
    public boolean isNetworkConnected() {
-      ConnectivityManager cm = (ConnectivityManager)this.getSystemService("connectivity");
+      ConnectivityManager cm = (ConnectivityManager)this.getSystemService(CONNECTIVITY_SERVICE);
       NetworkInfo ni = cm.getActiveNetworkInfo();
       return ni != null && ni.isConnectedOrConnecting();
    }
 
    public int getNetworkType() {
       byte netType = 0;
-      ConnectivityManager cm = (ConnectivityManager)this.getSystemService("connectivity");
+      ConnectivityManager cm = (ConnectivityManager)this.getSystemService(CONNECTIVITY_SERVICE);
       NetworkInfo ni = cm.getActiveNetworkInfo();
       if(ni != null) {
          int i = ni.getType();

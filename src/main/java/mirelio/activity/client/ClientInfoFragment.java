@@ -167,11 +167,11 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * 8 is View.GONE. The action row stays hidden until the GetClientInfo reply decides whether it
+     * The action row stays hidden until the GetClientInfo reply decides whether it
      * should be shown.
      */
     public void initListeners(){
-        viewHelper.id(R.id.layout).visibility(8);
+        viewHelper.id(R.id.layout).visibility(View.GONE);
         viewHelper.id(R.id.modifyClient).clicked(this);
         viewHelper.id(R.id.determine).clicked(this);
         viewHelper.id(R.id.outSide).clicked(this);
@@ -478,13 +478,13 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                     if( Integer.valueOf(clientInfo.getStatus()) <=3 ) {
                         showPastTime();
                     }else{
-                        this.viewHelper.id(R.id.PastTime).visibility(8);
-                        this.viewHelper.id(R.id.PastTime2).visibility(8);
+                        this.viewHelper.id(R.id.PastTime).visibility(View.GONE);
+                        this.viewHelper.id(R.id.PastTime2).visibility(View.GONE);
                     }
 
                 }catch (Exception e){
-                    this.viewHelper.id(R.id.PastTime).visibility(8);
-                    this.viewHelper.id(R.id.PastTime2).visibility(8);
+                    this.viewHelper.id(R.id.PastTime).visibility(View.GONE);
+                    this.viewHelper.id(R.id.PastTime2).visibility(View.GONE);
                 }
 
                 // Status codes 1 to 7 map to these labels. Any other code leaves the status text
@@ -511,7 +511,7 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                 }else if( this.clientInfo.getStatus().equals("7")) {
                     statusstr = "成交";
                     this.viewHelper.id(R.id.tvclientStatus).text(statusstr);
-                    viewHelper.id(R.id.llayoutTran).visibility(0);
+                    viewHelper.id(R.id.llayoutTran).visibility(View.VISIBLE);
                     viewHelper.id(R.id.tvTransaction).text(this.clientInfo.getTotals() +" 元");
                     System.out.println("customerInfo.getTotals():"+this.clientInfo.getTotals());
                 }
@@ -525,19 +525,19 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
                     Logger.log(this.logTag,"quanx:"+quanx);
                     Logger.log(this.logTag,"statusstr:"+this.clientInfo.getStatus());
                     if( ( quanx.equals("1") || quanx.equals("2") ) && this.clientInfo.getStatus().equals("3")){
-                        this.viewHelper.id(R.id.layout).visibility(0);
+                        this.viewHelper.id(R.id.layout).visibility(View.VISIBLE);
                     }else if( ( !quanx.equals("1")&& !quanx.equals("2") ) && this.clientInfo.getStatus().equals("6") ){
-                        this.viewHelper.id(R.id.layout).visibility(0);
-                        this.viewHelper.id(R.id.determine).visibility(0);
+                        this.viewHelper.id(R.id.layout).visibility(View.VISIBLE);
+                        this.viewHelper.id(R.id.determine).visibility(View.VISIBLE);
                     } else if( ( !quanx.equals("1")&& !quanx.equals("2") ) && !this.clientInfo.getStatus().equals("7")){
-                        this.viewHelper.id(R.id.layout).visibility(0);
+                        this.viewHelper.id(R.id.layout).visibility(View.VISIBLE);
                     } else {
-                        this.viewHelper.id(R.id.layout).visibility(8);
+                        this.viewHelper.id(R.id.layout).visibility(View.GONE);
                     }
                 } else {
-                    this.viewHelper.id(R.id.layout).visibility(8);
+                    this.viewHelper.id(R.id.layout).visibility(View.GONE);
                     if( StringUtil.isEmpty(AppState.getStaffRoleType(this.operationUser))&&wSelect.equals("3")){
-                        this.viewHelper.id(R.id.layout).visibility(0);
+                        this.viewHelper.id(R.id.layout).visibility(View.VISIBLE);
                     }
                 }
 
@@ -722,21 +722,21 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
             Logger.log(logTag,"According:false");
         }
         if(According) {
-            this.viewHelper.id(R.id.client_rebirth).visibility(0);
-            this.viewHelper.id(R.id.rebirth_item).visibility(0);
+            this.viewHelper.id(R.id.client_rebirth).visibility(View.VISIBLE);
+            this.viewHelper.id(R.id.rebirth_item).visibility(View.VISIBLE);
             this.viewHelper.id(R.id.client_rebirth).clicked(this);
         }else {
-            this.viewHelper.id(R.id.client_rebirth).visibility(8);
-            this.viewHelper.id(R.id.rebirth_item).visibility(8);
+            this.viewHelper.id(R.id.client_rebirth).visibility(View.GONE);
+            this.viewHelper.id(R.id.rebirth_item).visibility(View.GONE);
             Logger.log(logTag, "其他条件不满足");
         }
 
         Logger.log(logTag, "customerInfo.getBee_id:"+clientInfo.getBeeId());
         // The bum rows are shown whatever the re-report result is.
         String bum = clientInfo.getBNum();
-        this.viewHelper.id(R.id.cust_bum).visibility(0);
+        this.viewHelper.id(R.id.cust_bum).visibility(View.VISIBLE);
         this.viewHelper.id(R.id.cust_bum1).text(bum);
-        this.viewHelper.id(R.id.cust_bum2).visibility(0);
+        this.viewHelper.id(R.id.cust_bum2).visibility(View.VISIBLE);
     }
 
     /**
@@ -745,8 +745,8 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
      * no such entry, an appTime of day 1 gives day 16.
      */
     private void showPastTime() {
-        this.viewHelper.id(R.id.PastTime).visibility(0);
-        this.viewHelper.id(R.id.PastTime2).visibility(0);
+        this.viewHelper.id(R.id.PastTime).visibility(View.VISIBLE);
+        this.viewHelper.id(R.id.PastTime2).visibility(View.VISIBLE);
         int records = 15;
         List<GetConfigInfo> getConf = AppState.getNewsList();
         for (int m=0;m<getConf.size();m++){
@@ -766,9 +766,9 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
             this.viewHelper.id(R.id.Pasttext).text(day);
         }catch (Exception e){
             Logger.log(logTag,"报错");
-            this.viewHelper.id(R.id.PastTime).visibility(8);
-            this.viewHelper.id(R.id.PastTime2).visibility(8);
-            this.viewHelper.id(R.id.Pasttext).visibility(8);
+            this.viewHelper.id(R.id.PastTime).visibility(View.GONE);
+            this.viewHelper.id(R.id.PastTime2).visibility(View.GONE);
+            this.viewHelper.id(R.id.Pasttext).visibility(View.GONE);
         }
     }
 
@@ -801,8 +801,8 @@ public class ClientInfoFragment extends Fragment implements View.OnClickListener
         }else if(status == 5){
             if(tag.equals("ModifyType") ){
                 Logger.toast("交易成功！",getActivity());
-                viewHelper.id(R.id.layout).visibility(8);
-                viewHelper.id(R.id.llayoutTran).visibility(0);
+                viewHelper.id(R.id.layout).visibility(View.GONE);
+                viewHelper.id(R.id.llayoutTran).visibility(View.VISIBLE);
                 viewHelper.id(R.id.tvTransaction).text(amountEdit.getText().toString().trim() +" 元");
                 // A completed deal runs as a chain: ModifyType, then AddClientRecord, then the
                 // notice tagged "NewsDetailsActivity".

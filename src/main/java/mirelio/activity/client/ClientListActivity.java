@@ -261,7 +261,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 		typeView = (TextView) findViewById(R.id.tvtype);
 		imageView = (ImageView) findViewById(R.id.ivImage);
 		imageView.setImageResource(R.drawable.selectscreen);
-		imageView.setVisibility(0);
+		imageView.setVisibility(View.VISIBLE);
 		typeView.setText("状态");
 
 		/**
@@ -332,13 +332,13 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 		// hides the count button.
 		selectMode = getIntent().getIntExtra("wSelect", 1);
 		if (selectMode == 1) {
-			viewFinder.id(R.id.rlaoyut).visibility(8);
+			viewFinder.id(R.id.rlaoyut).visibility(View.GONE);
 			filterValues[9] = JsonUtil.buildFilterJson(1, "2", null);
 			filterLabels[9] = filterKeys[9];
-			viewFinder.id(R.id.ibtnShowNum).visibility(0);
+			viewFinder.id(R.id.ibtnShowNum).visibility(View.VISIBLE);
 		} else {
-			viewFinder.id(R.id.rlaoyut).visibility(0);
-			viewFinder.id(R.id.ibtnShowNum).visibility(8);
+			viewFinder.id(R.id.rlaoyut).visibility(View.VISIBLE);
+			viewFinder.id(R.id.ibtnShowNum).visibility(View.GONE);
 		}
 
 		System.out.println("position:" + userRole);
@@ -536,12 +536,12 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.ivImage:
 
-			viewFinder.id(R.id.ivImageBack).visibility(0);
+			viewFinder.id(R.id.ivImageBack).visibility(View.VISIBLE);
 			Animation aIn = AnimationUtils.loadAnimation(this,
 					R.anim.alpha_in);
 			viewFinder.id(R.id.ivImageBack).animate(aIn);
 
-			viewFinder.id(R.id.clientShaiXuan).visibility(0);
+			viewFinder.id(R.id.clientShaiXuan).visibility(View.VISIBLE);
 			screenShowing = true;
 			Animation anim = AnimationUtils.loadAnimation(this,
 					R.anim.iphoto_dialog_in_anim);
@@ -734,10 +734,10 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void hideScreenPanel() {
-		viewFinder.id(R.id.ivImageBack).visibility(8);
+		viewFinder.id(R.id.ivImageBack).visibility(View.GONE);
 		Animation aOut = AnimationUtils.loadAnimation(this, R.anim.alpha_out);
 		viewFinder.id(R.id.ivImageBack).animate(aOut);
-		viewFinder.id(R.id.clientShaiXuan).visibility(8);
+		viewFinder.id(R.id.clientShaiXuan).visibility(View.GONE);
 		screenShowing = false;
 		Animation anim = AnimationUtils.loadAnimation(this,
 				R.anim.iphoto_dialog_out_anim);
@@ -816,7 +816,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 	public void onResult(int cmd, String msg, List list, String type) {
 		if (type.equals("GetClientInfo")
 				|| type.equals("GetZuClient")) {
-			viewFinder.id(R.id.RefreshFailure).visibility(8);
+			viewFinder.id(R.id.RefreshFailure).visibility(View.GONE);
 			refreshList.setMode(PullToRefreshBase.Mode.BOTH);
 			JsonUtil.setupRefreshLabels(refreshList);
 			refreshList.onRefreshComplete();

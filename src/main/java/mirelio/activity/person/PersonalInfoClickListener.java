@@ -25,19 +25,19 @@ class PersonalInfoClickListener implements View.OnClickListener {
 			// Each modify_ case passes 0 to one of upDateImage, upDatebasicInfo and upDatePwd, and
 			// 8 to the other two.
 			case R.id.modify_avator://修改头像信息
-				personalInfoActivity.viewHolder.id(R.id.upDateImage).visibility(0);
-				personalInfoActivity.viewHolder.id(R.id.upDatebasicInfo).visibility(8);
-				personalInfoActivity.viewHolder.id(R.id.upDatePwd).visibility(8);
+				personalInfoActivity.viewHolder.id(R.id.upDateImage).visibility(View.VISIBLE);
+				personalInfoActivity.viewHolder.id(R.id.upDatebasicInfo).visibility(View.GONE);
+				personalInfoActivity.viewHolder.id(R.id.upDatePwd).visibility(View.GONE);
 				break;
 			case R.id.modify_info://修改基本信息
-				personalInfoActivity.viewHolder.id(R.id.upDateImage).visibility(8);
-				personalInfoActivity.viewHolder.id(R.id.upDatebasicInfo).visibility(0);
-				personalInfoActivity.viewHolder.id(R.id.upDatePwd).visibility(8);
+				personalInfoActivity.viewHolder.id(R.id.upDateImage).visibility(View.GONE);
+				personalInfoActivity.viewHolder.id(R.id.upDatebasicInfo).visibility(View.VISIBLE);
+				personalInfoActivity.viewHolder.id(R.id.upDatePwd).visibility(View.GONE);
 				break;
 			case R.id.modify_password://修改密码
-				personalInfoActivity.viewHolder.id(R.id.upDateImage).visibility(8);
-				personalInfoActivity.viewHolder.id(R.id.upDatebasicInfo).visibility(8);
-				personalInfoActivity.viewHolder.id(R.id.upDatePwd).visibility(0);
+				personalInfoActivity.viewHolder.id(R.id.upDateImage).visibility(View.GONE);
+				personalInfoActivity.viewHolder.id(R.id.upDatebasicInfo).visibility(View.GONE);
+				personalInfoActivity.viewHolder.id(R.id.upDatePwd).visibility(View.VISIBLE);
 				break;
 			case R.id.take_photo://启动摄像机
 				// idle and idleFlag block a second camera or album launch. Nothing here sets them

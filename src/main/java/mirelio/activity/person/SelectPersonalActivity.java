@@ -96,12 +96,12 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 		// On the own-profile path startLocation dismisses this loading indicator. Otherwise
 		// onResult dismisses it when GetAssignUserInfo answers.
 		ProgressDialog.showLoading(this, "正在加载资料...");
-		viewFinder.id(R.id.selectclient).visibility(0);
+		viewFinder.id(R.id.selectclient).visibility(View.VISIBLE);
 		//判断是否是自己的信息，若是则可以进行信息修改，下属则初始化其信息
 		if (operationUser.equals(beOperationUser)) {
 			startLocation();
 			editButton.setVisibility(View.VISIBLE);
-			viewFinder.id(R.id.selectclient).visibility(8);
+			viewFinder.id(R.id.selectclient).visibility(View.GONE);
 		} else {
 			editButton.setVisibility(View.GONE);
 			initComponents();
@@ -115,11 +115,11 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 		if (!level.equals("1")) {
 			if (level.equals("2")) {//级别"2"：不同分组时隐藏
 				if (!AppState.findStaffById(operationUser).getGroupId().equals(AppState.findStaffById(beOperationUser).getGroupId())) {
-					viewFinder.id(R.id.selectclient).visibility(8);
+					viewFinder.id(R.id.selectclient).visibility(View.GONE);
 				}
 			} else {//其他级别：不是自己时隐藏
 				if (!operationUser.equals(beOperationUser)) {
-					viewFinder.id(R.id.selectclient).visibility(8);
+					viewFinder.id(R.id.selectclient).visibility(View.GONE);
 				}
 			}
 		}

@@ -67,7 +67,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 		listView.setAdapter(signInAdapter);
 
 		viewFinder.id(R.id.tvedit).text(" 日期  ");
-		viewFinder.id(R.id.tvedit).visibility(0);
+		viewFinder.id(R.id.tvedit).visibility(View.VISIBLE);
 	}
 
 	@Override
