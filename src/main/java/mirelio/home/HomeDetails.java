@@ -17,7 +17,7 @@ import cn.renmeto.util.StringUtil;
  */
 public class HomeDetails extends BaseActivity {
 	public Home home;
-	public String tag9 = "HomeDetails";
+	public String logTag = "HomeDetails";
 	AQuery views;
 
 	String operationUser,beOperationUser;
@@ -38,7 +38,7 @@ public class HomeDetails extends BaseActivity {
 		home = (Home) intent.getExtras().get("Home");
 		operationUser = intent.getStringExtra("OperationUser");
 		beOperationUser = intent.getStringExtra("BeOperationUser");
-		Logger.log(tag9, home.toString());
+		Logger.log(logTag, home.toString());
 	}
 
 	@Override
@@ -70,14 +70,14 @@ public class HomeDetails extends BaseActivity {
 	public void initCustomViews() {
 		// The operating user's staff level decides whether the commission rows stay visible.
 		String SelectPosition = AppState.getStaffLevel(operationUser);
-		Logger.log(tag9, "OperationUser:" + operationUser);
-		Logger.log(tag9, "BeOperationUser:" + beOperationUser);
-		Logger.log(tag9, "SelectPosition:" + SelectPosition);
+		Logger.log(logTag, "OperationUser:" + operationUser);
+		Logger.log(logTag, "BeOperationUser:" + beOperationUser);
+		Logger.log(logTag, "SelectPosition:" + SelectPosition);
 
 		// Any non-empty level other than "1" hides the three commission rows and their labels; an
 		// empty level or "1" keeps them shown.
 		if (!StringUtil.isEmpty(SelectPosition) && !SelectPosition.equals("1")) {
-			Logger.log(tag9, "进入");
+			Logger.log(logTag, "进入");
 			views.id(R.id.commission1).visibility(View.GONE);
 			views.id(R.id.commission1_txt).visibility(View.GONE);
 			views.id(R.id.commission2_txt).visibility(View.GONE);
@@ -85,7 +85,7 @@ public class HomeDetails extends BaseActivity {
 			views.id(R.id.commission2).visibility(View.GONE);
 			views.id(R.id.commission3).visibility(View.GONE);
 		} else {
-			Logger.log(tag9, "没进入");
+			Logger.log(logTag, "没进入");
 		}
 	}
 

@@ -44,7 +44,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 		View.OnClickListener, HttpGetData.ResultListener {
 
 	AQuery finder;
-	public final String tag2 = "AddClientComplieActivity";
+	public final String logTag = "AddClientComplieActivity";
 	/**
 	 * This must match the case 117 in onActivityResult, or the picked house is ignored.
 	 */
@@ -192,7 +192,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 		case R.id.clientHType:
 			//显示房型
 			Intent intent = new Intent(this, HomeActivity.class);
-			Logger.log(tag2, "building:" + buildingId);
+			Logger.log(logTag, "building:" + buildingId);
 			intent.putExtra("item", "1");
 			intent.putExtra("building", buildingId);
 			// Both operation users are set to the current staff, not to the extras this activity
@@ -566,7 +566,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 			// 日志中不输出会话标识
 			Map<String,Object> loggedParams = new HashMap<String,Object>(params);
 			loggedParams.remove("sess_id");
-			Logger.log(tag2, "params:" + loggedParams.toString());
+			Logger.log(logTag, "params:" + loggedParams.toString());
 			presenter.requestByAction(params,this,"AddCustomer");
 		}
 
@@ -591,11 +591,11 @@ public class AddClientComplieActivity extends BaseActivity implements
 	@Override
 	public void onResult(int httpCode, String describe, List list,
 			String method) {
-		Logger.log(tag2,"httpCode:"+httpCode);
-		Logger.log(tag2,"describe:"+describe);
-		Logger.log(tag2, "list:" + list);
+		Logger.log(logTag,"httpCode:"+httpCode);
+		Logger.log(logTag,"describe:"+describe);
+		Logger.log(logTag, "list:" + list);
 		idle = true;
-		Logger.log(tag2, "method:" + method);
+		Logger.log(logTag, "method:" + method);
 		// Codes 1 to 3 are network or fetch failures. Code 4 carries a server message and clears
 		// the shown phone. Only code 5 carries a list to inspect.
 		if (httpCode == 1) {
@@ -615,11 +615,11 @@ public class AddClientComplieActivity extends BaseActivity implements
 				// indexes 2 to 4.
 				String code = (String) list.get(0);
 				String mess = (String) list.get(1);
-				Logger.log(tag2, "code:" + code);
-				Logger.log(tag2, "mess:" + mess);
+				Logger.log(logTag, "code:" + code);
+				Logger.log(logTag, "mess:" + mess);
 				// 验证通过
 				if (!StringUtil.isEmpty(code) && code.equals("200")) {
-					Logger.log(tag2, "号码可以使用！");
+					Logger.log(logTag, "号码可以使用！");
 					Logger.showToast("号码可以使用！", this);
 					finder.id(R.id.tvclientPhone).text(phone);
 					if (!phoneChecked) {
@@ -652,7 +652,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 			}
 			else
 			{
-				Logger.log(tag2, "list为空");
+				Logger.log(logTag, "list为空");
 				finder.id(R.id.tvclientPhone).text("");
 				Logger.showToast("访问出错", this);
 			}

@@ -69,7 +69,7 @@ public class MainHomeActivity extends BaseActivity implements
 	String[] whereValues;
 	String[] whereOrder;
 
-	public final String tag3 = "MainHomeActivity";
+	public final String logTag = "MainHomeActivity";
 
 	public com.nostra13.universalimageloader.core.DisplayImageOptions imageLoader;
 	CircleImageView headImage;
@@ -240,7 +240,7 @@ public class MainHomeActivity extends BaseActivity implements
 	// 查询到访和预约信息
 	public void initComponents() {
 		if (position != null) {
-			Logger.d(tag3, "查询用户到访和预约信息");
+			Logger.d(logTag, "查询用户到访和预约信息");
 			visitParams = new HashMap<String, Object>();
 			whereKeys = new String[] { "apptime", "status", "bee_id", "manager_id", "build_id" };
 			whereValues = new String[] { "", "", "", "", "" };
@@ -260,12 +260,12 @@ public class MainHomeActivity extends BaseActivity implements
 			String where = JsonUtil.buildJsonObject(whereKeys, whereValues, whereOrder);
 			visitParams.put("where", where);
 			visitParams.put("sess_id", sessId);
-			Logger.d(tag3, "where:" + visitParams.get("where"));
+			Logger.d(logTag, "where:" + visitParams.get("where"));
 			visitParams.put("limit", "0,100000");
 			ProgressDialog.updateLoadingMessage(getActivity(), "最近客户信息");
 			httpHelper.fetchList(visitParams, this, "GetCustomerList", "visit", this);
 		} else {
-			Logger.d(tag3, "职位是空");
+			Logger.d(logTag, "职位是空");
 			dataReady = true;
 			ProgressDialog.dismissLoading();
 		}
@@ -328,7 +328,7 @@ public class MainHomeActivity extends BaseActivity implements
 					visiTXT = visiTXT + "," + visitList.get(i).getName();
 				}
 			}
-			Logger.d(tag3, "visiTXT:" + visiTXT);
+			Logger.d(logTag, "visiTXT:" + visiTXT);
 			// 显示
 			newsEdit1.setText("人数:"+ visitList.size()+ "人" + "  (" + visiTXT + ")");
 		} else {
@@ -378,10 +378,10 @@ public class MainHomeActivity extends BaseActivity implements
 							daysBetween = JsonUtil.daysBetween(toDay, addTime);
 
 						} else {
-							Logger.d(tag3, "没有大于当前时间");
+							Logger.d(logTag, "没有大于当前时间");
 						}
 					} catch (ParseException e) {
-						Logger.d(tag3, "报错");
+						Logger.d(logTag, "报错");
 						e.printStackTrace();
 						daysBetween = 0;
 					}
@@ -462,10 +462,10 @@ public class MainHomeActivity extends BaseActivity implements
 
 				Bundle bundle = intent.getExtras();
 				String channelid = bundle.getString("channelId");
-				Logger.d(tag3, "Uid:" + AppState.getUserInfo().getUid());
+				Logger.d(logTag, "Uid:" + AppState.getUserInfo().getUid());
 
 				channelId = channelid;
-				Logger.d(tag3, "channelId:" + channelid);
+				Logger.d(logTag, "channelId:" + channelid);
 
 				String[] keyStr = { "buser_id", "device_type" };
 				String[] valueStr = { channelId, "1" };// 1代表是android
@@ -474,7 +474,7 @@ public class MainHomeActivity extends BaseActivity implements
 				// 得到json格式
 				String jsonStr = JsonUtil.buildJsonObject(keyStr, valueStr,
 						orderStr);
-				Logger.d(tag3, jsonStr);
+				Logger.d(logTag, jsonStr);
 				// 推送请求参数
 				pushParams = new HashMap<String, Object>();
 				pushParams.put("jsonStr", jsonStr);
@@ -502,7 +502,7 @@ public class MainHomeActivity extends BaseActivity implements
 				for (int i = 0; i < prosperityList.size(); i++) {
 					txtshow = txtshow + "  " + prosperityList.get(i).getContent();
 				}
-				Logger.d(tag3, "txtshow:" + txtshow);
+				Logger.d(logTag, "txtshow:" + txtshow);
 
 				noticeTitle.setText("最近成交喜报");
 				noticeText.setText(txtshow);
@@ -519,7 +519,7 @@ public class MainHomeActivity extends BaseActivity implements
 	// 头像信息
 	public void refreshHeadInfo() {
 		headImage = (CircleImageView) findViewById(R.id.imageview);
-		Logger.d(tag3, "头像地址:" + "http://app.example"+ AppState.currentStaff.imgurl1);
+		Logger.d(logTag, "头像地址:" + "http://app.example"+ AppState.currentStaff.imgurl1);
 
 		if (AppState.currentStaff != null&& AppState.currentStaff.sex1 != null&& AppState.currentStaff.sex1.equals("2")) {
 			AppUtils.loadImage(this, "http://app.example"+ AppState.currentStaff.imgurl1,headImage, R.drawable.default2);
@@ -580,7 +580,7 @@ public class MainHomeActivity extends BaseActivity implements
 		newsParams.put("type", "4");
 		newsParams.put("create_time", JsonUtil.daysAgo(30)+ " 00:00:00" + "," + JsonUtil.getToday() + " 23:59:59");
 		newsParams.put("limit", "0,5");
-		Logger.d(tag3, "create_time:" + newsParams.get("create_time"));
+		Logger.d(logTag, "create_time:" + newsParams.get("create_time"));
 		ProgressDialog.updateLoadingMessage(getActivity(), "获取公告/喜报信息");
 		httpHelper.fetchList(newsParams, this, "GetNewsList","AnnouncementList", this);
 	}
@@ -607,7 +607,7 @@ public class MainHomeActivity extends BaseActivity implements
 		}
 		super.onResume();
 		// 统计
-		com.umeng.a.g.a(tag3);
+		com.umeng.a.g.a(logTag);
 		com.umeng.a.g.b(this);
 	}
 
@@ -617,7 +617,7 @@ public class MainHomeActivity extends BaseActivity implements
 			menuAdapter.notifyDataSetChanged();
 		super.onPause();
 		//友盟统计
-		com.umeng.a.g.b(tag3);
+		com.umeng.a.g.b(logTag);
 		com.umeng.a.g.a(this);
 	}
 
@@ -649,7 +649,7 @@ public class MainHomeActivity extends BaseActivity implements
 
 		// 网络状态
 		String WiFiName = PrefsHelper.getInstance(this).getDecryptedString("WL", "");
-		Logger.d(tag3, "WiFiName:" + WiFiName);
+		Logger.d(logTag, "WiFiName:" + WiFiName);
 		if (WiFiName.equals("其他")) {
 			Logger.showToast("请在网络正常后使用程序!", this);
 			return false;
@@ -674,18 +674,18 @@ public class MainHomeActivity extends BaseActivity implements
 	// 获取数据
 	@Override
 	public void onResult(int httpCode, String describe, List list, String method) {
-		Log.i(tag3, "-----------");
-		Log.i(tag3, "httpCode:" + httpCode);
-		Log.i(tag3, "describe:" + describe);
-		Log.i(tag3, "getList:" + list);
-		Log.i(tag3, "method:" + method);
+		Log.i(logTag, "-----------");
+		Log.i(logTag, "httpCode:" + httpCode);
+		Log.i(logTag, "describe:" + describe);
+		Log.i(logTag, "getList:" + list);
+		Log.i(logTag, "method:" + method);
 
 		// 预约动作
 		if (method.equals("visit")) {
-			Logger.d(tag3, "到访用户信息:");
+			Logger.d(logTag, "到访用户信息:");
 			visitList = list;
 
-			Logger.d(tag3, "visitList:" + visitList);
+			Logger.d(logTag, "visitList:" + visitList);
 			// 显示
 			whereValues[0] = "";
 			whereValues[1] = "2";
@@ -694,21 +694,21 @@ public class MainHomeActivity extends BaseActivity implements
 					.buildJsonObject(whereKeys, whereValues, whereOrder);
 			visitParams.put("where", data2);
 			visitParams.put("order", "apptime asc");
-			Logger.d(tag3, visitParams.get("where") + "");
+			Logger.d(logTag, visitParams.get("where") + "");
 
 			ProgressDialog.updateLoadingMessage(getActivity(),"获取过期用户信息");
 			httpHelper.fetchList(visitParams, this, "GetCustomerList","overdue", this);
 		} else if (method.equals("overdue")) {
-			Logger.d(tag3, "过期用户信息:");
+			Logger.d(logTag, "过期用户信息:");
 			overdueList = list;
 			/** 全部查询完毕 可以开始显示公告 */
-			Logger.d(tag3, "全部查询完毕关提示");
+			Logger.d(logTag, "全部查询完毕关提示");
 			showNewsDialog();
 			// 进度勾 取消
 			dataReady = true;
 			ProgressDialog.dismissLoading();
 		} else if (method.equals("AnnouncementList")) {
-			Logger.d(tag3, "公告列表:");
+			Logger.d(logTag, "公告列表:");
 			announcementList = list;
 			if(announcementList!=null&&announcementList.size()>0){
 				try {
@@ -726,21 +726,21 @@ public class MainHomeActivity extends BaseActivity implements
 			newsParams.put("limit", "0,50");
 
 			if (announcementList!=null) {
-				Logger.d(tag3, "AnnouncementList:"+ announcementList.toString());
+				Logger.d(logTag, "AnnouncementList:"+ announcementList.toString());
 			} else {
-				Logger.d(tag3, "公告列表 空");
+				Logger.d(logTag, "公告列表 空");
 			}
 
 			ProgressDialog.updateLoadingMessage(getActivity(), "获取喜报列表");
-			Logger.d(tag3, "create_time:" + newsParams.get("create_time"));
+			Logger.d(logTag, "create_time:" + newsParams.get("create_time"));
 			httpHelper.fetchList(newsParams, this, "GetNewsList","Prosperity", this);
 		} else if (method.equals("Prosperity")) {
-			Logger.d(tag3, "喜报列表:");
+			Logger.d(logTag, "喜报列表:");
 			prosperityList = list;
 			if (prosperityList!=null) {
-				Logger.d(tag3, "ProsperityList:"+ prosperityList.toString());
+				Logger.d(logTag, "ProsperityList:"+ prosperityList.toString());
 			} else {
-				Logger.d(tag3, "喜报列表 空");
+				Logger.d(logTag, "喜报列表 空");
 			}
 
 			// 推送群组
@@ -753,7 +753,7 @@ public class MainHomeActivity extends BaseActivity implements
 			if (!StringUtil.isEmpty(AppState.currentStaff.getBtarName())) {
 				List<String> tags = new ArrayList<String>();
 				String baiduGroup = AppState.currentStaff.getBtarName();
-				Logger.d(tag3, "BaiduGroup:" + baiduGroup);
+				Logger.d(logTag, "BaiduGroup:" + baiduGroup);
 				if (!StringUtil.isEmpty(baiduGroup)) {
 					tags.add(baiduGroup);
 					PushManager.setTags(getApplicationContext(), tags);
@@ -762,7 +762,7 @@ public class MainHomeActivity extends BaseActivity implements
 			showWelcome();
 
 		} else if (method.equals("GetPerson")) {
-			Logger.d(tag3, "GetPerson");
+			Logger.d(logTag, "GetPerson");
 			PrefsHelper.getInstance(this).putEncryptedString("data", "http://app.example"+ AppState.currentStaff.imgurl1);
 			PrefsHelper.getInstance(this).putEncryptedString("build_id", AppState.currentStaff.houseId1);
 			loadAnnouncements();
@@ -772,7 +772,7 @@ public class MainHomeActivity extends BaseActivity implements
 			Logger.showToast("重新登录成功！",this);
 			
 			Boolean builds = JsonUtil.isSettingEnabled("is_build");
-			Logger.d(tag3, "是否包含小楼盘:" + builds);
+			Logger.d(logTag, "是否包含小楼盘:" + builds);
 			// 是否存在小楼盘数据
 			if (builds) {
 
@@ -780,7 +780,7 @@ public class MainHomeActivity extends BaseActivity implements
 				String appkey2 = PrefsHelper.getInstance(this).getDecryptedString("appkey", "");
 				params.put("build_id", buildId);
 				params.put("sess_id", appkey2);
-				Logger.d(tag3, "build_id:" + buildId);
+				Logger.d(logTag, "build_id:" + buildId);
 
 				httpHelper.fetchList(params, this, "GetRealEstate","GetRealEstate", this);
 			} else {
@@ -789,12 +789,12 @@ public class MainHomeActivity extends BaseActivity implements
 			}
 
 		} else if (method.equals("GetRealEstate")) {
-			Logger.d(tag3, "GetRealEstate");
+			Logger.d(logTag, "GetRealEstate");
 			if (list != null) {
 				AppState.positionOptions = list;
-				Logger.d(tag3, "List:" + list.toString());
+				Logger.d(logTag, "List:" + list.toString());
 			} else {
-				Logger.d(tag3, "集合为空");
+				Logger.d(logTag, "集合为空");
 			}
 			// 进行个人信息请求
 			loadPersonInfo();
@@ -806,8 +806,8 @@ public class MainHomeActivity extends BaseActivity implements
 	@Override
 	public void onResult(int httpCode, String describe, Object data,
 			String method) {
-		Log.i(tag3, "-----------");
-		Logger.d(tag3, "getData 关");
+		Log.i(logTag, "-----------");
+		Logger.d(logTag, "getData 关");
 		ProgressDialog.dismissLoading();
 	}
 
@@ -815,15 +815,15 @@ public class MainHomeActivity extends BaseActivity implements
 	public void onResult(int httpCode, String describe, String code,
 			String method) {
 
-		Log.i(tag3, "-----------");
-		Log.i(tag3, "httpCode:" + httpCode);
-		Log.i(tag3, "describe:" + describe);
-		Log.i(tag3, "code:" + code);
-		Log.i(tag3, "method:" + method);
+		Log.i(logTag, "-----------");
+		Log.i(logTag, "httpCode:" + httpCode);
+		Log.i(logTag, "describe:" + describe);
+		Log.i(logTag, "code:" + code);
+		Log.i(logTag, "method:" + method);
 
 		if (httpCode == 5) { //成功
 			if (method.equals("GetGroup")) {
-				Logger.d(tag3, "组和部门信息");
+				Logger.d(logTag, "组和部门信息");
 
 				groupParams.put("fields", "*");
 				groupParams.put("where", "");
@@ -831,20 +831,20 @@ public class MainHomeActivity extends BaseActivity implements
 				ProgressDialog.updateLoadingMessage(getActivity(), "获取用户信息");
 				httpHelper.getList(groupParams, this);
 			} else if (method.equals("GetUserAll")) {
-				Logger.d(tag3, "全员信息");
+				Logger.d(logTag, "全员信息");
 				// 判断权限
 				selectedPosition = AppState.getPositionLevel(AppState.currentStaff.getPosition());
 				position = AppState.resolvePositionType(AppState.currentStaff.getPosition(), null);
-				Logger.d(tag3, "SelectPosition:"+ selectedPosition);
-				Logger.d(tag3, "isPositon:" + position);
+				Logger.d(logTag, "SelectPosition:"+ selectedPosition);
+				Logger.d(logTag, "isPositon:" + position);
 
 				// 设置信息
-				Logger.d(tag3, "Config.user.truename:"+ AppState.currentStaff.truename1);
+				Logger.d(logTag, "Config.user.truename:"+ AppState.currentStaff.truename1);
 				((com.androidquery.AQuery) viewFinder.id(R.id.tvName)).text(AppState.currentStaff.truename1);
 
-				Logger.d(tag3, "Config.user.position:"+ AppState.currentStaff.position1);
+				Logger.d(logTag, "Config.user.position:"+ AppState.currentStaff.position1);
 				String positionName = AppState.positionCodeToName(AppState.currentStaff.position1);
-				Logger.d(tag3, "position:" + positionName);
+				Logger.d(logTag, "position:" + positionName);
 				if (StringUtil.isEmpty(positionName)) {
 					((com.androidquery.AQuery) viewFinder.id(R.id.tvPost)).text("暂无");
 				} else {
@@ -852,10 +852,10 @@ public class MainHomeActivity extends BaseActivity implements
 				}
 
 				// 组
-				Logger.d(tag3, "Config.user.groupId:"+ AppState.currentStaff.groupId1);
-				Logger.d(tag3, "listGroup:" + AppState.getGroupList().toString());
+				Logger.d(logTag, "Config.user.groupId:"+ AppState.currentStaff.groupId1);
+				Logger.d(logTag, "listGroup:" + AppState.getGroupList().toString());
 				String groupName = AppState.getGroupNameById(AppState.currentStaff.groupId1);
-				Logger.d(tag3, "groupName:" + groupName);
+				Logger.d(logTag, "groupName:" + groupName);
 				if (StringUtil.isEmpty(groupName)) {
 					((com.androidquery.AQuery) viewFinder.id(R.id.tvgroupname)).text("暂无");
 				} else {
@@ -863,17 +863,17 @@ public class MainHomeActivity extends BaseActivity implements
 				}
 
 				// 楼盘
-				Logger.d(tag3, "Config.user.build_name:"+ AppState.currentStaff.buildName);
+				Logger.d(logTag, "Config.user.build_name:"+ AppState.currentStaff.buildName);
 				((com.androidquery.AQuery) viewFinder.id(R.id.tvfloorname)).text(AppState.currentStaff.buildName);
 
-				Logger.d(tag3, "Config.user.build_name:"+ AppState.currentStaff.buildName);
+				Logger.d(logTag, "Config.user.build_name:"+ AppState.currentStaff.buildName);
 				((com.androidquery.AQuery) viewFinder.id(R.id.tvTitle)).text(AppState.currentStaff.buildName);
 				// 让其跳转界面
 				((com.androidquery.AQuery) viewFinder.id(R.id.tvTitle)).clicked(menuClickListener);
 
 				initComponents();
 			} else if (method.equals("MainHomeActivity")) {
-				Logger.d(tag3, "消息修改完成:");
+				Logger.d(logTag, "消息修改完成:");
 			} else if (method.equals("LoginOut")) {
 				// 关闭程序
 				Logger.showToast("已安全退出！", getActivity());
@@ -888,7 +888,7 @@ public class MainHomeActivity extends BaseActivity implements
 					PrefsHelper.getInstance(this).putEncryptedString("housesId", buildId);
 					PrefsHelper.getInstance(this).putEncryptedString("BuildName", buildName);
 
-					Logger.d(tag3, "重新登录成功!");
+					Logger.d(logTag, "重新登录成功!");
 					if (pushParams != null) {
 						pushParams.put("sess_id", sessId);
 						httpHelper.requestByAction(pushParams,MainHomeActivity.this, "MainHomeActivity");
@@ -902,7 +902,7 @@ public class MainHomeActivity extends BaseActivity implements
 				}
 			}
 		} else if (method.equals("MainHomeActivity")) {
-			Logger.d(tag3, "消息修改失败:" + describe);
+			Logger.d(logTag, "消息修改失败:" + describe);
 		} else {
 			ProgressDialog.dismissLoading();
 			Logger.showToast(describe, this);

@@ -48,7 +48,7 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
      * one.
      */
     final int pageSize = 15;
-    public final String tag4 = "PartnerAvtivity";
+    public final String logTag = "PartnerAvtivity";
 
     Dialog dialog5;
     String operationUser, beOperationUser;// 操作者帐号，被操作者帐号
@@ -102,7 +102,7 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
         listParams.put("limit", "0," + pageSize);
         listParams.put("where", "");
         listParams.put("order", "");
-        request.fetchList(listParams, this, "GetPartnerList", tag4, this);
+        request.fetchList(listParams, this, "GetPartnerList", logTag, this);
         partnerList.setOnRefreshListener(new PullRefreshListener(this));
         partnerList.setMode(Mode.BOTH);
         partnerList.setRefreshing();//开始刷新
@@ -115,14 +115,14 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
     public void initCustomViews() {
         views.id(R.id.ll_channel_buttom).visibility(View.GONE);
         String position = AppState.getStaffLevel(operationUser);
-        Logger.debug(tag4, "position:" + position);
+        Logger.debug(logTag, "position:" + position);
         // Only level "1" shows the add bar. Any other value, including empty, keeps it hidden.
         if (!StringUtil.isEmpty(position) && position.equals("1")) {
             views.id(R.id.ll_channel_buttom).visibility(View.VISIBLE);
             views.id(R.id.channel_add).clicked(new AddButtonClickListener(this));
-            Logger.debug(tag4, "显示");
+            Logger.debug(logTag, "显示");
         } else {
-            Logger.debug(tag4, "隐藏");
+            Logger.debug(logTag, "隐藏");
             views.id(R.id.ll_channel_buttom).visibility(View.GONE);
         }
     }
@@ -130,10 +130,10 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
     @Override
     public void onResult(int httpCode, String describe, List list, String method) {
         ProgressDialog.dismissLoading();
-        Logger.debug(tag4, "httpCode:" + httpCode);
-        Logger.debug(tag4, "describe:" + describe);
-        Logger.debug(tag4, "list:" + list);
-        Logger.debug(tag4, "method:" + method);
+        Logger.debug(logTag, "httpCode:" + httpCode);
+        Logger.debug(logTag, "describe:" + describe);
+        Logger.debug(logTag, "list:" + list);
+        Logger.debug(logTag, "method:" + method);
         // Only code 5 feeds rows to the list. Any other code shows describe and turns off pull-up,
         // so paging stops after an error.
         if (httpCode == 5) {
@@ -164,7 +164,7 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
                 partnerList.setMode(Mode.PULL_FROM_START);// 下拉刷新
                 return;
             }
-            Logger.debug(tag4, list.toString());
+            Logger.debug(logTag, list.toString());
             partners.addAll(list);
             partnerList.setBackgroundColor(getResources().getColor(
                     R.color.graywhite));
@@ -225,10 +225,10 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
     @Override
     public void onResult(int httpCode, String describe, String code,
                          String method) {
-        Logger.debug(tag4, "httpCode" + httpCode);
-        Logger.debug(tag4, "describe" + describe);
-        Logger.debug(tag4, "code" + code);
-        Logger.debug(tag4, "method" + method);
+        Logger.debug(logTag, "httpCode" + httpCode);
+        Logger.debug(logTag, "describe" + describe);
+        Logger.debug(logTag, "code" + code);
+        Logger.debug(logTag, "method" + method);
         canSubmit = true;
         ProgressDialog.dismissLoading();
         if (httpCode == 5) {

@@ -27,7 +27,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-        Logger.debug(activity.tag4, "onPullUpToRefresh下拉");
+        Logger.debug(activity.logTag, "onPullUpToRefresh下拉");
         // Turns both directions back on, since an earlier short or failed page may have disabled
         // pull-up.
         activity.partnerList.setMode(Mode.BOTH);// 分页重置
@@ -35,7 +35,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
         activity.loadingMore = false;
         activity.listParams.put("limit", "0," + activity.pageSize);
         activity.request.fetchList(activity.listParams, activity,
-                "GetPartnerList", activity.tag4, activity);
+                "GetPartnerList", activity.logTag, activity);
 
     }
 
@@ -51,10 +51,10 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
         // also count toward it.
         activity.listParams.put("limit", activity.partners.size() + ","
                 + activity.pageSize);
-        Logger.debug(activity.tag4, activity.listParams.get("limit") + "");
+        Logger.debug(activity.logTag, activity.listParams.get("limit") + "");
         activity.request.fetchList(activity.listParams, activity,
-                "GetPartnerList", activity.tag4, activity);
-        Logger.debug(activity.tag4, "onPullUpToRefresh上拉");
+                "GetPartnerList", activity.logTag, activity);
+        Logger.debug(activity.logTag, "onPullUpToRefresh上拉");
 
     }
 }

@@ -21,8 +21,8 @@ class ApplyTimeFilterListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Logger.log(activity.tag5, "startime:" + activity.startDate);
-		Logger.log(activity.tag5, "startime:" + activity.stopDate);
+		Logger.log(activity.logTag, "startime:" + activity.startDate);
+		Logger.log(activity.logTag, "startime:" + activity.stopDate);
 
 		// A missing start or stop date clears the time filter.
 		if (StringUtil.isEmpty(activity.startDate)

@@ -33,13 +33,13 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 			position--;
 		User.AchiveRecord item = (User.AchiveRecord) activity.adapter.getItem(position);
 		if (item != null) {
-			Logger.log(activity.tag5, item.toString());
+			Logger.log(activity.logTag, item.toString());
 
 			// An empty group id marks a user row.
 			if (StringUtil.isEmpty(item.getGroupId())) {
 
-				Logger.log(activity.tag5, "OperationUser" + activity.operationUser);
-				Logger.log(activity.tag5, "BeOperationUser" + item.getUid());
+				Logger.log(activity.logTag, "OperationUser" + activity.operationUser);
+				Logger.log(activity.logTag, "BeOperationUser" + item.getUid());
 				Intent intent = new Intent(activity,
 						SelectPersonalActivity.class);
 				// Set before every launch of the personal page.
@@ -51,7 +51,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 				ActivityNavigator.startIntent(intent, activity.getActivity());
 
 			} else {
-				Logger.log(activity.tag5, "组不能进去");
+				Logger.log(activity.logTag, "组不能进去");
 				Logger.showToast(item.getGroupId(), activity);
 			}
 

@@ -27,12 +27,12 @@ class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 				.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 				| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		Logger.log(activity.tag5, "onPullUpToRefresh下拉");
+		Logger.log(activity.logTag, "onPullUpToRefresh下拉");
 
-		Logger.log(activity.tag5, "status:" + activity.queryParams.get("status"));
-		Logger.log(activity.tag5, "type:" + activity.queryParams.get("type"));
-		Logger.log(activity.tag5, "zuId:" + activity.queryParams.get("zuId"));
-		Logger.log(activity.tag5, "up_time:" + activity.queryParams.get("up_time"));
+		Logger.log(activity.logTag, "status:" + activity.queryParams.get("status"));
+		Logger.log(activity.logTag, "type:" + activity.queryParams.get("type"));
+		Logger.log(activity.logTag, "zuId:" + activity.queryParams.get("zuId"));
+		Logger.log(activity.logTag, "up_time:" + activity.queryParams.get("up_time"));
 		// The filters are logged first so each request's parameters can be traced.
 		activity.dataLoader.fetchList(activity.queryParams, activity, "GetranKingList", "GetranKingList", activity);
 	}

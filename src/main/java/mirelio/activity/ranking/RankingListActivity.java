@@ -56,7 +56,7 @@ public class RankingListActivity extends BaseActivity implements
 
 	List<User.AchiveRecord> dataList = new ArrayList<User.AchiveRecord>();
 
-	final String tag5 = "RankingListActivity";
+	final String logTag = "RankingListActivity";
 
 	int pageSize = 15;
 
@@ -194,7 +194,7 @@ public class RankingListActivity extends BaseActivity implements
 			adapter.notifyDataSetChanged();
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
-			Logger.log(tag5, list.toString());
+			Logger.log(logTag, list.toString());
 			dataList.addAll(list);
 			listView.setBackgroundColor(getResources()
 					.getColor(R.color.graywhite));
@@ -256,24 +256,24 @@ public class RankingListActivity extends BaseActivity implements
 		map.put("ID", "");
 		groupList.add(map);
 		for (int i = 0; i < listData.size(); i++) {
-			Logger.log(tag5, "one:" + listData.get(i).toString());
+			Logger.log(logTag, "one:" + listData.get(i).toString());
 			// Groups whose department id is "1" are left out of the popup.
 			if (!listData.get(i).getDepartmentId().equals("1")) {
-				Logger.log(tag5, "符合");
+				Logger.log(logTag, "符合");
 				map = new HashMap<String, Object>();
 				map.put("Name", listData.get(i).getGroupName());
 				map.put("ID", listData.get(i).getGroupId());
 				groupList.add(map);
 			} else {
-				Logger.log(tag5, "不符合");
+				Logger.log(logTag, "不符合");
 			}
 		}
-		Logger.log(tag5, "listGroupName:" + groupList.toString());
+		Logger.log(logTag, "listGroupName:" + groupList.toString());
 		groupNames = new String[groupList.size()];
 		for (int i = 0; i < groupList.size(); i++) {
 			groupNames[i] = (String) groupList.get(i).get("Name");
 		}
-		Logger.log(tag5, "strone:" + groupNames.toString());
+		Logger.log(logTag, "strone:" + groupNames.toString());
 	}
 
 	@Override
@@ -384,10 +384,10 @@ public class RankingListActivity extends BaseActivity implements
 	// 数据监听器
 	@Override
 	public void onResult(int flag, String describe, List obj, String method) {
-		Logger.log(tag5, "httpCode:" + flag);
-		Logger.log(tag5, "describe:" + describe);
-		Logger.log(tag5, "list:" + obj);
-		Logger.log(tag5, "method:" + method);
+		Logger.log(logTag, "httpCode:" + flag);
+		Logger.log(logTag, "describe:" + describe);
+		Logger.log(logTag, "list:" + obj);
+		Logger.log(logTag, "method:" + method);
 		// Only flag 5 fills the list. Any other flag empties it and ends the refresh state.
 		if (flag == 5) {
 			updateList(obj);

@@ -18,21 +18,21 @@ class FilterCompleteClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		Logger.debug(activity.tag6, "startime:" + activity.startTime);
-		Logger.debug(activity.tag6, "startime:" + activity.stopTime);
+		Logger.debug(activity.logTag, "startime:" + activity.startTime);
+		Logger.debug(activity.logTag, "startime:" + activity.stopTime);
 		// Start only: type 1, from 00:00:00 of the start day.
 		if (!StringUtil.isEmpty(activity.startTime) && StringUtil.isEmpty(activity.stopTime)) {
     		activity.timeValues[0] = JsonUtil.buildFilterJson(1, activity.startTime+" 00:00:00", null);
     		activity.timeArgs[0] = activity.timeKeys[0];
     		String json = JsonUtil.buildJsonObject(activity.timeKeys, activity.timeValues, activity.timeArgs);
-    		Logger.debug(activity.tag6, json);
+    		Logger.debug(activity.logTag, json);
     		activity.queryParams.put("time",json);
     		activity.listView.setRefreshing();
     	} else 	if (StringUtil.isEmpty(activity.startTime) && !StringUtil.isEmpty(activity.stopTime)){
     		activity.timeValues[0] = JsonUtil.buildFilterJson(2, activity.stopTime+" 23:59:59", null);
     		activity.timeArgs[0] = activity.timeKeys[0];
     		String json = JsonUtil.buildJsonObject(activity.timeKeys, activity.timeValues, activity.timeArgs);
-    		Logger.debug(activity.tag6, json);
+    		Logger.debug(activity.logTag, json);
     		activity.queryParams.put("time",json);
     		activity.listView.setRefreshing();
     		} else {
@@ -44,7 +44,7 @@ class FilterCompleteClickListener implements View.OnClickListener{
 		    		 activity.timeValues[0] = JsonUtil.buildFilterJson(4, activity.startTime+" 00:00:00", activity.stopTime+" 23:59:59");
 			    		activity.timeArgs[0] = activity.timeKeys[0];
 			    		String json = JsonUtil.buildJsonObject(activity.timeKeys, activity.timeValues, activity.timeArgs);
-			    		Logger.debug(activity.tag6, json);
+			    		Logger.debug(activity.logTag, json);
 			    		activity.queryParams.put("time",json);
 			    		activity.listView.setRefreshing();
 		    	 }

@@ -28,13 +28,13 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 		refreshView.getLoadingLayoutProxy()
 				.setLastUpdatedLabel(label);
 
-		Logger.debug(activity.tag6, "onPullUpToRefresh下拉");
+		Logger.debug(activity.logTag, "onPullUpToRefresh下拉");
 		// 下拉刷新
 		activity.listView.setMode(Mode.BOTH); // 设置刷新模式
 		activity.loadingMore = false;
 		// "limit" is "offset,count"; a pull-down always asks for the first page, "0,15".
 		activity.queryParams.put("limit", "0" + "," + activity.pageSize);
-		Log.i(activity.tag6, "" + activity.queryParams.get("time"));
+		Log.i(activity.logTag, "" + activity.queryParams.get("time"));
 		activity.requester.fetchList(activity.queryParams,
 				activity, "GetReport", "StateMentActivity",
 				activity);
@@ -62,13 +62,13 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 				.size()
 				+ ","
 				+ activity.pageSize);
-		Logger.debug(activity.tag6, activity.queryParams
+		Logger.debug(activity.logTag, activity.queryParams
 				.get("limit") + "");
 		activity.requester.fetchList(activity.queryParams,
 				activity, "GetReport", "StateMentActivity",
 				activity);
 
-		Logger.debug(activity.tag6, "onPullUpToRefresh上拉");
+		Logger.debug(activity.logTag, "onPullUpToRefresh上拉");
 	}
 
 }

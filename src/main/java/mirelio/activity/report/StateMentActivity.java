@@ -70,7 +70,7 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 	     * replacing.
 	     */
 	    boolean loadingMore = false;
-		public String tag6 = "StateMentActivity";
+		public String logTag = "StateMentActivity";
 	    /**
 	     * Request code for the add screen; the list is refreshed only for this code with
 	     * RESULT_OK.
@@ -187,8 +187,8 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		Logger.debug(tag6, "requestCode:" + requestCode);
-		Logger.debug(tag6, "resultCode:" + resultCode);
+		Logger.debug(logTag, "requestCode:" + requestCode);
+		Logger.debug(logTag, "resultCode:" + resultCode);
 		if (resultCode == RESULT_OK) {
 			// 新增报表成功后刷新列表
 			if (requestCode == requestAddCode) {
@@ -219,7 +219,7 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 				adapter.notifyDataSetChanged();
 				listView.setMode(Mode.PULL_FROM_START); // 设置刷新模式
 			} else {
-				Logger.debug(tag6, itemList.toString());
+				Logger.debug(logTag, itemList.toString());
 				reportList.addAll(itemList);
 				listView.setBackgroundColor(getResources().getColor(
 						R.color.graywhite));
@@ -256,10 +256,10 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onResult(int httpCode, String describe, List list,
 			String method) {
-		Logger.debug(tag6, "httpCode:" + httpCode);
-		Logger.debug(tag6, "describe:" + describe);
-		Logger.debug(tag6, "list:" + list);
-		Logger.debug(tag6, "method:" + method);
+		Logger.debug(logTag, "httpCode:" + httpCode);
+		Logger.debug(logTag, "describe:" + describe);
+		Logger.debug(logTag, "list:" + list);
+		Logger.debug(logTag, "method:" + method);
 		// httpCode 5, or 4 (no rows) on a first page, passes the rows on; any other code keeps the
 		// current rows, shows describe if present and turns off pull-up.
 		if (httpCode == 5 || httpCode == 4 && !loadingMore) {

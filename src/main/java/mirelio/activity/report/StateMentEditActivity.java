@@ -29,7 +29,7 @@ public class StateMentEditActivity extends BaseActivity implements View.OnClickL
 	AQuery viewHelper ;
 
 	HttpGetData requester;
-	final String tag7 = "StateMentEditActivity";
+	final String logTag = "StateMentEditActivity";
 
 	TextWatcher titleWatcher = new TitleTextWatcher(this);
 	TextWatcher contextWatcher = new ContextTextWatcher(this);
@@ -128,10 +128,10 @@ public class StateMentEditActivity extends BaseActivity implements View.OnClickL
 	public void onResult(int httpCode, String describe, String code,
 			String method) { 
 		
-		Logger.debug(tag7, "httpCode" + httpCode);
-		Logger.debug(tag7, "describe" + describe);
-		Logger.debug(tag7, "code" + code);					
-		Logger.debug(tag7, "method" + method);
+		Logger.debug(logTag, "httpCode" + httpCode);
+		Logger.debug(logTag, "describe" + describe);
+		Logger.debug(logTag, "code" + code);					
+		Logger.debug(logTag, "method" + method);
 
 	 // Closed before branching, so the loading dialog goes away on success and failure alike.
 	 ProgressDialog.dismissLoading();

@@ -48,8 +48,8 @@ public class AddressBookTest {
 
 		// initListeners loads the first page and its setRefreshing() loads it again; a late second
 		// reply would replace the entry added below, so both replies (each logs its method) go first.
-		waitFor("both first pages", () -> ShadowLog.getLogsForTag(book.tag4).stream()
-				.filter(log -> ("method:" + book.tag4).equals(log.msg)).count() == 2);
+		waitFor("both first pages", () -> ShadowLog.getLogsForTag(book.logTag).stream()
+				.filter(log -> ("method:" + book.logTag).equals(log.msg)).count() == 2);
 		TestSupport.click(book, R.id.channel_add);
 		Dialog dialog = book.dialog5;
 		((TextView) dialog.findViewById(R.id.channelname)).setText("装修公司老李");
