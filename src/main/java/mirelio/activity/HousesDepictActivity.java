@@ -52,7 +52,7 @@ public class HousesDepictActivity extends BaseActivity implements HttpGetData.Re
 	MyImgScroll imgScroll;
 
 	// Dialog Components
-	Dialog dialog2;
+	Dialog dialog;
 	ListView gradeList;
 	Button exitButton;
 	List<String> gradeNames;
@@ -120,7 +120,7 @@ public class HousesDepictActivity extends BaseActivity implements HttpGetData.Re
 		imgScroll.setLayoutParams(layoutParams);
 
 		isBuild = JsonUtil.isSettingEnabled("is_build");
-		viewFinder.id(R.id.tvTitle).clicked(clickListener2);
+		viewFinder.id(R.id.tvTitle).clicked(clickListener);
 		// Prefetched entries are used only when "is_build" is enabled and the list has at least
 		// one item; the first entry is shown and no request is sent. Otherwise isBuild is forced
 		// back to false, so later code sees the network path.
@@ -198,25 +198,25 @@ public class HousesDepictActivity extends BaseActivity implements HttpGetData.Re
 		super.onDestroy();
 	}
 
-	public View.OnClickListener clickListener2 = new HousesDepictClickListener(this);
+	public View.OnClickListener clickListener = new HousesDepictClickListener(this);
 
 	// init grade list
 	public void initComponents() {
 		// Any earlier dialog is dismissed first, so repeated calls never stack dialogs.
-		if (dialog2 != null) {
-			dialog2.dismiss();
+		if (dialog != null) {
+			dialog.dismiss();
 		}
-		dialog2 = new Dialog(this, R.style.CustomDialogStyle);
-		dialog2.show();
-		dialog2.setCanceledOnTouchOutside(false);
-		Window window2 = dialog2.getWindow();
+		dialog = new Dialog(this, R.style.CustomDialogStyle);
+		dialog.show();
+		dialog.setCanceledOnTouchOutside(false);
+		Window window = dialog.getWindow();
 		// The content view is set on the window after show().
-		window2.setContentView(R.layout.dialog_editintention);
-		dialog2.setCanceledOnTouchOutside(true);
+		window.setContentView(R.layout.dialog_editintention);
+		dialog.setCanceledOnTouchOutside(true);
 
-		gradeList = (ListView) window2.findViewById(R.id.lvgrade);
-		exitButton = (Button) window2.findViewById(R.id.exitgrade);
-		exitButton.setOnClickListener(clickListener2);
+		gradeList = (ListView) window.findViewById(R.id.lvgrade);
+		exitButton = (Button) window.findViewById(R.id.exitgrade);
+		exitButton.setOnClickListener(clickListener);
 		List<String> names = new ArrayList<String>();
 		// Names follow positionOptions order, so list position i matches positionOptions.get(i).
 		// The selection highlight comes from AdapterModes.selectedIndex.

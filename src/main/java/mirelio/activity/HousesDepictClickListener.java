@@ -16,7 +16,7 @@ class HousesDepictClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.exitgrade:
-            activity.dialog2.dismiss();
+            activity.dialog.dismiss();
             break;
         case R.id.tvTitle:
             // Tapping the title rebuilds the components only while isBuild is set; otherwise the

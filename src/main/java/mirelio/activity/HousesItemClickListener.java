@@ -25,7 +25,7 @@ class HousesItemClickListener implements AdapterView.OnItemClickListener {
         activity.setHeaderTitle(AppState.positionOptions.get(position)
                 .getTitle());
         activity.showHouseInfo(AppState.positionOptions.get(position));
-        activity.dialog2.dismiss();
+        activity.dialog.dismiss();
     }
 
 }

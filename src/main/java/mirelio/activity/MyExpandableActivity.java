@@ -43,7 +43,7 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 	Button actionButton2;
 	AQuery viewFinder;
 	AppState dataManager;
-	Dialog dialog3;
+	Dialog dialog;
 
 	EditText nameEditText;
 	EditText groupEditText;
@@ -160,15 +160,15 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 
 	public void startLocation() {
 
-		dialog3 = new Dialog(MyExpandableActivity.this,
+		dialog = new Dialog(MyExpandableActivity.this,
 				R.style.CustomDialogStyle);
-		dialog3.show();
-		dialog3.setCanceledOnTouchOutside(false);
-		Window window = dialog3.getWindow();
+		dialog.show();
+		dialog.setCanceledOnTouchOutside(false);
+		Window window = dialog.getWindow();
 		// The dialog layout lives in the dialog window, so its views are looked up on that window
 		// and not on the activity.
 		window.setContentView(R.layout.dialog_news_object);
-		dialog3.setCanceledOnTouchOutside(true);
+		dialog.setCanceledOnTouchOutside(true);
 
 		// 初始化界面控件
 		nameEditText = (EditText) window.findViewById(R.id.news_ed1);
@@ -401,8 +401,8 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 
 		case R.id.news_dilog:
 
-			if (dialog3 != null) {
-				dialog3.dismiss();
+			if (dialog != null) {
+				dialog.dismiss();
 			}
 			break;
 		case R.id.butt_newsAdd:
@@ -457,8 +457,8 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 
 			}
 
-			if (dialog3 != null) {
-				dialog3.dismiss();
+			if (dialog != null) {
+				dialog.dismiss();
 			}
 			 MyExpandableActivity.this.finish();
 

@@ -59,7 +59,7 @@ public class ReferralActivity extends BaseActivity implements HttpGetData.Result
 	String groupName = "", selectedId = "", selectedName = "";
 	AppState userHelper;
 	AdapterView.OnItemClickListener itemClickListener = new ReferralItemClickListener(this);
-	View.OnClickListener clickListener3 = new ReferralClickListener(this);
+	View.OnClickListener clickListener = new ReferralClickListener(this);
 	
 	public List<User> selectedUsers = new ArrayList<User>();
 	User selectedUser = null;
@@ -128,8 +128,8 @@ public class ReferralActivity extends BaseActivity implements HttpGetData.Result
 
 		viewFinder.id(R.id.news_list).itemClicked(itemClickListener);
 		
-		viewFinder.id(R.id.submitRemark).clicked(clickListener3);
-		viewFinder.id(R.id.News_add).clicked(clickListener3);
+		viewFinder.id(R.id.submitRemark).clicked(clickListener);
+		viewFinder.id(R.id.News_add).clicked(clickListener);
 		
 		// 没有项目信息或超过3小时未更新时重新获取
 		if (AppState.getGroupList() == null||StringUtil.isEmpty(""+AppState.lastSyncTime)||System.currentTimeMillis()-AppState.lastSyncTime>3*60*60*1000) {
@@ -163,8 +163,8 @@ public class ReferralActivity extends BaseActivity implements HttpGetData.Result
 
 		submitMoneyButton = (Button) window.findViewById(R.id.submitMoney2);
 		exitMoneyButton = (ImageButton) window.findViewById(R.id.exitMoney2);
-		submitMoneyButton.setOnClickListener(clickListener3);
-		exitMoneyButton.setOnClickListener(clickListener3);
+		submitMoneyButton.setOnClickListener(clickListener);
+		exitMoneyButton.setOnClickListener(clickListener);
 
 		// selectedIndex must be a valid row in items, because the dialog is prefilled from that
 		// row's content.
@@ -243,8 +243,8 @@ public class ReferralActivity extends BaseActivity implements HttpGetData.Result
 		}
 		closeButton = (ImageButton) window.findViewById(R.id.news_dilog);
 
-		confirmButton.setOnClickListener(clickListener3);
-		closeButton.setOnClickListener(clickListener3);
+		confirmButton.setOnClickListener(clickListener);
+		closeButton.setOnClickListener(clickListener);
 		newsText2.setText("被转接转介对象");		
 		newsText3.setText("转接对象");
 

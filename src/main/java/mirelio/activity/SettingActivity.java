@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity implements  HttpGetData.Result
     /**
      * 实例化dialog4
      */
-    Dialog   dialog4;
+    Dialog   dialog;
     //确定和取消的控件
     Button   submitButton;
     Button   cancelButton;
@@ -89,15 +89,15 @@ public class SettingActivity extends BaseActivity implements  HttpGetData.Result
     public void showConfirmDialog(int type) {
     	String content="";
     	dialogType=type;
-    	if(dialog4!=null){
-    		dialog4.dismiss();
+    	if(dialog!=null){
+    		dialog.dismiss();
     	}
-    	dialog4 = new Dialog(this, R.style.CustomDialogStyle);
-        dialog4.show();
+    	dialog = new Dialog(this, R.style.CustomDialogStyle);
+        dialog.show();
        // 注意此处要放在show之后 否则会报异常  
-        Window window = dialog4.getWindow();  
+        Window window = dialog.getWindow();  
         window.setContentView(R.layout.dialog_setting);
-        dialog4.setCanceledOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside(false);
         if(dialogType==0){
         	content="打开功能后,2G/3G下不显示图片,确定打开吗？";
         }else if(dialogType==1){

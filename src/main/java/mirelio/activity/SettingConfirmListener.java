@@ -16,13 +16,13 @@ class SettingConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only dialog type 0 stores "isChoose" as true and checks the box; every type dismisses
-        // dialog4.
+        // dialog.
         if (activity.dialogType == 0){
             PrefsHelper.getInstance(activity).putBoolean("isChoose", true);
             activity.viewFinder.id(R.id.ifShowImage).getCheckBox()
                     .setChecked(true);
         }
-        activity.dialog4.dismiss();
+        activity.dialog.dismiss();
     }
 
 }

@@ -12,8 +12,8 @@ class SettingDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes dialog4 and leaves the stored "isChoose" flag unchanged.
-        activity.dialog4.dismiss();
+        // Closes dialog and leaves the stored "isChoose" flag unchanged.
+        activity.dialog.dismiss();
     }
 
 }

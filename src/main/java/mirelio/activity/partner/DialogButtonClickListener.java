@@ -48,13 +48,13 @@ class DialogButtonClickListener implements
                     activity.canSubmit = false;
                     activity.request.requestByAction(activity.addParams,
                             activity, "PartnerAvtivity");
-                    activity.dialog5.dismiss();
+                    activity.dialog.dismiss();
                 } else {
                     Logger.showToast("正在执行请稍等", activity);
                 }
                 break;
             case R.id.exitchannel:
-                activity.dialog5.dismiss();
+                activity.dialog.dismiss();
                 break;
         }
     }

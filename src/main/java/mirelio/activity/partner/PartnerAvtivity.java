@@ -50,7 +50,7 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
     final int pageSize = 15;
     public final String logTag = "PartnerAvtivity";
 
-    Dialog dialog5;
+    Dialog dialog;
     String operationUser, beOperationUser;// 操作者帐号，被操作者帐号
     /**
      * False means the next list result replaces the rows; true means it is appended.
@@ -200,27 +200,27 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
      * input fields are re-bound to the new dialog's views.
      */
     void startLocation() {
-        if (dialog5 != null) {
-            dialog5.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
-        dialog5 = new Dialog(this, R.style.CustomDialogStyle);
-        dialog5.show();
-        dialog5.setCanceledOnTouchOutside(false);
-        Window window = dialog5.getWindow();
+        dialog = new Dialog(this, R.style.CustomDialogStyle);
+        dialog.show();
+        dialog.setCanceledOnTouchOutside(false);
+        Window window = dialog.getWindow();
 
         // The content view must be set before the findViewById calls below, or they find nothing.
         window.setContentView(R.layout.dialog_communication);
-        dialog5.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(true);
         nameInput = (EditText) window.findViewById(R.id.channelname);
         remarkInput = (EditText) window.findViewById(R.id.channelremark);
         phoneInput = (EditText) window.findViewById(R.id.phone);
         submitButton = (Button) window.findViewById(R.id.submit);
         exitButton = (ImageButton) window.findViewById(R.id.exitchannel);
-        submitButton.setOnClickListener(clickListener5);
-        exitButton.setOnClickListener(clickListener5);
+        submitButton.setOnClickListener(clickListener);
+        exitButton.setOnClickListener(clickListener);
     }
 
-    View.OnClickListener clickListener5 = new DialogButtonClickListener(this);
+    View.OnClickListener clickListener = new DialogButtonClickListener(this);
 
     @Override
     public void onResult(int httpCode, String describe, String code,

@@ -20,6 +20,6 @@ class DialogSubmitListener implements View.OnClickListener {
 		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		selectPersonalActivity.startActivity(intent);
-		selectPersonalActivity.dialog6.dismiss();
+		selectPersonalActivity.dialog.dismiss();
 	}
 }

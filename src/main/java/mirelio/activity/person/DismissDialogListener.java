@@ -12,7 +12,7 @@ class DismissDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// showDialog assigns dialog6 before attaching this listener, so it is non-null here.
-		selectPersonalActivity.dialog6.dismiss();
+		// showDialog assigns dialog before attaching this listener, so it is non-null here.
+		selectPersonalActivity.dialog.dismiss();
 	}
 }

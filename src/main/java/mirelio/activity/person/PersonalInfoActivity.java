@@ -172,18 +172,18 @@ public class PersonalInfoActivity extends BaseActivity implements HttpGetData.Re
 
 	@Override
 	public void initCustomViews() {
-		viewHolder.id(R.id.modify_avator).clicked(clickListener6);
-		viewHolder.id(R.id.modify_info).clicked(clickListener6);
-		viewHolder.id(R.id.modify_password).clicked(clickListener6);
-		viewHolder.id(R.id.btnQuedin).clicked(clickListener6);
-		viewHolder.id(R.id.btnEditinfo).clicked(clickListener6);
-		viewHolder.id(R.id.sex).clicked(clickListener6);
-		viewHolder.id(R.id.llsex).clicked(clickListener6);
-		viewHolder.id(R.id.take_photo).clicked(clickListener6);
-		viewHolder.id(R.id.from_ablum).clicked(clickListener6);
+		viewHolder.id(R.id.modify_avator).clicked(clickListener);
+		viewHolder.id(R.id.modify_info).clicked(clickListener);
+		viewHolder.id(R.id.modify_password).clicked(clickListener);
+		viewHolder.id(R.id.btnQuedin).clicked(clickListener);
+		viewHolder.id(R.id.btnEditinfo).clicked(clickListener);
+		viewHolder.id(R.id.sex).clicked(clickListener);
+		viewHolder.id(R.id.llsex).clicked(clickListener);
+		viewHolder.id(R.id.take_photo).clicked(clickListener);
+		viewHolder.id(R.id.from_ablum).clicked(clickListener);
 	}
 
-	public View.OnClickListener clickListener6 = new PersonalInfoClickListener(this);
+	public View.OnClickListener clickListener = new PersonalInfoClickListener(this);
 
 	@Override
 	protected void onDestroy() {

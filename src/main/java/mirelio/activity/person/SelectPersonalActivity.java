@@ -58,7 +58,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 	String logTag = "SelectPersonalActivity";
 	String area;
 
-	Dialog dialog6;
+	Dialog dialog;
 	EditText amountEdit;
 	String avatarUrl;
 	String areaCode;
@@ -302,17 +302,17 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 	 */
 	public void showDialog(int type, String content, final String phone) {
 
-		// Only one dialog is kept. An earlier one is dismissed before dialog6 is replaced, and
+		// Only one dialog is kept. An earlier one is dismissed before dialog is replaced, and
 		// DismissDialogListener closes the current one.
-		if (dialog6 != null) {
-			dialog6.dismiss();
+		if (dialog != null) {
+			dialog.dismiss();
 		}
-		dialog6 = new Dialog(getActivity(), R.style.CustomDialogStyle);
-		dialog6.show();
-		Window localWindow = dialog6.getWindow(); // 得到dialog的窗口
+		dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
+		dialog.show();
+		Window localWindow = dialog.getWindow(); // 得到dialog的窗口
 		localWindow.setContentView(R.layout.dialog_setting);
 
-		dialog6.setCanceledOnTouchOutside(false);
+		dialog.setCanceledOnTouchOutside(false);
 		TextView tv_content = (TextView) localWindow
 				.findViewById(R.id.tv_content);
 		tv_content.setText(content);

@@ -279,13 +279,13 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
 				year = calendar.get(Calendar.YEAR);
 				month = calendar.get(Calendar.MONTH);
 				day = calendar.get(Calendar.DAY_OF_MONTH);
-				BoundedDatePickerDialog dialog2 = new BoundedDatePickerDialog(
+				BoundedDatePickerDialog endDialog = new BoundedDatePickerDialog(
 						getActivity(), new EndDateSetListener(StatementActivity.this), year,
 						month, day, 1);
-				dialog2.getWindow()
+				endDialog.getWindow()
 						.setWindowAnimations(R.style.activityAnimation);
-				dialog2.setTitle("选择日期");
-				dialog2.show();
+				endDialog.setTitle("选择日期");
+				endDialog.show();
 			}
 			break;
 		// reportType starts at 1, so submitting without touching a radio button sends the person

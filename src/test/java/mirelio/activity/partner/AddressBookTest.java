@@ -51,7 +51,7 @@ public class AddressBookTest {
 		waitFor("both first pages", () -> ShadowLog.getLogsForTag(book.logTag).stream()
 				.filter(log -> ("method:" + book.logTag).equals(log.msg)).count() == 2);
 		TestSupport.click(book, R.id.channel_add);
-		Dialog dialog = book.dialog5;
+		Dialog dialog = book.dialog;
 		((TextView) dialog.findViewById(R.id.channelname)).setText("装修公司老李");
 		dialog.findViewById(R.id.submit).performClick();
 		assertEquals("必须添加电话和名字", toast());
