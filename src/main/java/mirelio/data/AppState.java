@@ -34,7 +34,7 @@ public class AppState{
 	public static String token="";
 	public static String account="";
 	public static int userType=0;
-	public static String userId="";
+	public static String city="";
 	public static long lastSyncTime=0;
 	public static int syncVersion=0;
 	private static List<RealEstate> regionOptions;

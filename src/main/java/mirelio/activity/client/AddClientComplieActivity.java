@@ -52,7 +52,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 
 	String clientName;
 	int sex = 1;
-	String phone, city = AppState.userId, appTime, houseId = "", remark;
+	String phone, city = AppState.city, appTime, houseId = "", remark;
 	String houseType;
 	String extraInfo, extraNote;
 	/**

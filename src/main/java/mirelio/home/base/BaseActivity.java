@@ -116,7 +116,7 @@ public abstract class BaseActivity extends Activity{
 		/**
 		 *  如果未获取城市
 		 */
-		if (StringUtil.isEmpty(AppState.userId)) {
+		if (StringUtil.isEmpty(AppState.city)) {
 			LocationCallback locationCallback = new LocationCallback();
 			locationClient = new LocationClient(getActivity());
 			locationClient.registerLocationListener(locationCallback);
@@ -132,7 +132,7 @@ public abstract class BaseActivity extends Activity{
 			locationClient.start();
 			isLocationRunning = true;
 		}else{
-			Logger.info(tag, "city:"+AppState.userId);
+			Logger.info(tag, "city:"+AppState.city);
 		}
 	}
 
@@ -158,7 +158,7 @@ public abstract class BaseActivity extends Activity{
 					 * 定位完成则停止定位
 					 */
 					if (!StringUtil.isEmpty(city)) {
-						AppState.userId  = city;
+						AppState.city  = city;
 						locationClient.stop();
 						isLocationRunning = false;
 					}
@@ -287,7 +287,7 @@ public abstract class BaseActivity extends Activity{
 					currentNetworkType = "WIFI";
 					AppState.userType = 1;
 					//重启定位
-					if (StringUtil.isEmpty(AppState.userId)&&locationClient!=null) {
+					if (StringUtil.isEmpty(AppState.city)&&locationClient!=null) {
 						locationClient.start();
 						isLocationRunning = true;
 					}
@@ -295,7 +295,7 @@ public abstract class BaseActivity extends Activity{
 					currentNetworkType = "3G";
 					AppState.userType = 2;
 					//重启定位
-					if (StringUtil.isEmpty(AppState.userId)&&locationClient!=null) {
+					if (StringUtil.isEmpty(AppState.city)&&locationClient!=null) {
 						locationClient.start();
 						isLocationRunning = true;
 					}
