@@ -155,7 +155,7 @@ public final class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The login screen of the last signIn, which stays under the dashboard (J6 returns to it). */
+	/** The login screen of the last signIn, which stays under the dashboard (the logout test returns to it). */
 	public static ActivityController<LoginActivity> loginScreen;
 
 	/**

@@ -40,7 +40,7 @@ import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 
-/** J28: the version, the update check against the stand-in's versions, the download, share and hotline. */
+/** The version, the update check against the stand-in's versions, the download, share and hotline. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 	private static final String APK = "http://app.example/Uploads/apk/mirelio-home-1.1.apk";

@@ -24,7 +24,7 @@ import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 
-/** J29: feedback from the about screen, stored with the device model. */
+/** Feedback from the about screen, stored with the device model. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 	@Before

@@ -22,7 +22,7 @@ import mirelio.activity.home.MainHomeActivity;
 import mirelio.data.ProgressDialog;
 import mirelio.home.R;
 
-/** J19: my customers per status, my commission and the pie chart of them (tile 5). */
+/** My customers per status, my commission and the pie chart of them (tile 5). */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest {
 	@Before

@@ -27,7 +27,7 @@ import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 import mirelio.view.MyImgScroll;
 
-/** J18: the project's description from the side menu, and sharing it. */
+/** The project's description from the side menu, and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectIntroTest {
 	@Before

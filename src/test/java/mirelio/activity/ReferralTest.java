@@ -32,7 +32,7 @@ import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 import mirelio.model.CustomerInfo;
 
-/** J13: transferring customers to another staff member (客户转介). */
+/** Transferring customers to another staff member (客户转介). */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTest {
 	@Before

@@ -40,7 +40,7 @@ import mirelio.activity.person.SelectPersonalActivity;
 import mirelio.data.AppState;
 import mirelio.home.R;
 
-/** J27: the 2G/3G image switch (kept in the prefs, obeyed when images load) and the share introduction. */
+/** The 2G/3G image switch (kept in the prefs, obeyed when images load) and the share introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	@Before

@@ -21,7 +21,7 @@ import mirelio.TestSupport;
 import mirelio.activity.person.LoginActivity;
 import mirelio.home.R;
 
-/** J1: the splash leads to the guide on a first start and to the login screen later. */
+/** The splash leads to the guide on a first start and to the login screen later. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Before

@@ -31,7 +31,7 @@ import mirelio.fragment.HomeFragMentActivity;
 import mirelio.home.HomeActivity;
 import mirelio.home.R;
 
-/** J32: the developer menu opens the screen each button names and logs out through app-server.example. */
+/** The developer menu opens the screen each button names and logs out through app-server.example. */
 @RunWith(RobolectricTestRunner.class)
 public class TestMenuTest {
 	@Before

@@ -25,7 +25,7 @@ import mirelio.TestSupport;
 import mirelio.home.R;
 import mirelio.view.HomePopupDialog;
 
-/** J33: the four tabs of the tabbed home and its popup menu. */
+/** The four tabs of the tabbed home and its popup menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TabbedHomeTest {
 	@Before

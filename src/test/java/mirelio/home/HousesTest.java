@@ -33,7 +33,7 @@ import backend.Backend;
 import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 
-/** J17: the houses (房源信息): status and time tabs, the sort panel, the building title and a house's details. */
+/** The houses (房源信息): status and time tabs, the sort panel, the building title and a house's details. */
 @RunWith(RobolectricTestRunner.class)
 public class HousesTest {
 	@Before

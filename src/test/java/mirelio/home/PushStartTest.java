@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import mirelio.TestSupport;
 import mirelio.push.PushUtils;
 
-/** J35: the push screen starts the push service's work with the manifest's api_key. */
+/** The push screen starts the push service's work with the manifest's api_key. */
 @RunWith(RobolectricTestRunner.class)
 public class PushStartTest {
 	@Before

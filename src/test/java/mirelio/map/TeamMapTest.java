@@ -27,7 +27,7 @@ import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 
-/** J23: the team map shows a group's last positions; I send mine with a remark. */
+/** The team map shows a group's last positions; I send mine with a remark. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMapTest {
 	@Before

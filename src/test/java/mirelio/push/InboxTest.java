@@ -34,7 +34,7 @@ import mirelio.home.R;
 import mirelio.model.PushMessage;
 import mirelio.view.ExpandableTextView;
 
-/** J14: the message inbox (tile 3) lists the stored pushes and the newest announcement. */
+/** The message inbox (tile 3) lists the stored pushes and the newest announcement. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
 	@Before

@@ -30,7 +30,7 @@ import mirelio.database.PushDao;
 import mirelio.home.R;
 import mirelio.model.PushMessage;
 
-/** J16: the push service binds the app and delivers messages to it. */
+/** The push service binds the app and delivers messages to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivePushTest {
 	@Before

@@ -33,7 +33,7 @@ import mirelio.activity.home.MainHomeActivity;
 import mirelio.data.ProgressDialog;
 import mirelio.home.R;
 
-/** J15: sending a message or an announcement from the inbox's add button. */
+/** Sending a message or an announcement from the inbox's add button. */
 @RunWith(RobolectricTestRunner.class)
 public class SendMessageTest {
 	@Before

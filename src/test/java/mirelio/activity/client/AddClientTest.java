@@ -42,7 +42,7 @@ import mirelio.home.HomeActivity;
 import mirelio.home.HousesTest;
 import mirelio.home.R;
 
-/** J7: reporting a customer (添加客户). */
+/** Reporting a customer (添加客户). */
 @RunWith(RobolectricTestRunner.class)
 public class AddClientTest {
 	@Before

@@ -43,7 +43,7 @@ import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 import mirelio.model.CustomerInfo;
 
-/** J9: a customer's details and the actions on them (客户资料). */
+/** A customer's details and the actions on them (客户资料). */
 @RunWith(RobolectricTestRunner.class)
 public class ClientInfoTest {
 	@Before

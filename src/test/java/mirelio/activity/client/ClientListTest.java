@@ -47,7 +47,7 @@ import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 
-/** J8: the customer list (客户管理): tabs, filter panel, building title, count dialog, pulls. */
+/** The customer list (客户管理): tabs, filter panel, building title, count dialog, pulls. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientListTest {
 	@Before

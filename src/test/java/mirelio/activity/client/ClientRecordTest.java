@@ -25,7 +25,7 @@ import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 
-/** J11: a customer's follow-up records, listed and added (客户记录). */
+/** A customer's follow-up records, listed and added (客户记录). */
 @RunWith(RobolectricTestRunner.class)
 public class ClientRecordTest {
 	@Before

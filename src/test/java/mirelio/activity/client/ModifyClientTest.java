@@ -36,7 +36,7 @@ import mirelio.home.R;
 import mirelio.model.Home;
 import mirelio.model.User;
 
-/** J10: editing a customer (修改客户信息). */
+/** Editing a customer (修改客户信息). */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyClientTest {
 	@Before

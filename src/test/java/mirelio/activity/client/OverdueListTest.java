@@ -31,7 +31,7 @@ import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 
-/** J12: the invalid and overdue customers (过期客户), opened read-only. */
+/** The invalid and overdue customers (过期客户), opened read-only. */
 @RunWith(RobolectricTestRunner.class)
 public class OverdueListTest {
 	@Before

@@ -41,7 +41,7 @@ import mirelio.activity.SettingActivity;
 import mirelio.activity.client.ClientListActivity;
 import mirelio.home.R;
 
-/** J4: the dashboard after signing in: its data, the reminder, the tiles and their role gates, the slide menu. */
+/** The dashboard after signing in: its data, the reminder, the tiles and their role gates, the slide menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 	private static final String REFUSED = "你没有使用这个功能的权限";

@@ -22,7 +22,7 @@ import mirelio.TestSupport;
 import mirelio.activity.person.LoginActivity;
 import mirelio.home.R;
 
-/** J6: switching user, safe exit from the slide menu, and BACK twice. */
+/** Switching user, safe exit from the slide menu, and BACK twice. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 	private MainHomeActivity home;

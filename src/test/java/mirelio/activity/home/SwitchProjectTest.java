@@ -20,7 +20,7 @@ import cn.renmeto.secure.PrefsHelper;
 import mirelio.TestSupport;
 import mirelio.home.R;
 
-/** J5: the title switches a two-project account to its other project. */
+/** The title switches a two-project account to its other project. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchProjectTest {
 	@Before

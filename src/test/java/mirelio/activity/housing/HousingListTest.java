@@ -18,7 +18,7 @@ import mirelio.TestSupport;
 import mirelio.adapter.HousingAdapter;
 import mirelio.home.R;
 
-/** J34: the housing list; its code gives the adapter no houses, so the list stays empty. */
+/** The housing list; its code gives the adapter no houses, so the list stays empty. */
 @RunWith(RobolectricTestRunner.class)
 public class HousingListTest {
 	@Before

@@ -33,7 +33,7 @@ import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 
-/** J24: a manager reads the project's three ledgers, filtered by type and date, and opens a row. */
+/** A manager reads the project's three ledgers, filtered by type and date, and opens a row. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingRecordsTest {
 	@Before

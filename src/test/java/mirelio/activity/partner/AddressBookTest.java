@@ -27,7 +27,7 @@ import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 
-/** J22: the address book lists the project's entries, a level-1 user adds one, a tap dials it. */
+/** The address book lists the project's entries, a level-1 user adds one, a tap dials it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
 	@Before

@@ -18,7 +18,7 @@ import backend.Backend;
 import mirelio.TestSupport;
 import mirelio.home.R;
 
-/** J3: applying for a trial account from the login screen's link. */
+/** Applying for a trial account from the login screen's link. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyForTest {
 	@Before

@@ -27,7 +27,7 @@ import mirelio.activity.home.MainHomeActivity;
 import mirelio.activity.ranking.RankingListActivity;
 import mirelio.home.R;
 
-/** J26: a colleague's profile, opened from the ranking: call them, see their customers. */
+/** A colleague's profile, opened from the ranking: call them, see their customers. */
 @RunWith(RobolectricTestRunner.class)
 public class ColleagueProfileTest {
 	@Before

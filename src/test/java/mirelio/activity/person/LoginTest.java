@@ -21,7 +21,7 @@ import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 
-/** J2: signing in to a project through the login screen. */
+/** Signing in to a project through the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	@Before

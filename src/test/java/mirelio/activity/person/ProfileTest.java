@@ -36,7 +36,7 @@ import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 
-/** J25: my profile from the slide menu: basic info, a new avatar from the album, a new password. */
+/** My profile from the slide menu: basic info, a new avatar from the album, a new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 	@Before

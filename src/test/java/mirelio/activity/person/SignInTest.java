@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import mirelio.TestSupport;
 import mirelio.home.R;
 
-/** J31: the sign-in sheet the code holds, its selection, its date and the remark. */
+/** The sign-in sheet the code holds, its selection, its date and the remark. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	@Before

@@ -26,7 +26,7 @@ import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 import mirelio.model.User;
 
-/** J21: ranking staff and groups by their customers per status, time and group (tile 10). */
+/** Ranking staff and groups by their customers per status, time and group (tile 10). */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 	@Before

@@ -31,7 +31,7 @@ import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 
-/** J30: the daily reports, their time filter, and a new report. */
+/** The daily reports, their time filter, and a new report. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyReportTest {
 	@Before

@@ -30,7 +30,7 @@ import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
 
-/** J20: business summaries: the list, a new one, and viewing it with its customer counts (tile 6). */
+/** Business summaries: the list, a new one, and viewing it with its customer counts (tile 6). */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryTest {
 	@Before
