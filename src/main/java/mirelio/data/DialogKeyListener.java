@@ -8,13 +8,13 @@ import cn.renmeto.util.Logger;
 class DialogKeyListener implements DialogInterface.OnKeyListener {
 	private final UpdateManager manager;
 
-	DialogKeyListener(UpdateManager paramUpdateManager) {
-		manager = paramUpdateManager;
+	DialogKeyListener(UpdateManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
-	public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == KeyEvent.KEYCODE_SEARCH) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 			Logger.debug(manager.TAG, "点击了");
 			return true;
 		}

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class DismissClickListener implements DialogInterface.OnClickListener {
 	private final DownloadTask task;
 
-	DismissClickListener(DownloadTask paramDownloadTask) {
-		task = paramDownloadTask;
+	DismissClickListener(DownloadTask task) {
+		this.task = task;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

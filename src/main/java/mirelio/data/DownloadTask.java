@@ -19,8 +19,8 @@ class DownloadTask implements Runnable {
 
 	private final UpdateManager manager;
 
-	DownloadTask(UpdateManager paramUpdateManager) {
-		manager = paramUpdateManager;
+	DownloadTask(UpdateManager manager) {
+		this.manager = manager;
 	}
 
 	@SuppressWarnings("unused")

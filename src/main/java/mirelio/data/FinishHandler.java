@@ -8,8 +8,8 @@ class FinishHandler extends Handler {
 
 	private final UpdateManager manager;
 
-	FinishHandler(UpdateManager paramUpdateManager) {
-		manager = paramUpdateManager;
+	FinishHandler(UpdateManager manager) {
+		this.manager = manager;
 	}
 
 	@Override

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class LaterClickListener implements DialogInterface.OnClickListener {
 	private final UpdateManager manager;
 
-	LaterClickListener(UpdateManager paramUpdateManager) {
-		manager = paramUpdateManager;
+	LaterClickListener(UpdateManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		manager.cancelled = true;
 	}
 }

@@ -14,13 +14,13 @@ class TimePickerConfirmListener implements DialogInterface.OnClickListener {
 	private final TextView textView;
 	private final Context context;
 
-	TimePickerConfirmListener(TextView paramTextView, Context paramContext) {
-		textView = paramTextView;
-		context = paramContext;
+	TimePickerConfirmListener(TextView textView, Context context) {
+		this.textView = textView;
+		this.context = context;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 
 		String time = AppUtils.datePicker.getDateTime();
 		int days = 7;// 7天以后

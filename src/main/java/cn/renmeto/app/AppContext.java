@@ -82,7 +82,7 @@ public class AppContext extends Application {
       return Build.VERSION.SDK_INT >= MinSdk;
    }
 
-   public PackageInfo getPackageInfo2() {
+   public PackageInfo getPackageInfo() {
       PackageInfo pi = null;
 
       try {

@@ -97,21 +97,17 @@ public class HomeApplication extends Application {
 		return Build.VERSION.SDK_INT >= api;
 	}
 
-	public PackageInfo getPackageInfo3() {
-		PackageInfo localPackageInfo = null;
+	public PackageInfo getPackageInfo() {
+		PackageInfo packageInfo = null;
 		try {
-			PackageManager localPackageManager = getPackageManager();
-			String str = getPackageName();
-			PackageInfo localPackageInfo2 = localPackageManager
-					.getPackageInfo(str, 0);
-			localPackageInfo = localPackageInfo2;
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-			localNameNotFoundException.printStackTrace(System.err);
+			packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace(System.err);
 		}
-		if (localPackageInfo == null) {
-			localPackageInfo = new PackageInfo();
+		if (packageInfo == null) {
+			packageInfo = new PackageInfo();
 		}
-		return localPackageInfo;
+		return packageInfo;
 	}
 
 	public void init() {

@@ -36,7 +36,7 @@ public class ShareHelper {
 	}
 	private void shareDemo() {
 		// 图片本地地址 
-		UMImage localImage = new UMImage(context, R.drawable.ico); 
+		UMImage image = new UMImage(context, R.drawable.ico); 
 
 		// 图片url地址 
 		 UMImage urlImage = new UMImage(context, 
