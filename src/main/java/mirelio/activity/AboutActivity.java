@@ -140,7 +140,7 @@ public class AboutActivity extends BaseActivity implements
 	 * Needs shareHelper, shareImage and socialService, which initListeners sets up. Opens the
 	 * share panel with the app title, slogan, download link and logo.
 	 */
-	public void startLocation() {
+	public void showSharePanel() {
 		shareHelper.shareToAll(socialService, shareImage, "房源汇",
 				"轻松管理客户尽在房源汇,案场必备软件", "http://www.homes.example/app.html");
 				
@@ -164,7 +164,7 @@ public class AboutActivity extends BaseActivity implements
 			// dialog shown here is closed in onResult.
 			if(canCheckUpdate) {
 				if (!isLatestVersion) {
-					initComponents();
+					requestLatestVersion();
 					ProgressDialog.showLoading(this, "检查中,请稍等...");
 				} else {
 					Toast.makeText(this, "当前是最新版本", Toast.LENGTH_SHORT).show();
@@ -183,7 +183,7 @@ public class AboutActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.about_body_shareSW:
-			startLocation();
+			showSharePanel();
 			break;
 		case R.id.about_body_contactus:
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
@@ -211,7 +211,7 @@ public class AboutActivity extends BaseActivity implements
 	 * Asks for GetVersion with vtype "1". The reply arrives in the List overload of onResult with
 	 * method "GetVersion".
 	 */
-	public void initComponents() {
+	public void requestLatestVersion() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("vtype", "1");
 
