@@ -62,14 +62,14 @@ public class AddFeedBackActivity extends BaseActivity implements
 				.toString().trim();
 		// Empty or whitespace-only text is refused before any request goes out.
 		if (!StringUtil.isEmpty(feedbackText)) {
-			startLocation();
+			submitFeedback();
 		} else {
 			// 提示信息
 			Logger.show("请检查您填写的信息是否正确！", AddFeedBackActivity.this);
 		}
 	}
 
-	public void startLocation() {
+	public void submitFeedback() {
 
 		appKey = PrefsHelper.getInstance(AddFeedBackActivity.this)
 				.getDecryptedString("appkey", "");
