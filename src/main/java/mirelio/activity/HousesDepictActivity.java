@@ -91,7 +91,7 @@ public class HousesDepictActivity extends BaseActivity implements HttpGetData.Re
 	}
 
 	// 注册分享服务的回调
-	public void startLocation() {
+	public void showSharePanel() {
 		shareService.openShare(this, new HousesShareListener2(this));
 	}
 
@@ -201,7 +201,7 @@ public class HousesDepictActivity extends BaseActivity implements HttpGetData.Re
 	public View.OnClickListener clickListener = new HousesDepictClickListener(this);
 
 	// init grade list
-	public void initComponents() {
+	public void showHousePickerDialog() {
 		// Any earlier dialog is dismissed first, so repeated calls never stack dialogs.
 		if (dialog != null) {
 			dialog.dismiss();

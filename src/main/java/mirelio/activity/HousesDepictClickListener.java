@@ -19,10 +19,10 @@ class HousesDepictClickListener implements View.OnClickListener {
             activity.dialog.dismiss();
             break;
         case R.id.tvTitle:
-            // Tapping the title rebuilds the components only while isBuild is set; otherwise the
+            // Tapping the title opens the house picker only while isBuild is set; otherwise the
             // tap does nothing.
             if (activity.isBuild)
-                activity.initComponents();
+                activity.showHousePickerDialog();
             break;
 
         }
