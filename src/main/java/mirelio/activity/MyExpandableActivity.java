@@ -158,7 +158,7 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 	}
 
-	public void startLocation() {
+	public void showConfirmDialog() {
 
 		dialog = new Dialog(MyExpandableActivity.this,
 				R.style.CustomDialogStyle);
@@ -174,9 +174,9 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 		nameEditText = (EditText) window.findViewById(R.id.news_ed1);
 
 		groupEditText = (EditText) window.findViewById(R.id.news_ed2);
-		InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm2.hideSoftInputFromWindow(nameEditText.getWindowToken(), 0);
-		imm2.hideSoftInputFromWindow(groupEditText.getWindowToken(), 0);
+		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputManager.hideSoftInputFromWindow(nameEditText.getWindowToken(), 0);
+		inputManager.hideSoftInputFromWindow(groupEditText.getWindowToken(), 0);
 		titleView = (TextView) window.findViewById(R.id.news_txt1);
 		labelView = (TextView) window.findViewById(R.id.news_txt2);
 		subLabelView = (TextView) window.findViewById(R.id.news_txt3);
@@ -217,16 +217,16 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 	 * 验证 人员类别选择
 	 */
 	public boolean validateUsers(String targetUser,String targetAllUser){
-		String alluser2 = AppState.resolvePositionType(targetUser, null);
-		String alluser3 = AppState.resolvePositionType(targetAllUser, null);
-		Logger.debug(logTag, "Alluser2:" + alluser2);
-		Logger.debug(logTag, "Alluser3:" + alluser3);
+		String userType = AppState.resolvePositionType(targetUser, null);
+		String allUserType = AppState.resolvePositionType(targetAllUser, null);
+		Logger.debug(logTag, "Alluser2:" + userType);
+		Logger.debug(logTag, "Alluser3:" + allUserType);
 		// Types 1 and 2 count as interchangeable. Otherwise the two types must match exactly. Type
 		// 0 fails without any toast.
-		if (alluser2.equals(alluser3) || (alluser2.equals("1")|| alluser2.equals("2")) && (alluser3.equals("2") || alluser3.equals("1"))) {
+		if (userType.equals(allUserType) || (userType.equals("1")|| userType.equals("2")) && (allUserType.equals("2") || allUserType.equals("1"))) {
 					return true;
 		} else {
-			switch (Integer.valueOf(alluser2)) {
+			switch (Integer.valueOf(userType)) {
 			case 0:
 				
 				break;
@@ -248,15 +248,15 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 	 * 验证人员类别选择
 	 */
 	public boolean validateUserAndPersonnel(String targetUser,ChatGroup group){
-		String alluser2 = AppState.resolvePositionType(targetUser, null);
-		String alluser3 = AppState.getGroupType(group);
-		Logger.debug(logTag, "Alluser2:" + alluser2);
-		Logger.debug(logTag, "Alluser3:" + alluser3);
+		String userType = AppState.resolvePositionType(targetUser, null);
+		String groupType = AppState.getGroupType(group);
+		Logger.debug(logTag, "Alluser2:" + userType);
+		Logger.debug(logTag, "Alluser3:" + groupType);
 		// Same rule as validateUsers, but the second type comes from the group instead of a user.
-		if (alluser2.equals(alluser3)||(alluser2.equals("1")|| alluser2.equals("2")) && (alluser3.equals("1")||alluser3.equals("2"))) {
+		if (userType.equals(groupType)||(userType.equals("1")|| userType.equals("2")) && (groupType.equals("1")||groupType.equals("2"))) {
 					return true;
 		} else {
-			switch (Integer.valueOf(alluser2)) {
+			switch (Integer.valueOf(userType)) {
 			case 0:
 				
 				break;
@@ -304,7 +304,7 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	// 汇总已选的分组与人员；整组全选时记为分组，否则逐个记录人员
-	public HashMap<String, String> initComponents() {
+	public HashMap<String, String> buildSelectionSummary() {
 		// Builds the selection summary. A group is recorded as a whole only if it has at least one
 		// user and every user is selected; otherwise each selected user in it is recorded on its
 		// own. Entries of the same key are joined with commas. For example, groups A (all
@@ -408,11 +408,11 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 		case R.id.butt_newsAdd:
 
 			// Mode 4 keeps the names already held in selectedName fields, so the summary is
-			// rebuilt only for the other modes. It must run before startLocation, because modes 1
+			// rebuilt only for the other modes. It must run before showConfirmDialog, because modes 1
 			// and 3 read selectedData in the dialog.
 			if (pageMode != 4) {
 
-				selectedData = initComponents();
+				selectedData = buildSelectionSummary();
 				Logger.debug(logTag, "personnelID:"
 						+ selectedData.get("personnelID"));
 				Logger.debug(logTag,
@@ -422,22 +422,22 @@ public class MyExpandableActivity extends BaseActivity implements View.OnClickLi
 
 			}
 
-			startLocation();
+			showConfirmDialog();
 
 			break;
 		case R.id.news_determine:
 
 			if (pageMode == 4) {
 
-				Intent intent3 = new Intent(this, ReferralActivity.class);
+				Intent referralIntent = new Intent(this, ReferralActivity.class);
 
-				intent3.putExtra("MyselectedName", selectedName);
-				intent3.putExtra("MyselectedNameID", selectedNameId);
-				intent3.putExtra("MyselectedName2", selectedName2);
-				intent3.putExtra("MyselectedNameID2", selectedNameId2);
+				referralIntent.putExtra("MyselectedName", selectedName);
+				referralIntent.putExtra("MyselectedNameID", selectedNameId);
+				referralIntent.putExtra("MyselectedName2", selectedName2);
+				referralIntent.putExtra("MyselectedNameID2", selectedNameId2);
 
 				// -1 is Activity.RESULT_OK, so the caller receives the chosen names.
-				setResult(RESULT_OK, intent3);
+				setResult(RESULT_OK, referralIntent);
 
 			} else {
 
