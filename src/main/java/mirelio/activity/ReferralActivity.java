@@ -151,7 +151,7 @@ public class ReferralActivity extends BaseActivity implements HttpGetData.Result
 	/**
 	 * 显示编辑备注 dialog
 	 */
-	public void startLocation() {
+	public void showEditRemarkDialog() {
 		detailDialog = new Dialog(ReferralActivity.this,R.style.CustomDialogStyle);
 		detailDialog.show();
 		detailDialog.setCanceledOnTouchOutside(false);

@@ -11,7 +11,7 @@ import mirelio.activity.client.ClientListActivity;
 import mirelio.data.AppState;
 
 /**
- * Row 0 and row 1 pick people, row 2 picks customers, and row 3 starts location. groupName "2" or
+ * Row 0 and row 1 pick people, row 2 picks customers, and row 3 edits the remark. groupName "2" or
  * "3" tells MyExpandableActivity which slot is being chosen.
  */
 class ReferralItemClickListener implements AdapterView.OnItemClickListener {
@@ -101,7 +101,7 @@ class ReferralItemClickListener implements AdapterView.OnItemClickListener {
                 break;
 
             case 3:
-                activity.startLocation();
+                activity.showEditRemarkDialog();
 
                 break;
             default:
