@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity implements  HttpGetData.Result
     }
     
     //修改简介
-    public void startLocation(){
+    public void showIntroduceDialog(){
     	if(shareDialog!=null){
     		shareDialog.dismiss();
     	}
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity implements  HttpGetData.Result
     /**
 	 * 登出的网络请求
 	 */
-     public void initComponents() {
+     public void requestLogout() {
 		 //把Android中的json对象封装
     	 Map<String, Object> params=new  HashMap<String, Object>();
     	 //写入参数

@@ -12,8 +12,8 @@ class SettingClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	// The click's only effect is activity.startLocation().
-    	activity.startLocation();
+    	// The click's only effect is activity.showIntroduceDialog().
+    	activity.showIntroduceDialog();
     }
 
 }
