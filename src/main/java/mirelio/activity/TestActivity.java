@@ -152,14 +152,14 @@ public class TestActivity extends BaseActivity implements View.OnClickListener,H
 			case R.id.button15:
 				//显示进度条
 			     ProgressDialog.showLoading(getActivity(), "安全退出中...");
-				startLocation();
+				requestLogout();
 			   
 			     
 				break;
 		}
 	}
 	
-    public void startLocation(){
+    public void requestLogout(){
 	    String sessionid= PrefsHelper.getInstance(this).getDecryptedString("appkey", "");
 	    //Json类型
 	    Map params=new HashMap<String,String>();
