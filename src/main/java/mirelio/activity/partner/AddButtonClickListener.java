@@ -15,7 +15,7 @@ class AddButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startLocation();
+        activity.showAddPartnerDialog();
 
     }
 

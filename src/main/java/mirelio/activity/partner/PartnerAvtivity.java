@@ -199,7 +199,7 @@ public class PartnerAvtivity extends BaseActivity implements HttpGetData.ResultL
      * Builds a fresh add dialog each time and dismisses any earlier one, so only one is open. The
      * input fields are re-bound to the new dialog's views.
      */
-    void startLocation() {
+    void showAddPartnerDialog() {
         if (dialog != null) {
             dialog.dismiss();
         }
