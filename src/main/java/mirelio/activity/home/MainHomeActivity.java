@@ -180,7 +180,7 @@ public class MainHomeActivity extends BaseActivity implements
 		canRefreshVisit = true;
 		canRefreshNews = true;
 		canRefreshInfo = true;
-		startLocation();
+		refreshNotice();
 		// 头像
 		refreshHeadInfo();
 	}
@@ -238,7 +238,7 @@ public class MainHomeActivity extends BaseActivity implements
 	}
 
 	// 查询到访和预约信息
-	public void initComponents() {
+	public void loadVisitList() {
 		if (position != null) {
 			Logger.d(logTag, "查询用户到访和预约信息");
 			visitParams = new HashMap<String, Object>();
@@ -338,7 +338,7 @@ public class MainHomeActivity extends BaseActivity implements
 		}
 
 		// 过期用户
-		String visiTXT2 = "";
+		String overdueTXT = "";
 		// 配置文件即将过期时间
 		int overTime = 15; // 默认过期时间
 
@@ -386,16 +386,16 @@ public class MainHomeActivity extends BaseActivity implements
 						daysBetween = 0;
 					}
 					if (i == 0) {
-						visiTXT2 = overdueList.get(i).getName() + "("
+						overdueTXT = overdueList.get(i).getName() + "("
 								+ daysBetween + "天)";
 					} else {
-						visiTXT2 = visiTXT2 + "," + overdueList.get(i).getName()
+						overdueTXT = overdueTXT + "," + overdueList.get(i).getName()
 								+ "(" + daysBetween + "天)";
 					}
 				}
 
 			}
-			newsEdit2.setText("人数:" + overdueList.size()+ "人" + "  (" + visiTXT2 + ")");
+			newsEdit2.setText("人数:" + overdueList.size()+ "人" + "  (" + overdueTXT + ")");
 		} else {
 			// 设置提示内容
 			newsEdit2.setText("没有过期客户");
@@ -423,8 +423,8 @@ public class MainHomeActivity extends BaseActivity implements
 
 		viewFinder.id(R.id.tvImageView).getImageView().setImageDrawable(getResources().getDrawable(R.drawable.home_title_ch));
 
-		com.androidquery.AQuery temp1 = (com.androidquery.AQuery) viewFinder.id(R.id.titleLinLayout);
-		temp1.backgroundColor(getResources().getColor(R.color.trans));
+		com.androidquery.AQuery titleLayout = (com.androidquery.AQuery) viewFinder.id(R.id.titleLinLayout);
+		titleLayout.backgroundColor(getResources().getColor(R.color.trans));
 		com.androidquery.AQuery temp = (com.androidquery.AQuery) viewFinder.id(R.id.title);
 		temp.background(R.color.trans);
 		((com.androidquery.AQuery) viewFinder.id(R.id.rlpersonage)).clicked(menuClickListener);
@@ -488,7 +488,7 @@ public class MainHomeActivity extends BaseActivity implements
 	}
 
 	// 滚动信息
-	public void startLocation() {
+	public void refreshNotice() {
 		if (prosperityList == null || prosperityList.size() == 0) {
 			
 			if(announcementList!=null&&announcementList.size()>0){
@@ -568,7 +568,7 @@ public class MainHomeActivity extends BaseActivity implements
         	noticeText.setText("\t\t姓名 "+ AppState.currentStaff.getTruename() + " 职位:"+ 
         AppState.positionCodeToName(AppState.currentStaff.getPosition()));
         } else {
-        	startLocation();
+        	refreshNotice();
         }
 	}
 
@@ -690,9 +690,9 @@ public class MainHomeActivity extends BaseActivity implements
 			whereValues[0] = "";
 			whereValues[1] = "2";
 			whereOrder[0] = "";
-			String data2 = JsonUtil
+			String where = JsonUtil
 					.buildJsonObject(whereKeys, whereValues, whereOrder);
-			visitParams.put("where", data2);
+			visitParams.put("where", where);
 			visitParams.put("order", "apptime asc");
 			Logger.d(logTag, visitParams.get("where") + "");
 
@@ -777,9 +777,9 @@ public class MainHomeActivity extends BaseActivity implements
 			if (builds) {
 
 				Map<String, Object> params = new HashMap<String, Object>();
-				String appkey2 = PrefsHelper.getInstance(this).getDecryptedString("appkey", "");
+				String appkey = PrefsHelper.getInstance(this).getDecryptedString("appkey", "");
 				params.put("build_id", buildId);
-				params.put("sess_id", appkey2);
+				params.put("sess_id", appkey);
 				Logger.d(logTag, "build_id:" + buildId);
 
 				httpHelper.fetchList(params, this, "GetRealEstate","GetRealEstate", this);
@@ -871,7 +871,7 @@ public class MainHomeActivity extends BaseActivity implements
 				// 让其跳转界面
 				((com.androidquery.AQuery) viewFinder.id(R.id.tvTitle)).clicked(menuClickListener);
 
-				initComponents();
+				loadVisitList();
 			} else if (method.equals("MainHomeActivity")) {
 				Logger.d(logTag, "消息修改完成:");
 			} else if (method.equals("LoginOut")) {
