@@ -64,9 +64,9 @@ public class AddClientComplieActivity extends BaseActivity implements
 	Dialog sexDialog;
 	Dialog nameDialog, phoneDialog, remarkDialog;
 	Button submitButton;
-	EditText nameEdit, phoneEdit, remarkEdit2;
+	EditText nameEdit, phoneEdit, remarkInput;
 	Button submitphone, submitRemark;
-	ImageButton exitDialog, ibexitpanl, ibexitRe2;
+	ImageButton exitDialog, ibexitpanl, remarkExitButton;
 
 	/* 预期到访时间 */
 	TextView appTimeView;
@@ -164,7 +164,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 
 		switch (view.getId()) {
 		case R.id.clientName:
-			startLocation();
+			showNameDialog();
 			break;
 		case R.id.clientSex:
 			showSexDialog();
@@ -267,7 +267,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 		}
 	}
 
-	public void startLocation() {
+	public void showNameDialog() {
 		if (nameDialog != null) {
 			nameDialog.dismiss();
 		}
@@ -287,7 +287,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 
 		// The clear button is shown only when an existing name is being edited.
 		if (nameEdit.length() > 0) {
-			initComponents();
+			showClearButton();
 		} else {
 			hideClearButton();
 		}
@@ -306,7 +306,7 @@ public class AddClientComplieActivity extends BaseActivity implements
 	/*
 	 * 初始化清除图标
 	 */
-	public void initComponents() {
+	public void showClearButton() {
 		if (!ibtnv.isShown()) {
 			ibtnv.setVisibility(View.VISIBLE);
 		}
@@ -383,8 +383,8 @@ public class AddClientComplieActivity extends BaseActivity implements
 
 	}
 
-	ListView stateList2;
-	Button exitState2;
+	ListView stateListView;
+	Button stateExitButton;
 	Dialog stateDialog;
 
 	public void showStateDialog() {
@@ -397,19 +397,19 @@ public class AddClientComplieActivity extends BaseActivity implements
 		Window window = stateDialog.getWindow();
 		window.setContentView(R.layout.dialog_editstate);
 		stateDialog.setCanceledOnTouchOutside(true);
-		stateList2 = (ListView) window.findViewById(R.id.lvstate);
-		stateList2.setSelector(new ColorDrawable(0));
-		exitState2 = (Button) window.findViewById(R.id.exitstate);
+		stateListView = (ListView) window.findViewById(R.id.lvstate);
+		stateListView.setSelector(new ColorDrawable(0));
+		stateExitButton = (Button) window.findViewById(R.id.exitstate);
 
 		initStates();
 
 		stateAdapter = new DialogStateSimpleAdapter(this, mstate);
 
 		stateAdapter.setSelected(AdapterModes.stateMode);
-		stateList2.setAdapter(stateAdapter);
+		stateListView.setAdapter(stateAdapter);
 
-		stateList2.setOnItemClickListener(stateItemListener);
-		exitState2.setOnClickListener(dialogClickListener);
+		stateListView.setOnItemClickListener(stateItemListener);
+		stateExitButton.setOnClickListener(dialogClickListener);
 
 	}
 
@@ -428,8 +428,8 @@ public class AddClientComplieActivity extends BaseActivity implements
 	}
 
 	Dialog gradeDialog;
-	ListView gradeList2;
-	Button exitgrade2;
+	ListView gradeListView;
+	Button gradeExitButton;
 
 	/**
 	 * This uses the same dialog and list fields as showLevelDialog, so opening one dismisses the
@@ -446,17 +446,17 @@ public class AddClientComplieActivity extends BaseActivity implements
 		Window window = gradeDialog.getWindow();
 		window.setContentView(R.layout.dialog_editintention);
 		gradeDialog.setCanceledOnTouchOutside(true);
-		gradeList2 = (ListView) window.findViewById(R.id.lvgrade);
-		exitgrade2 = (Button) window.findViewById(R.id.exitgrade);
-		exitgrade2.setOnClickListener(dialogClickListener);
+		gradeListView = (ListView) window.findViewById(R.id.lvgrade);
+		gradeExitButton = (Button) window.findViewById(R.id.exitgrade);
+		gradeExitButton.setOnClickListener(dialogClickListener);
 		List<String> mBuildName = new ArrayList<String>();
 		for (int i = 0; i < AppState.positionOptions.size(); i++) {
 			mBuildName.add(AppState.positionOptions.get(i).getTitle());
 		}
 		gradeAdapter = new DialogStateListAdapter(this, mBuildName);
-		gradeList2.setAdapter(gradeAdapter);
+		gradeListView.setAdapter(gradeAdapter);
 		gradeAdapter.setSelected(AdapterModes.gradeMode);
-		gradeList2.setOnItemClickListener(gradeItemListener);
+		gradeListView.setOnItemClickListener(gradeItemListener);
 	}
 
 	public void showLevelDialog() {
@@ -469,15 +469,15 @@ public class AddClientComplieActivity extends BaseActivity implements
 		Window window = gradeDialog.getWindow();
 		window.setContentView(R.layout.dialog_editintention);
 		gradeDialog.setCanceledOnTouchOutside(true);
-		gradeList2 = (ListView) window.findViewById(R.id.lvgrade);
+		gradeListView = (ListView) window.findViewById(R.id.lvgrade);
 
-		exitgrade2 = (Button) window.findViewById(R.id.exitgrade);
-		exitgrade2.setOnClickListener(dialogClickListener);
+		gradeExitButton = (Button) window.findViewById(R.id.exitgrade);
+		gradeExitButton.setOnClickListener(dialogClickListener);
 		initGrades();
 		gradeAdapter = new DialogStateListAdapter(this, mgrade);
-		gradeList2.setAdapter(gradeAdapter);
+		gradeListView.setAdapter(gradeAdapter);
 		gradeAdapter.setSelected(AdapterModes.levelMode);
-		gradeList2.setOnItemClickListener(levelItemListener);
+		gradeListView.setOnItemClickListener(levelItemListener);
 	}
 
 	public void initGrades() {
@@ -499,13 +499,13 @@ public class AddClientComplieActivity extends BaseActivity implements
 		Window window = remarkDialog.getWindow();
 		window.setContentView(R.layout.dialog_editremark);
 		remarkDialog.setCanceledOnTouchOutside(true);
-		remarkEdit2 = (EditText) window.findViewById(R.id.etremark);
-		remarkEdit2.setText(remark);
+		remarkInput = (EditText) window.findViewById(R.id.etremark);
+		remarkInput.setText(remark);
 		submitRemark = (Button) window.findViewById(R.id.submitRemark);
-		ibexitRe2 = (ImageButton) window.findViewById(R.id.exitRemark);
+		remarkExitButton = (ImageButton) window.findViewById(R.id.exitRemark);
 
 		submitRemark.setOnClickListener(dialogClickListener);
-		ibexitRe2.setOnClickListener(dialogClickListener);
+		remarkExitButton.setOnClickListener(dialogClickListener);
 
 	}
 

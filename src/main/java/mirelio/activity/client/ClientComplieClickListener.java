@@ -61,7 +61,7 @@ class ClientComplieClickListener implements View.OnClickListener {
                 break;
             case R.id.submitRemark:// 提交备注
                 // The remark may be empty; it is not checked.
-                activity.remark = activity.remarkEdit2.getText().toString().trim();
+                activity.remark = activity.remarkInput.getText().toString().trim();
                 activity.finder.id(R.id.tvclientRemark).text(activity.remark);
                 activity.remarkDialog.dismiss();
                 break;

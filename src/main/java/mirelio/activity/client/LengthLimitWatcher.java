@@ -30,11 +30,11 @@ class LengthLimitWatcher implements TextWatcher {
 
       @Override
       public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-          // Empty text hides the clear button; any text calls initComponents.
+          // Empty text hides the clear button; any text shows it.
           if (arg0.length() == 0) {
         	  activity.hideClearButton();
           } else if (arg0.length() > 0) {
-        	  activity.initComponents();
+        	  activity.showClearButton();
           }
           // Always reads nameEdit, not arg0, so this watcher is tied to that field.
           Editable editable = activity.nameEdit.getText();
