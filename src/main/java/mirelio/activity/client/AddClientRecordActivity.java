@@ -69,7 +69,7 @@ public class AddClientRecordActivity extends BaseActivity implements View.OnClic
 			// Because of the trim(), input of only spaces counts as empty and shows the
 			// check-input toast.
 			if(content != null && !content.equals("")){
-				startLocation();
+				saveClientRecord();
 				// only block further clicks once a save request has been sent
 				pending=false;
 			}else{
@@ -78,7 +78,7 @@ public class AddClientRecordActivity extends BaseActivity implements View.OnClic
 		}
 	}
 	
-	public void startLocation(){
+	public void saveClientRecord(){
 		Map<String, Object> params = new HashMap<String, Object>();
 		// The record is filed under BeOperationUser, not OperationUser.
 		params.put("user_id", BeOperationUser);
