@@ -166,10 +166,10 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onRestart() {
 		// Reloads only when more than 10 * 60 * 1000 = 600000 ms (ten minutes) have passed since
-		// the last load. Both times are reset in initComponents, and the else branch moves only
+		// the last load. Both times are reset in reloadList, and the else branch moves only
 		// lastResumeTime forward.
 		if (System.currentTimeMillis() - lastRefreshTime > 10 * 60 * 1000) {
-			initComponents();
+			reloadList();
 		} else {
 			lastResumeTime = System.currentTimeMillis();
 		}
@@ -237,13 +237,13 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 		requestParams.put("status", "");
 		requestParams.put("sess_id", appKey);
 
-		// Order matters here. startLocation sets selectMode and operationUser, which
-		// initFilterOptions and the adapter in initListView read. initComponents uses refreshList,
+		// Order matters here. initOwnerFilter sets selectMode and operationUser, which
+		// initFilterOptions and the adapter in initListView read. reloadList uses refreshList,
 		// which is created in initListView, so it must come after it.
-		startLocation();
+		initOwnerFilter();
 		initFilterOptions();
 		initListView();
-		initComponents();
+		reloadList();
 		initTopBar();
 	}
 
@@ -305,7 +305,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 	}
 
-	public void startLocation() {
+	public void initOwnerFilter() {
 		operationUser = getIntent().getStringExtra("OperationUser");
 		System.out.println("OperationUser:" + operationUser);
 		beOperationUser = getIntent().getStringExtra("BeOperationUser");
@@ -386,7 +386,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	void initComponents() {
+	void reloadList() {
 		// Both timestamps are reset on every load, which restarts the ten-minute window checked in
 		// onRestart.
 		refreshList.setRefreshing();
@@ -705,7 +705,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 		noRadio.setChecked(false);
 
 		// In mode 2 the owner filter is restored to beOperationUser, otherwise to operationUser.
-		// startLocation always uses beOperationUser.
+		// initOwnerFilter always uses beOperationUser.
 		if (userRole.equals("1")
 				|| userRole.equals("2")) {
 			if (selectMode == 2) {

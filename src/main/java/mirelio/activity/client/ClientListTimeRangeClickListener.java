@@ -90,6 +90,6 @@ class ClientListTimeRangeClickListener implements View.OnClickListener {
 				activity.filterLabels);
 		activity.requestParams.put("where", where);
 		activity.clientList.clear();
-		activity.initComponents();
+		activity.reloadList();
 	}
 }

@@ -32,7 +32,7 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
         activity.viewFinder.id(R.id.tvTitle).text(activity.pendingName);
         // The title is set before reloading; the dialog closes only after both calls return.
         activity.requestClients();
-        activity.initComponents();
+        activity.reloadList();
         activity.stateDialog.dismiss();
     }
 

@@ -84,7 +84,7 @@ class StatusSelectListener implements MenuPopup.ItemSelectListener {
         Logger.log(activity.TAG, SS);
         activity.requestParams.put("where", SS);
         activity.clientList.clear();
-        activity.initComponents();
+        activity.reloadList();
     }
 
     /**

@@ -91,7 +91,7 @@ class TabClickListener implements View.OnClickListener {
                     // The list is emptied before reloading so rows from the new query don't mix
                     // with old ones.
                     activity.clientList.clear();
-                    activity.initComponents();
+                    activity.reloadList();
                 }
                 activity.hideScreenPanel();
                 break;
@@ -104,7 +104,7 @@ class TabClickListener implements View.OnClickListener {
                 String SS = JsonUtil.buildJsonObject(activity.filterKeys, activity.filterValues,
                         activity.filterLabels);
                 activity.requestParams.put("where", SS);
-                activity.initComponents();
+                activity.reloadList();
                 activity.hideScreenPanel();
                 break;
             }

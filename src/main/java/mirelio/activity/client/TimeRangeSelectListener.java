@@ -75,7 +75,7 @@ class TimeRangeSelectListener implements MenuPopup.ItemSelectListener {
                     activity.filterValues, activity.filterLabels);
             activity.requestParams.put("where", SS);
             activity.clientList.clear();
-            activity.initComponents();
+            activity.reloadList();
         }
     }
 }
