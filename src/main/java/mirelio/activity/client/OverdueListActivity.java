@@ -112,14 +112,14 @@ public class OverdueListActivity extends BaseActivity implements
 
     @Override
     public void initListeners() {
-        // Order matters: viewFinder must exist before startLocation uses it, and startLocation
+        // Order matters: viewFinder must exist before bindViews uses it, and bindViews
         // binds titleView before the checks below touch it.
         requester = new HttpGetData(this);
         operationUser=getIntent().getStringExtra("OperationUser");
         beOperationUser=getIntent().getStringExtra("BeOperationUser");
         viewFinder = new AQuery(this);
         clientList = new ArrayList<Object>();
-        startLocation();
+        bindViews();
         sessionId= PrefsHelper.getInstance(getActivity()).getDecryptedString("appkey", "");
         PrefsHelper settings = PrefsHelper.getInstance(this);
         buildId = settings.getDecryptedString(
@@ -172,7 +172,7 @@ public class OverdueListActivity extends BaseActivity implements
                 columnFlags);
         queryParams.put("where", where);
         clientList.clear();
-        initComponents();
+        initFilterOptions();
         // setupList binds the refresh listener and adapter, so it has to run before refreshList.
         setupList();
         refreshList();
@@ -197,7 +197,7 @@ public class OverdueListActivity extends BaseActivity implements
      * Binds every view of the list and the filter panel; anything touching those fields must run
      * after this.
      */
-    public void startLocation() {
+    public void bindViews() {
         bindExitListener();
         titleView = (TextView) this.findViewById(R.id.tvTitle);
         titleView.setText("全部客户");
@@ -268,7 +268,7 @@ public class OverdueListActivity extends BaseActivity implements
 
     }
 
-    public void initComponents() {
+    public void initFilterOptions() {
         dataPopup = new MenuPopup(this);
 
         // Item positions are what the select listeners receive, so keep this order in step with
@@ -345,11 +345,11 @@ public class OverdueListActivity extends BaseActivity implements
             dataPopup.show(v, maskView, this);
             break;
         case R.id.tvtype:
-            Drawable drawable2 = getResources().getDrawable(
+            Drawable typeDrawable = getResources().getDrawable(
                     R.drawable.spread_click);
-            drawable2.setBounds(0, 0, drawable2.getMinimumWidth(),
-                    drawable2.getMinimumHeight());
-            typeTab.setCompoundDrawables(null, null, drawable2, null);
+            typeDrawable.setBounds(0, 0, typeDrawable.getMinimumWidth(),
+                    typeDrawable.getMinimumHeight());
+            typeTab.setCompoundDrawables(null, null, typeDrawable, null);
             dataTab.setTextColor(getResources().getColor(R.color.black));
             typeTab.setTextColor(getResources().getColor(R.color.popotv));
             typePopup.show(v, maskView, this);
