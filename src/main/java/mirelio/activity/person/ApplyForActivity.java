@@ -72,7 +72,7 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
                     Logger.showToast("邮箱或联系电话不对！", this);
                     return;
                 }
-                startLocation();
+                submitApplication();
                 break;
             default:
                 break;
@@ -82,7 +82,7 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
     /**
      * Sends the form; the loading message is shown after the request is issued.
      */
-    public void startLocation() {
+    public void submitApplication() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("gs_name", companyName);
         params.put("name", userName);
