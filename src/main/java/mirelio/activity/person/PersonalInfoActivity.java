@@ -193,7 +193,7 @@ public class PersonalInfoActivity extends BaseActivity implements HttpGetData.Re
 		}
 	}
 
-	public void startLocation() {
+	public void takePhoto() {
 		tempImageFile = new File(Environment.getExternalStorageDirectory() + "/", System
 				.currentTimeMillis() + ".jpg");
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -204,7 +204,7 @@ public class PersonalInfoActivity extends BaseActivity implements HttpGetData.Re
 	/**
 	 * 从相册中取图片
 	 */
-	public void initComponents() {
+	public void pickFromAlbum() {
 		tempImageFile = new File(Environment.getExternalStorageDirectory() + "/", System
 				.currentTimeMillis() + ".jpg");
 		Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -43,13 +43,13 @@ class PersonalInfoClickListener implements View.OnClickListener {
 				// idle and idleFlag block a second camera or album launch. Nothing here sets them
 				// back to true.
 				if (personalInfoActivity.idle) {
-					personalInfoActivity.startLocation();
+					personalInfoActivity.takePhoto();
 					personalInfoActivity.idle = false;
 				}
 				break;
 			case R.id.from_ablum://从相册相机选择
 				if (personalInfoActivity.idleFlag) {
-					personalInfoActivity.initComponents();
+					personalInfoActivity.pickFromAlbum();
 					personalInfoActivity.idleFlag = false;
 				}
 				break;
