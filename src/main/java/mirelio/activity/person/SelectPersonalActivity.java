@@ -78,7 +78,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 	public void initListeners() {
 		setHeaderTitle("用户信息");
 		viewFinder = new AQuery(this);
-		// Read before initComponents can run, because it is sent as sess_id.
+		// Read before requestUserInfo can run, because it is sent as sess_id.
 		appKey = PrefsHelper.getInstance(this).getDecryptedString("appkey", "");
 		avatarView = (CircleImageView) findViewById(R.id.user_avator);
 		editButton = (TextView) findViewById(R.id.tvedit);
@@ -93,18 +93,18 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 		Logger.log(logTag,"BeOperationUser:" + beOperationUser);
 
 		editButton.setOnClickListener(this);
-		// On the own-profile path startLocation dismisses this loading indicator. Otherwise
+		// On the own-profile path showOwnInfo dismisses this loading indicator. Otherwise
 		// onResult dismisses it when GetAssignUserInfo answers.
 		ProgressDialog.showLoading(this, "正在加载资料...");
 		viewFinder.id(R.id.selectclient).visibility(View.VISIBLE);
 		//判断是否是自己的信息，若是则可以进行信息修改，下属则初始化其信息
 		if (operationUser.equals(beOperationUser)) {
-			startLocation();
+			showOwnInfo();
 			editButton.setVisibility(View.VISIBLE);
 			viewFinder.id(R.id.selectclient).visibility(View.GONE);
 		} else {
 			editButton.setVisibility(View.GONE);
-			initComponents();
+			requestUserInfo();
 		}
 		viewFinder.id(R.id.selectclient).clicked(this);
 		// The level of the viewer, not of the viewed user, decides the client entry. Level "1"
@@ -137,9 +137,9 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 		canEditInfo = true;
 		canOpenClientList = true;
 		if (AppState.syncVersion == 0 && operationUser.equals(beOperationUser)) {
-			startLocation();
+			showOwnInfo();
 		} else {
-			initComponents();
+			requestUserInfo();
 		}
 		super.onRestart();
 	}
@@ -147,7 +147,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 登录的时候有头像信息传过来则加载，没有则加载默认的图片
 	 */
-	public void startLocation() {
+	public void showOwnInfo() {
 		// Shows the logged-in staff member from AppState.currentStaff, with the avatar URL stored
 		// under "data". Sex "2" uses default2 as the placeholder and anything else uses default1.
 		avatarUrl = PrefsHelper.getInstance(this).getDecryptedString("data", "");
@@ -230,7 +230,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	public void initComponents() {
+	public void requestUserInfo() {
 
 		HttpGetData instance = new HttpGetData(this);
 
