@@ -23,7 +23,7 @@ import mirelio.view.BoundedDatePickerDialog;
 
 /**
  * Sign-in list with select all or invert, a remark dialog and a date picker. The rows are the
- * fixed entries built in initComponentsLoading.
+ * fixed entries built in buildSignInList.
  */
 public class SignInActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -37,9 +37,9 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 	int selectedDay;
 	Calendar calendar = Calendar.getInstance();
 	Dialog remarkDialog;
-	EditText remarkEdit4;
+	EditText remarkInput;
 	Button submitRemarkButton;
-	ImageButton exitRemarkButton4;
+	ImageButton remarkExitButton;
 	View.OnClickListener remarkClickListener = new SignInClickListener(this);
 
 	@Override
@@ -52,9 +52,9 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 	public void initData() {
 		setHeaderTitle("签到");
 		viewFinder = new AQuery(this);
-		// initComponentsLoading appends to signInList and returns that same list, so the adapter
+		// buildSignInList appends to signInList and returns that same list, so the adapter
 		// and the select-all loops share one list. Calling it again would add duplicate rows.
-		signInList = initComponentsLoading();
+		signInList = buildSignInList();
 		signInAdapter = new SigninAdapter(this,signInList);
 		// Sets the calendar to now, so the date picker first opens on today.
 		calendar.setTimeInMillis(System.currentTimeMillis());
@@ -110,7 +110,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 				signInAdapter.notifyDataSetChanged();
 				break;
 			case R.id.signin_select_comment://弹出备注对话框
-				startLocation();
+				openRemarkDialog();
 				break;
 			case R.id.tvedit://日期选择器选择日期
 				selectedYear = calendar.get(Calendar.YEAR);
@@ -134,23 +134,23 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 	 * Each call builds a new dialog and overwrites remarkDialog. The later
 	 * setCanceledOnTouchOutside(true) wins, so a touch outside closes it.
 	 */
-	void startLocation(){
+	void openRemarkDialog(){
 		remarkDialog = new Dialog(this,R.style.CustomDialogStyle);
 		remarkDialog.show();
 		remarkDialog.setCanceledOnTouchOutside(false);
 		Window remarkDialogWindow = remarkDialog.getWindow();
 		remarkDialogWindow.setContentView(R.layout.dialog_editremark);
 		remarkDialog.setCanceledOnTouchOutside(true);
-		remarkEdit4=(EditText)remarkDialogWindow.findViewById(R.id.etremark);
+		remarkInput=(EditText)remarkDialogWindow.findViewById(R.id.etremark);
 
 		submitRemarkButton=(Button) remarkDialogWindow.findViewById(R.id.submitRemark);
-		exitRemarkButton4=(ImageButton)remarkDialogWindow.findViewById(R.id.exitRemark);
+		remarkExitButton=(ImageButton)remarkDialogWindow.findViewById(R.id.exitRemark);
 		submitRemarkButton.setOnClickListener(remarkClickListener);
-		exitRemarkButton4.setOnClickListener(remarkClickListener);
+		remarkExitButton.setOnClickListener(remarkClickListener);
 	}
 
 
-	List<Extras> initComponentsLoading(){
+	List<Extras> buildSignInList(){
 		currentItem=new Extras();
 		currentItem.label="周一鸣";
 		currentItem.note="已签到";
