@@ -70,7 +70,7 @@ public class RankingListActivity extends BaseActivity implements
 
 	ShadePopup statusPopup;
 
-	ImageView anchorView2;
+	ImageView maskView;
 
 	String operationUser;// 操作人id
 
@@ -160,7 +160,7 @@ public class RankingListActivity extends BaseActivity implements
 
 		queryParams.put("sess_id", sessionId);
 
-		anchorView2 = (ImageView) findViewById(R.id.iv_bzhegai);
+		maskView = (ImageView) findViewById(R.id.iv_bzhegai);
 		dataTab = (TextView) findViewById(R.id.tvdata);
 		typeTab = (TextView) findViewById(R.id.tvtype);
 		allTab = (TextView) findViewById(R.id.tvall);
@@ -171,7 +171,7 @@ public class RankingListActivity extends BaseActivity implements
 		adapter.setHighlightColumn(4);
 		listView.setAdapter(adapter);
 		// initCustomViews calls setSelectListener on the popups, so they must be built here first.
-		startLocation();
+		initFilterPopups();
 	}
 
 	// 初始化组件
@@ -220,7 +220,7 @@ public class RankingListActivity extends BaseActivity implements
 	/**
 	 * 初始化悬浮框数据
 	 * */
-	public void startLocation() {
+	public void initFilterPopups() {
 
 		// groupNames must exist before groupPopup is filled from it.
 		loadGroupNames();
@@ -295,7 +295,7 @@ public class RankingListActivity extends BaseActivity implements
 			typeTab.setTextColor(getResources().getColor(R.color.black));
 			allTab.setTextColor(getResources().getColor(R.color.black));
 			dataTab.setTextColor(getResources().getColor(R.color.popotv));
-			groupPopup.show(v, anchorView2, this);
+			groupPopup.show(v, maskView, this);
 
 			break;
 		case R.id.tvtype:
@@ -309,7 +309,7 @@ public class RankingListActivity extends BaseActivity implements
 			dataTab.setTextColor(getResources().getColor(R.color.black));
 			allTab.setTextColor(getResources().getColor(R.color.black));
 			typeTab.setTextColor(getResources().getColor(R.color.popotv));
-			timePopup.show(v, anchorView2, this);
+			timePopup.show(v, maskView, this);
 			
 			break;
 		case R.id.tvall:
@@ -323,7 +323,7 @@ public class RankingListActivity extends BaseActivity implements
 			dataTab.setTextColor(getResources().getColor(R.color.black));
 			typeTab.setTextColor(getResources().getColor(R.color.black));
 			allTab.setTextColor(getResources().getColor(R.color.popotv));
-			statusPopup.show(v, anchorView2, this);
+			statusPopup.show(v, maskView, this);
 			
 			break;
 
