@@ -140,7 +140,7 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 			startActivityForResult(intent, requestAddCode);
 			break;
 		case R.id.ivImage:
-			startLocation();					//弹出对话框方法
+			showFilterDialog();					//弹出对话框方法
 			break;
 
 		default:
@@ -149,7 +149,7 @@ public class StateMentActivity extends BaseActivity implements View.OnClickListe
 
 	}
 	 // 筛选对话框
-    private void startLocation() {
+    private void showFilterDialog() {
 		View v = getLayoutInflater().inflate(
 				R.layout.dialog_statementscreening, null);
 		filterDialog = new Dialog(StateMentActivity.this,
