@@ -127,24 +127,24 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
 			drawable01.setBounds(0, 0, drawable01.getMinimumWidth(),
 					drawable01.getMinimumHeight());
 
-			RadioButton rb1 = (RadioButton) findViewById(R.id.rbtnperson);
-			RadioButton rb2 = (RadioButton) findViewById(R.id.rbtngroup);
-			RadioButton rb3 = (RadioButton) findViewById(R.id.rbtnproject);
+			RadioButton personButton = (RadioButton) findViewById(R.id.rbtnperson);
+			RadioButton groupButton = (RadioButton) findViewById(R.id.rbtngroup);
+			RadioButton projectButton = (RadioButton) findViewById(R.id.rbtnproject);
 
 			// The report type decides which button gets dati02 and which get dati01. A type other
 			// than "1", "2" or "3" leaves all three buttons unchanged.
 			if (report.getType().equals("1")) {
-				rb1.setCompoundDrawables(drawable02, null, null, null);
-				rb2.setCompoundDrawables(drawable01, null, null, null);
-				rb3.setCompoundDrawables(drawable01, null, null, null);
+				personButton.setCompoundDrawables(drawable02, null, null, null);
+				groupButton.setCompoundDrawables(drawable01, null, null, null);
+				projectButton.setCompoundDrawables(drawable01, null, null, null);
 			} else if (report.getType().equals("2")) {
-				rb1.setCompoundDrawables(drawable01, null, null, null);
-				rb2.setCompoundDrawables(drawable02, null, null, null);
-				rb3.setCompoundDrawables(drawable01, null, null, null);
+				personButton.setCompoundDrawables(drawable01, null, null, null);
+				groupButton.setCompoundDrawables(drawable02, null, null, null);
+				projectButton.setCompoundDrawables(drawable01, null, null, null);
 			} else if (report.getType().equals("3")) {
-				rb1.setCompoundDrawables(drawable01, null, null, null);
-				rb2.setCompoundDrawables(drawable01, null, null, null);
-				rb3.setCompoundDrawables(drawable02, null, null, null);
+				personButton.setCompoundDrawables(drawable01, null, null, null);
+				groupButton.setCompoundDrawables(drawable01, null, null, null);
+				projectButton.setCompoundDrawables(drawable02, null, null, null);
 			} 
 			Logger.log(tag, "tvendtime:" + report.getEndTime());
 			Logger.log(tag, "tvstarttime:" + report.getStartTime());
@@ -166,12 +166,12 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
 			viewFinder.id(R.id.statement_percentage).enabled(false);
 			// This is reached only in view mode, where report is non-null, because the filter
 			// below reads its dates and type.
-			startLocation();
+			requestCustomerCounts();
 		}
 		
 	}
 
-	public void startLocation(){
+	public void requestCustomerCounts(){
 		String position = AppState.getStaffRoleType(beOperationUser);
 		Logger.log(tag, "name:" + AppState.getStaffNameById(beOperationUser));
 		Logger.log(tag, "BeOperationUser:"+beOperationUser);
