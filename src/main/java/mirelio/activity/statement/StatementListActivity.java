@@ -131,7 +131,7 @@ public class StatementListActivity extends BaseActivity implements
 
 		items = new ArrayList<Object>();
 
-		// Null when the launching intent carries no such extra; startLocation passes this straight
+		// Null when the launching intent carries no such extra; initFilterPopups passes this straight
 		// to AppState.getStaffLevel.
 		operationUser = getIntent().getStringExtra("OperationUser");
 		beOperationUser = getIntent().getStringExtra("BeOperationUser");
@@ -146,7 +146,7 @@ public class StatementListActivity extends BaseActivity implements
 
 		// Creates both popups; initCustomViews attaches listeners to them, so this has to run
 		// before it.
-		startLocation();
+		initFilterPopups();
 
 	}
 
@@ -164,7 +164,7 @@ public class StatementListActivity extends BaseActivity implements
 	 * Builds the two filter popups. TimeRangeSelectListener relies on dateOptions order: index 4
 	 * (指定时间) opens the custom range dialog.
 	 */
-	public void startLocation() {
+	public void initFilterPopups() {
 
 		// 下拉筛选 详情
 		dateOptions = new String[] { "全部", "今日", "本周", "本月", "指定时间" };
@@ -182,7 +182,7 @@ public class StatementListActivity extends BaseActivity implements
 		} else if (positionId.equals("2")) {
 			groupOptions = new String[] { "全部人", "全部组" };
 		} else {
-			groupOptions = initComponents();
+			groupOptions = buildGroupOptions();
 		}
 		categoryPopup = new MenuPopup(this);
 		categoryPopup.addItems(groupOptions);
@@ -193,7 +193,7 @@ public class StatementListActivity extends BaseActivity implements
 	 * groups.get(i). With 2 groups the array has 5 entries and index 4 is groups.get(1). When
 	 * there is no group list, only the three fixed entries remain.
 	 */
-	public String[] initComponents() {
+	public String[] buildGroupOptions() {
 		groups = AppState.getGroupList();
 		String[] groupOptions = null;
 
