@@ -283,7 +283,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         super.onDestroy();
     }
 
-    public void startLocation() {
+    public void showBuildingDialog() {
         // The earlier dialog is dismissed so repeated title taps do not stack dialogs.
         if (stateDialog != null) {
             stateDialog.dismiss();
@@ -785,7 +785,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                 // The building dialog opens only when the title was left clickable in
                 // initListeners.
                 if (titleClickable.booleanValue()){
-                    startLocation();
+                    showBuildingDialog();
                 }
 
                 break;
