@@ -95,7 +95,7 @@ public abstract class BaseActivity extends Activity{
 			super.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
 		ActivityStack.getInstance().addActivity(this);
-		initComponents();
+		initNewsPopupAndReceiver();
 		initLayout();
 		initData();
 		initListeners();
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends Activity{
 		super.onResume();
 	}
 
-	private void initComponents() {
+	private void initNewsPopupAndReceiver() {
 		preferences = PrefsHelper.getInstance(this);
 		LinearLayout anchorLayout = new LinearLayout(this); 
 		/**
