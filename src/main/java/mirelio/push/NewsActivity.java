@@ -74,7 +74,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 		// listView is null until initListeners has run. After that, returning to the page reloads
 		// the local list and resets pageIndex.
 		if (listView != null) {
-			startLocation();
+			loadLocalNews();
 
 		}
 		super.onRestart();
@@ -116,13 +116,13 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 		imageView.setOnClickListener(this);
 		/******** 创建侧滑 ********/
 		// 获取本地数据库
-		startLocation();
+		loadLocalNews();
 
-		initComponents();
+		fetchRecentAnnouncements();
 	}
 
 	/*** 本地数据库 列表 ***/
-	private void startLocation() {
+	private void loadLocalNews() {
 		newsList = messageStore.loadPushes(null);
 		System.out.println("ss"+newsList.toString());
 		adapter = new NewsAdapter(newsList, this);
@@ -159,7 +159,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 
 	
 	// 从服务器获取最近的公告
-	private void initComponents() {
+	private void fetchRecentAnnouncements() {
 		// The session id comes from the encrypted prefs under "appkey", with an empty string if it
 		// is absent.
 		sessionId = PrefsHelper.getInstance(this).getDecryptedString("appkey",
