@@ -36,14 +36,14 @@ class DetailsItemClickListener implements AdapterView.OnItemClickListener {
 					Logger.show("公告只能对全体发送消息！", activity);
 				} else {
 					// No target chosen yet in either field, so the picker opens with request code
-					// 113; otherwise startLocation runs.
+					// 113; otherwise showRecipientDialog runs.
 					if (StringUtil.isEmpty(activity.newsItems.get(1).get("content")) && StringUtil.isEmpty(activity.newsItems.get(1).get("content2"))) {
 						Intent intent = new Intent(activity,MyExpandableActivity.class);
 						intent.putExtra("item", "1");
 						intent.putExtra("ItemGroup", activity.itemGroup);
 						activity.startActivityForResult(intent, 113);
 					} else {
-						activity.startLocation();
+						activity.showRecipientDialog();
 					}
 				}
 				break;
@@ -51,7 +51,7 @@ class DetailsItemClickListener implements AdapterView.OnItemClickListener {
 				activity.showEditDialog(1);
 				break;
 			case 3:
-				activity.initComponents();
+				activity.showPriorityDialog();
 				break;
 			default:
 				break;

@@ -75,7 +75,7 @@ public class NewsDetailsActivity extends BaseActivity implements HttpGetData.Res
 	/**
 	 * Staff level of the operating user. "1" lets the user address everyone ("全体").
 	 */
-	String selectedPosition2 = "";
+	String operatorLevel = "";
 
 	HashMap<String, String> selectedObjectMap;
 
@@ -154,20 +154,20 @@ public class NewsDetailsActivity extends BaseActivity implements HttpGetData.Res
 
 		// Level "1" leaves itemGroup empty. Any other non-empty level takes the current staff's
 		// itemGroup. An empty level keeps the default "".
-		this.selectedPosition2 = AppState.getStaffLevel(this.operationUser);
+		this.operatorLevel = AppState.getStaffLevel(this.operationUser);
 
-		if (!StringUtil.isEmpty(this.selectedPosition2) && this.selectedPosition2.equals("1")) {
+		if (!StringUtil.isEmpty(this.operatorLevel) && this.operatorLevel.equals("1")) {
 			this.itemGroup = "";
-		} else if (!StringUtil.isEmpty(this.selectedPosition2)) {
+		} else if (!StringUtil.isEmpty(this.operatorLevel)) {
 			this.itemGroup = AppState.currentStaff.groupId1;
 		}
-		// Must run after selectedPosition2 is set, because the default of the recipient row
+		// Must run after operatorLevel is set, because the default of the recipient row
 		// depends on it.
 		initNewsList();
 
 		Logger.debug(TAG, "OperationUser:" + operationUser);
 		Logger.debug(TAG, "BeOperationUser:" + targetUser);
-		Logger.debug(TAG, "SelectPosition:" + selectedPosition2);
+		Logger.debug(TAG, "SelectPosition:" + operatorLevel);
 		Logger.debug(TAG, "ItemGroup:" + itemGroup);
 	}
 
@@ -342,7 +342,7 @@ public class NewsDetailsActivity extends BaseActivity implements HttpGetData.Res
 	 * Shows the recipient from row 1: "content2" is the person and "content" is the group.
 	 * TYPE_NULL keeps both fields display-only.
 	 */
-	public void startLocation() {
+	public void showRecipientDialog() {
 		if (objectDialog != null) {
 			objectDialog.dismiss();
 		}
@@ -390,7 +390,7 @@ public class NewsDetailsActivity extends BaseActivity implements HttpGetData.Res
 		}
 	}
 
-	public void initComponents() {
+	public void showPriorityDialog() {
 		if (priorityDialog != null) {
 			priorityDialog.dismiss();
 		}
@@ -429,8 +429,8 @@ public class NewsDetailsActivity extends BaseActivity implements HttpGetData.Res
 		newsItems.add(map);
 
 		map = new HashMap<String, String>();
-		if (StringUtil.isEmpty(selectedPosition2)
-				|| !selectedPosition2.equals("1")) {
+		if (StringUtil.isEmpty(operatorLevel)
+				|| !operatorLevel.equals("1")) {
 			Logger.debug(TAG, "不是全体用户");
 
 			map.put("content", "");
@@ -512,8 +512,8 @@ public class NewsDetailsActivity extends BaseActivity implements HttpGetData.Res
 						this.newsItems.get(1).put("imge", "0");
 
 						// Falls back to all users when nothing was picked.
-						if (!StringUtil.isEmpty(this.selectedPosition2)
-								&& this.selectedPosition2.equals("1")) {
+						if (!StringUtil.isEmpty(this.operatorLevel)
+								&& this.operatorLevel.equals("1")) {
 							if (StringUtil.isEmpty(this.newsItems.get(1).get(
 									"content"))
 									&& StringUtil.isEmpty(this.newsItems.get(1).get(
