@@ -51,7 +51,7 @@ public class PersonalInfoActivity extends BaseActivity implements HttpGetData.Re
 	 * 登录用户名
 	 */
 	String userName;
-	String trueName;
+	String enteredNewPwd;
 	String trueNameValue;
 	/**
 	 * 性别

@@ -79,13 +79,13 @@ class PersonalInfoClickListener implements View.OnClickListener {
 			case R.id.btnQuedin://修改密码提交
 				personalInfoActivity.oldPwd = personalInfoActivity.viewHolder.id(R.id.etOldPwd).getText()
 						.toString().trim();
-				// trueName here holds the text of etNewsPwd, and newPwd holds etSurePwd.
-				personalInfoActivity.trueName = personalInfoActivity.viewHolder.id(R.id.etNewsPwd).getText()
+				// enteredNewPwd holds the text of etNewsPwd, and newPwd holds etSurePwd.
+				personalInfoActivity.enteredNewPwd = personalInfoActivity.viewHolder.id(R.id.etNewsPwd).getText()
 						.toString().trim();
 				personalInfoActivity.newPwd = personalInfoActivity.viewHolder.id(R.id.etSurePwd).getText()
 						.toString().trim();
 				// Only equality is checked, so two empty new-password fields pass.
-				if (!personalInfoActivity.trueName.equals(personalInfoActivity.newPwd)) {
+				if (!personalInfoActivity.enteredNewPwd.equals(personalInfoActivity.newPwd)) {
 					Logger.showMessage("两次输入密码不一致！",personalInfoActivity);
 					ProgressDialog.dismissLoading();
 				} else {
