@@ -48,25 +48,24 @@ class AvatarUploadCallback extends com.androidquery.callback.AjaxCallback<String
             String datt = json.getString("data");
             PrefsHelper.getInstance(this.context).putEncryptedString("data",
               "http://server.example" + datt);
-            if (AppState.currentStaff != null)
-              AppState.currentStaff.imgurl1 = (datt.toString());
+            AppState.currentStaff.imgurl1 = (datt.toString());
             if ((AppState.currentStaff != null)
               && (AppState.currentStaff.sex1 != null)
               && (AppState.currentStaff.sex1.equals("2")))
               AppUtils.loadImage(this.context, "http://server.example"
-                + datt, this.view,
+                + AppState.currentStaff.imgurl1, this.view,
                 R.drawable.default2);
             else
               AppUtils.loadImage(this.context, "http://server.example"
-                + datt, this.view,
+                + AppState.currentStaff.imgurl1, this.view,
                 R.drawable.default1);
             PrefsHelper
               .getInstance(this.context)
               .putEncryptedString("data",
-                "http://server.example" + datt);
+                "http://server.example" + AppState.currentStaff.imgurl1);
             Logger.showToast("修改头像成功！", this.context);
             listener.onResult(5, HttpGetData.parseMess(result), code + "",
-              "http://server.example" + datt);
+              "http://server.example" + AppState.currentStaff.imgurl1);
           } else {
             Logger.showToast(mess, this.context);
             listener.onResult(1, HttpGetData.parseMess(result), code + "",
