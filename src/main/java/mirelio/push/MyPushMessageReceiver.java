@@ -52,7 +52,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver implements
 			Logger.log(TAG, "channelId:" + channelId);
 			Intent updateIntent = new Intent("com.mirelio.update");
 			updateIntent.putExtra("channelId", channelId);
-			context.sendBroadcast(updateIntent);
+			context.sendBroadcast(updateIntent, "mirelio.home.permission.UPDATE");
 
 			channelPending = false;
 		}

@@ -43,7 +43,7 @@ public class InboxTest {
 	}
 
 	/** Delivers a push the way the push service does: a MESSAGE broadcast to the app's receiver. */
-	static void push(String json) {
+	public static void push(String json) {
 		Intent intent = new Intent("com.baidu.android.pushservice.action.MESSAGE");
 		intent.putExtra("message", json);
 		RuntimeEnvironment.getApplication().sendBroadcast(intent);

@@ -2,6 +2,7 @@ package mirelio.push;
 
 import static mirelio.push.InboxTest.push;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,13 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +46,7 @@ public class ReceivePushTest {
 	}
 
 	@Test
-	public void bindAndMessagesReachTheTopScreen() {
+	public void bindAndMessagesReachTheTopScreen() throws Exception {
 		MainHomeActivity home = TestSupport.signIn("guwen", "123456", "锦绣花园");
 		assertEquals("3600000000000000001", Backend.row("staff", "id", "6").get("buser_id"));
 		assertTrue(PushUtils.hasBind(home));
@@ -71,9 +77,22 @@ public class ReceivePushTest {
 		assertEquals("标题:紧急", ((TextView) dialog.findViewById(R.id.map_Text)).getText().toString());
 		assertEquals("发送人:陈志强", ((TextView) dialog.findViewById(R.id.map_Text2)).getText().toString());
 		assertEquals("客户张伟到场,请速来接待", ((TextView) dialog.findViewById(R.id.etremark)).getText().toString());
+		push("");
+		assertSame(dialog, ShadowDialog.getLatestDialog());
+		// another app's broadcast registers no channel
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.other";
+		shadowOf(home.getPackageManager()).installPackage(other);
+		home.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("com.mirelio.update").putExtra("channelId", "999"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("3600000000000000001", home.channelId);
 
 		List<PushMessage> stored = new PushDao(home).loadPushes("未读");
 		assertEquals("紧急,带看提醒,二期认筹开始", InboxTest.titles(stored));
 		assertEquals("陈志强", stored.get(0).getSendPushName());
+		Intent news = new Intent("com.mirelio.new");
+		int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(news).size();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
+		assertEquals(receivers - 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(news).size());
 	}
 }

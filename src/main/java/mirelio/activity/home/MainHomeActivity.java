@@ -450,7 +450,7 @@ public class MainHomeActivity extends BaseActivity implements
 		filter.addAction("com.mirelio.update");
 
 		updateReceiver = new UpdateReceiver();
-		registerReceiver(updateReceiver, filter);
+		registerReceiver(updateReceiver, filter, "mirelio.home.permission.UPDATE", null);
 		PushManager.startWork(getApplicationContext(), 0, 
 				PushUtils.getMetaValue(this, "api_key"));
 	}
@@ -619,6 +619,12 @@ public class MainHomeActivity extends BaseActivity implements
 		//友盟统计
 		com.umeng.a.g.b(logTag);
 		com.umeng.a.g.a(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(updateReceiver);
+		super.onDestroy();
 	}
 
 	// 再按一次退出

@@ -267,7 +267,7 @@ public abstract class BaseActivity extends Activity{
 							popupWindow.showInfo(pm);
 							popupWindow.setShown(true);
 						}
-					}else{
+					}else if (pm!=null) {
 						if (dialog!=null) {
 							dialog.dismiss();
 						}
@@ -283,7 +283,7 @@ public abstract class BaseActivity extends Activity{
 				
 				currentNetworkType = "";
 				
-				if (wifiNetInfo.isConnected()) {
+				if (wifiNetInfo!=null&&wifiNetInfo.isConnected()) {
 					currentNetworkType = "WIFI";
 					AppState.userType = 1;
 					//重启定位
@@ -291,7 +291,7 @@ public abstract class BaseActivity extends Activity{
 						locationClient.start();
 						isLocationRunning = true;
 					}
-				}else if (mobNetInfo.isConnected()) {
+				}else if (mobNetInfo!=null&&mobNetInfo.isConnected()) {
 					currentNetworkType = "3G";
 					AppState.userType = 2;
 					//重启定位
@@ -354,6 +354,7 @@ public abstract class BaseActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(networkReceiver);
 		ActivityStack.getInstance().remove(this);
 	}
 

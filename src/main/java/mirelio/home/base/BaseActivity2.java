@@ -119,6 +119,7 @@ public abstract class BaseActivity2 extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(connectionReceiver);
 		ActivityStack.getInstance().remove(this);
 	}
 	protected void setTitle(String title) {
@@ -168,12 +169,12 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			if(intent.getAction().equals("com.mirelio.new")){
 				if(isTopActivity()){
 					PushMessage pushMessage=(PushMessage) intent.getExtras().get("MyPush");
-					if(pushMessage==null||pushMessage.getType().equals("2")){
+					if(pushMessage!=null&&pushMessage.getType().equals("2")){
 						if(remarkDialog!=null){
 							remarkDialog.dismiss();
 						}
 						showRemarkDialog(pushMessage.getTitle(), pushMessage.getSendPushName(), pushMessage.getContent());
-					}else{
+					}else if(pushMessage!=null){
 						if(pushPopup!=null&&pushPopup.isShown()){
 							pushPopup.showInfo(pushMessage);
 						}else{							

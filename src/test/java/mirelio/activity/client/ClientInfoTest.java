@@ -5,11 +5,15 @@ import static mirelio.TestSupport.next;
 import static mirelio.TestSupport.toast;
 import static mirelio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,8 +24,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Before;
@@ -41,6 +48,7 @@ import backend.Backend;
 import mirelio.TestSupport;
 import mirelio.activity.home.MainHomeActivity;
 import mirelio.home.R;
+import mirelio.push.InboxTest;
 import mirelio.model.CustomerInfo;
 
 /** A customer's details and the actions on them (客户资料). */
@@ -94,6 +102,17 @@ public class ClientInfoTest {
 		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13900000001", dial.getDataString());
+		// an empty push while the details are on top shows nothing; closing them releases their receiver
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = info.getComponentName();
+		shadowOf((ActivityManager) info.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+		Dialog shown = ShadowDialog.getLatestDialog();
+		InboxTest.push("");
+		assertSame(shown, ShadowDialog.getLatestDialog());
+		Intent news = new Intent("com.mirelio.new");
+		int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(news).size();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(info);
+		assertEquals(receivers - 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(news).size());
 
 		ClientInfoActivity deal = open(list, "刘洋");
 		click(deal, R.id.determine);
