@@ -470,6 +470,13 @@ public class ModifyClientActivity extends BaseActivity implements
 				intent2.putExtra("ItemGroup", "");
 				startActivityForResult(intent2, REQUEST_MANAGER);
 			break;
+			case R.id.btnoutside:// 直销/渠道人员选择Activity
+				Intent beeIntent = new Intent(this, MyExpandableActivity.class);
+				beeIntent.putExtra("item", "5");
+				beeIntent.putExtra("AllUserID", "2");
+				beeIntent.putExtra("ItemGroup", "");
+				startActivityForResult(beeIntent, REQUEST_BEE);
+			break;
 			case R.id.btnmore:
 			showRemarkDialog();
 			break;

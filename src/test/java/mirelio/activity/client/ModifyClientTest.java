@@ -116,6 +116,12 @@ public class ModifyClientTest {
 		assertEquals("请选择置业顾问", toast());
 		pickStaff(staff, "刘芳");
 		returnTo(edit, staff);
+		click(edit, R.id.btnoutside);
+		MyExpandableActivity bees = next(MyExpandableActivity.class);
+		pickStaff(bees, "刘芳");
+		assertEquals("请选择渠道/直销成员", toast());
+		pickStaff(bees, "黄磊");
+		returnTo(edit, bees);
 		click(edit, R.id.modifyclient);
 		assertEquals("必须有意向房源！", toast());
 
@@ -140,8 +146,9 @@ public class ModifyClientTest {
 		waitFor("the status and the record", () -> "5".equals(Backend.row("customer", "id", "9").get("status"))
 				&& Backend.row("record", "content", "周涛  重新选购了房源：1栋 - 1单元 - 0101号") != null);
 		Map<String, String> c = Backend.row("customer", "id", "9");
-		assertEquals("周涛涛 2 13911112222 20000 2 6 1 周六带家人来", c.get("name") + " " + c.get("sex") + " " + c.get("phone") + " "
-				+ c.get("deposit") + " " + c.get("level") + " " + c.get("manager_id") + " " + c.get("house_id") + " " + c.get("remark"));
+		assertEquals("周涛涛 2 13911112222 20000 2 8 6 1 周六带家人来", c.get("name") + " " + c.get("sex") + " " + c.get("phone") + " "
+				+ c.get("deposit") + " " + c.get("level") + " " + c.get("bee_id") + " " + c.get("manager_id") + " " + c.get("house_id")
+				+ " " + c.get("remark"));
 		assertEquals("2", Backend.row("house", "id", "1").get("status"));
 	}
 }
