@@ -85,6 +85,8 @@ class DownloadTask implements Runnable {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				manager.cancelNotification();
+				manager.finishHandler.sendEmptyMessage(1);
 			} finally {
 				closeQuietly(fileOutputStream);
 				closeQuietly(inS);

@@ -20,6 +20,9 @@ class FinishHandler extends Handler {
 			manager.cancelled = true;
 			manager.installApk();
 			break;
+		case 1:
+			Toast.makeText(manager.context, "更新失败", Toast.LENGTH_SHORT).show();
+			break;
 
 		default:
 			break;

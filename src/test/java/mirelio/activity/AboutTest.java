@@ -113,4 +113,23 @@ public class AboutTest {
 		File apk = new File(Environment.getExternalStorageDirectory(), "updateApkFile/mirelio-home-1.1.apk");
 		assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
 	}
+
+	@Test
+	public void aFailedDownloadIsReported() throws Exception {
+		MainHomeActivity home = TestSupport.signIn("guwen", "123456", "锦绣花园");
+		Backend.add("version", "vname", "mirelio-home-1.1.apk", "vnum", "1.1", "vurl", "http://app.example/apk/gone.apk",
+				"vsize", "5.8M", "contents", "修复头像上传", "time", "2024-09-01 10:00:00", "vtype", "1");
+		click(home, R.id.rlayoutabout);
+		AboutActivity about = next(AboutActivity.class);
+		click(about, R.id.about_head_update);
+		waitFor("the update dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.update_btt_3) != null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		ShadowDialog.getLatestDialog().findViewById(R.id.update_btt_3).performClick();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (!before.contains(t) && t.getName().startsWith("Thread-"))
+				t.join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("更新失败", toast());
+	}
 }
