@@ -65,17 +65,17 @@ public class SettingAdapter extends BaseAdapter {
 		TextFlag item=items.get(position);
 		holder.nameText.setText(item.getText());
 		
-		// Only row 0 shows the toggle image. Other rows hide it but still get the chosen or
-		// not-chosen background from getEnabled().
+		// Only row 0 shows the toggle image. Every row gets the chosen or not-chosen background
+		// from getEnabled().
 		if(position==0){
 			holder.toggleImage.setVisibility(View.VISIBLE);
 		}else{
 			holder.toggleImage.setVisibility(View.GONE);
-			if(item.getEnabled()){
-				holder.toggleImage.setBackgroundResource(R.drawable.chooseclick);
-			}else{
-				holder.toggleImage.setBackgroundResource(R.drawable.notchooseclick);
-			}
+		}
+		if(item.getEnabled()){
+			holder.toggleImage.setBackgroundResource(R.drawable.chooseclick);
+		}else{
+			holder.toggleImage.setBackgroundResource(R.drawable.notchooseclick);
 		}
 		
 		return convertView;

@@ -459,15 +459,15 @@ public class AppState{
 	public static String getGroupType(ChatGroup group) {
 		String result = "";
 		// The name check runs first, so a group whose name starts with "置业" is "3" whatever its
-		// department. Otherwise "直销部" or "外围部" give "1", and "渠道部" gives "2".
+		// department. Otherwise "渠道部" gives "1", and "直销部" or "外围部" give "2", as for staff.
 		if(group.getGroupName().startsWith("置业")) {
 			result = "3";
 		}
 		else if(getTeamNameById(group.getDepartmentId()).equals("直销部") || getTeamNameById(group.getDepartmentId()).equals("外围部")) {
-			result = "1";
+			result = "2";
 		}
 		else if(getTeamNameById(group.getDepartmentId()).equals("渠道部") ) {
-			result = "2";
+			result = "1";
 		}
 		else {
 			result="";

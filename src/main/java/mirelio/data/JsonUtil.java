@@ -118,13 +118,13 @@ public class JsonUtil {
   
     /**
      * Runs of 零 shrink to one, and a trailing 零 becomes 整. An empty string, as produced for an
-     * amount of 0, throws StringIndexOutOfBoundsException at charAt.
+     * amount of 0 or less, comes back empty.
      */
     public static String tidyChineseAmount(String prestring) {   
         while (prestring.indexOf("零零") != -1) {   
             prestring = prestring.replace("零零", "零");   
         }   
-        if (prestring.charAt(prestring.length() - 1) == '零') {   
+        if (prestring.endsWith("零")) {   
             prestring = prestring.substring(0, prestring.length() - 1) + "整";   
         }   
         return prestring;   

@@ -359,10 +359,9 @@ public class MainHomeActivity extends BaseActivity implements
 		if (overdueList != null && overdueList.size() > 0) {
 			// 设置内容
 
-			// 剩余时间
-			int daysBetween = 0;
-
 			for (int i = 0; i < overdueList.size(); i++) {
+				// 剩余时间
+				int daysBetween = 0;
 				if (!StringUtil.isEmpty(overdueList.get(i).getCreateTime())) {
 
 					try {

@@ -286,7 +286,7 @@ public class SelectPersonalActivity extends BaseActivity implements View.OnClick
 		String area = AppState.positionCodeToName(user.getPosition());
 		viewFinder.id(R.id.place).text(area);
 		viewFinder.id(R.id.projectName).text(
-				AppState.currentStaff.getBuildName());
+				user.getBuildName());
 	}
 
 	@Override
