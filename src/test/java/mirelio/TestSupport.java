@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -153,6 +155,14 @@ public final class TestSupport {
 			if (item.equals(list.getAdapter().getItem(i)))
 				shadowOf(list).performItemClick(i);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Destroys the screen as the host would and checks that it released its new-message receiver. */
+	public static void destroyReleasesItsReceiver(Activity screen) {
+		Intent news = new Intent("com.mirelio.new");
+		int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(news).size();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+		assertEquals(receivers - 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(news).size());
 	}
 
 	/** The login screen of the last signIn, which stays under the dashboard (the logout test returns to it). */

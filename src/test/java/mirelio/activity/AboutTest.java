@@ -54,6 +54,13 @@ public class AboutTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** Waits for the download thread, one started since before. */
+	private static void joinDownload(Set<Thread> before) throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (!before.contains(t) && t.getName().startsWith("Thread-"))
+				t.join(10000);
+	}
+
 	@Test
 	public void versionCheckUpdateShareAndHotline() throws Exception {
 		MainHomeActivity home = TestSupport.signIn("guwen", "123456", "锦绣花园");
@@ -103,9 +110,7 @@ public class AboutTest {
 		assertEquals("软件更新中", text(about2, R.id.isversion));
 		// The download runs on its own thread. Once done it installs the file and ends the process,
 		// which the host here does not allow: the test waits for the thread and lets no later task run.
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (!before.contains(t) && t.getName().startsWith("Thread-"))
-				t.join(10000);
+		joinDownload(before);
 		byte[] served;
 		try (InputStream in = new URL(APK).openStream()) {
 			served = in.readAllBytes();
@@ -126,9 +131,7 @@ public class AboutTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		ShadowDialog.getLatestDialog().findViewById(R.id.update_btt_3).performClick();
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (!before.contains(t) && t.getName().startsWith("Thread-"))
-				t.join(10000);
+		joinDownload(before);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("更新失败", toast());
 	}

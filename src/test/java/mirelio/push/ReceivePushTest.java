@@ -16,8 +16,6 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import java.util.Collections;
 import java.util.List;
 
@@ -90,9 +88,6 @@ public class ReceivePushTest {
 		List<PushMessage> stored = new PushDao(home).loadPushes("未读");
 		assertEquals("紧急,带看提醒,二期认筹开始", InboxTest.titles(stored));
 		assertEquals("陈志强", stored.get(0).getSendPushName());
-		Intent news = new Intent("com.mirelio.new");
-		int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(news).size();
-		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
-		assertEquals(receivers - 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(news).size());
+		TestSupport.destroyReleasesItsReceiver(home);
 	}
 }

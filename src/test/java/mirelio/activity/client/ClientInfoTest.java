@@ -24,8 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
@@ -109,10 +107,7 @@ public class ClientInfoTest {
 		Dialog shown = ShadowDialog.getLatestDialog();
 		InboxTest.push("");
 		assertSame(shown, ShadowDialog.getLatestDialog());
-		Intent news = new Intent("com.mirelio.new");
-		int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(news).size();
-		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(info);
-		assertEquals(receivers - 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(news).size());
+		TestSupport.destroyReleasesItsReceiver(info);
 
 		ClientInfoActivity deal = open(list, "刘洋");
 		click(deal, R.id.determine);
